@@ -1,0 +1,866 @@
+package app.core;
+
+import app.chart.GlyphInfo;
+import app.chart.GlyphRun;
+import app.geom.CollectionUtils;
+import app.graphics.GraphicsUtils;
+import app.paint.FillRules;
+import app.render.RenderUtils;
+import util.security.Maps;
+import java.util.ArrayList;
+
+/**
+ * Turns metafile drawing records into scene nodes. While the path builder is recording, shapes are
+ * added to the current path; otherwise they are emitted at once as stroked or filled nodes.
+ */
+public final class PageRenderer extends RenderBase {
+
+    public PageRenderer(MetafileReader repr, boolean b, RenderOptions pr) {
+        super(repr, b, pr);
+    }
+
+    @Override
+    public final void drawEllipse(FloatRect rect) {
+        FloatRect opr = FloatMath.normalize(rect);
+        if (opr.isEmpty())
+            return;
+
+        this.emitPath(RenderUtils.ellipse(opr), true);
+    }
+
+    @Override
+    public final void fillOpaqueRect(FloatRect rect) {
+        this.emitFill(PathOps.fromRect(rect), false, true, true);
+    }
+
+    /**
+     * Moves the origin so width and height are never negative. For example, x=10 with width=-4
+     * becomes x=6 with width=4; the height is handled the same way.
+     */
+    public static FloatRect normalizeRect(FloatRect rect) {
+        float width = rect.width, height = rect.height;
+        float x, y;
+
+        if (width < 0) {
+            x = rect.x + width;
+            width = -width;
+        } else {
+            x = rect.x;
+        }
+
+        if (height < 0) {
+            y = rect.y + height;
+            height = -height;
+        } else {
+            y = rect.y;
+        }
+
+        return new FloatRect(x, y, width, height);
+    }
+
+    @Override
+    public final void fillRect(FloatRect rect) {
+        this.emitFill(PathOps.fromRect(rect), false, true, false);
+    }
+
+    @Override
+    public final void drawRect(FloatRect rect) {
+        this.emitPath(PathOps.fromRect(rect), true);
+    }
+
+    @Override
+    public final void drawNode(DrawNode sub) {
+        this.context.addNode(sub);
+    }
+
+    @Override
+    public final void drawPolygon(long[] subpaths) {
+        if (subpaths.length == 0)
+            return;
+
+        this.emitPath(RenderUtils.polygon(subpaths, true), true);
+    }
+
+    /**
+     * The current position becomes the first point, so the curve starts where the last drawing
+     * ended. For example, [a, b, c] becomes [position, a, b, c].
+     */
+    @Override
+    public final void polyBezierTo(long[] subpaths) {
+        if (subpaths.length == 0)
+            return;
+
+        final long[] prepended = this.prependState(subpaths);
+
+        PathBuilder pathBuilder = this.context.state.pathBuilder;
+        if (pathBuilder.recording) {
+            // The points are mapped before the move, so the figure starts at the mapped current
+            // position.
+            final long[] prepped = pathBuilder.mapPoints(prepended);
+            pathBuilder.moveTo(prepped[0]);
+            ((Path) pathBuilder.figure).addBeziers(new PointList(prepped, false));
+        } else {
+            if (prepended.length == 0)
+                return;
+
+            this.emitPath(RenderUtils.bezier(prepended), false);
+        }
+    }
+
+    @Override
+    public final void drawPolyBezier(long[] subpaths) {
+        if (subpaths.length == 0)
+            return;
+
+        this.emitPath(RenderUtils.bezier(subpaths), false);
+    }
+
+    @Override
+    public final void polylineTo(long[] subpaths) {
+        if (subpaths.length == 0)
+            return;
+
+        final long[] prepended = this.prependState(subpaths);
+
+        final PathBuilder pathBuilder = this.context.state.pathBuilder;
+        if (pathBuilder.recording) {
+            pathBuilder.addPolyline(prepended);
+        } else {
+            this.drawPolyline(prepended);
+        }
+    }
+
+    @Override
+    public final void drawPolyline(long[] subpaths) {
+        if (subpaths.length == 0)
+            return;
+
+        this.emitPath(RenderUtils.polygon(subpaths, false), false);
+    }
+
+    @Override
+    public final void drawPie(FloatRect rect, long c, long d) {
+        if (rect.isEmpty())
+            return;
+
+        this.emitPath(RenderUtils.pie(rect, c, d), true);
+    }
+
+    @Override
+    public final void selectClipPath(int tok) {
+        PathBuilder pathBuilder = this.context.state.pathBuilder;
+        // With no recorded path the call does nothing. Afterwards the path is cleared, so the next
+        // path starts empty.
+        if (pathBuilder.path == null)
+            return;
+        pathBuilder.closeFigures();
+
+        {
+            // The fill rule must be set before the path is wrapped as a clip, because it decides
+            // which areas are inside.
+            RenderContext ctx = this.context;
+            ((PathOps) ctx.state.pathBuilder.path).fillRule = FillRules.of(ctx.state.polyFillMode);
+        }
+
+        PathOps with = (PathOps) pathBuilder.path;
+        ClipPath without = new ClipPath(with);
+        this.context.state.clip.combine(without, tok);
+
+        this.context.state.pathBuilder.path = null;
+    }
+
+    @Override
+    public final void drawChord(FloatRect rect, long c, long d) {
+        if (rect.isEmpty())
+            return;
+
+        this.emitPath(RenderUtils.chord(rect, c, d), true);
+    }
+
+    @Override
+    public final void arcTo(FloatRect rect, long c, long d) {
+        if (rect.isEmpty())
+            return;
+
+        // The arc direction is read from the state for each call, so a change of direction affects
+        // only later arcs.
+        int direction = this.context.state.arcDirection();
+        ArcSegment bez = CollectionUtils.arcToBezier(rect, c, d, direction);
+
+        final PathBuilder pathBuilder = this.context.state.pathBuilder;
+        if (pathBuilder.recording) {
+            Path fragment = new Path();
+            fragment.addArc(bez);
+
+            {
+                GraphicsState gs = this.context.state;
+
+                // Connect the current position to the start of the arc.
+                gs.pathBuilder.addPolyline(new long[] { gs.position, bez.startPoint() });
+            }
+
+            // The fragment is mapped with the owner's matrix before its last point becomes the
+            // builder's position.
+            fragment.transform(((GraphicsState) pathBuilder.owner).transformer.matrix());
+            pathBuilder.moveTo(fragment.lastPoint(true));
+
+            ((Path) pathBuilder.figure).append(fragment);
+        } else {
+            // The connecting line is drawn first, so the arc continues from the current position.
+            this.lineTo(bez.startPoint());
+            this.drawArc(rect, c, d);
+        }
+    }
+
+    @Override
+    public final void drawRoundRect(FloatRect rect, long c) {
+        if (rect.isEmpty())
+            return;
+
+        this.emitPath(RenderUtils.roundRect(rect, c), true);
+    }
+
+    @Override
+    public final void drawArc(FloatRect rect, long c, long d) {
+        if (rect.isEmpty())
+            return;
+
+        int direction = this.context.state.arcDirection();
+
+        PathOps flattened = new PathOps();
+        {
+            Path sub = new Path();
+            GraphicsUtils.append(flattened.figures, sub);
+            sub.addArc(CollectionUtils.arcToBezier(rect, c, d, direction));
+        }
+
+        this.emitPath(flattened, false);
+    }
+
+    @Override
+    public final void drawPolyPolygon(long[][] subpaths) {
+        if (subpaths.length == 0)
+            return;
+
+        this.emitPath(RenderUtils.polyPolygon(subpaths, true), true);
+    }
+
+    @Override
+    public final void setPixel(long xy, ColorSpace cs) {
+
+        // Transform the point to device space and mark a small square around it.
+        xy = this.context.state.transformer.matrix().transformPoint(xy);
+
+        // A packed point holds the float bits of x in its low 32 bits. The 0.02 square is centred
+        // on the transformed point.
+        FloatRect rc = new FloatRect(Float.intBitsToFloat((int) xy) - 0.01f, CollectionUtils.unpackY(xy) - 0.01f, 0.02f, 0.02f);
+
+        ShapeWrapper rd = ShapeWrapper.rectangle(rc);
+        rd.brush = new SolidBrush(cs);
+        this.context.addDeviceNode(rd);
+    }
+
+    @Override
+    public final void drawText(long xy, String text, boolean flag, PointList rotations, int slot, float ws, float cs, PathOps outline) {
+        // Passing rotations sets the last argument, which turns off the advance rescaling in
+        // drawGlyphs.
+        this.drawGlyphs(xy, TextSource.fromString(text, flag, rotations, this.context), slot, ws, cs, outline, rotations != null);
+    }
+
+    @Override
+    public final void drawGlyphIndices(long xy, int[] glyphs, PointList rotations, int slot, float ws, float cs, PathOps outline) {
+        this.drawGlyphs(xy, TextSource.fromGlyphs(glyphs, rotations, this.context), slot, ws, cs, outline, rotations != null);
+    }
+
+    /**
+     * Each region rectangle becomes its own figure in one path. The path is drawn only if a pen or
+     * a brush is given.
+     */
+    @Override
+    public final void paintRegion(Region region, Paint2 pen, Shader2 brush) {
+        PathOps path = new PathOps();
+        for (int col = 0; col < region.rects.count; ++col) {
+            Path fragment = Path.fromRect(region.rects.get(col));
+
+            GraphicsUtils.append(path.figures, fragment);
+        }
+
+        this.enqueueDraw(path, pen, brush);
+    }
+
+    /**
+     * The inner node applies the inverse of the transform to the image. The outer node clips to
+     * fbb and maps fbb onto abb.
+     */
+    @Override
+    public final void drawTransformedImage(FloatRect fbb, FloatRect abb, SerializedString transform, byte[] png) {
+        ImageInfo ihdr = ImageSizeReader.readInfo(png);
+
+        ImageNode inst = new ImageNode(CollectionUtils.pack(ihdr.left, ihdr.top), GraphicsUtils.toFloatPair(ihdr.size()), png);
+
+        DrawNode node = new DrawNode();
+        node.add(inst);
+        node.transform = transform.inverse();
+
+        DrawNode group = new DrawNode();
+        group.add(node);
+        group.clip = PathOps.fromRect(fbb);
+        group.transform = SerializedString.rectToRect(fbb, abb);
+
+        this.context.addNode(group);
+    }
+
+    @Override
+    public final void drawImage(FloatRect frame, FloatRect clip, byte[] png) {
+        this.drawTransformedImage(frame, clip, new SerializedString(), png);
+    }
+
+    /**
+     * The flips must be read from the signs before the rectangles are normalized, because
+     * normalizing drops the signs.
+     */
+    @Override
+    public final void stretchBlt(FloatRect srcRect, FloatRect dstRect, byte[] png, int rop) {
+        int srcSign = MathUtils.sign(srcRect.width), dstSign = MathUtils.sign(dstRect.width);
+        boolean hFlip = srcSign != dstSign;
+        boolean vFlip = MathUtils.sign(srcRect.height) != MathUtils.sign(dstRect.height);
+
+        FloatRect normSrcRect = normalizeRect(srcRect);
+        FloatRect normDstRect = normalizeRect(dstRect);
+
+        long extent = normDstRect.size();
+        // The packed size keeps the width in the low 32 bits and the height in the high 32 bits,
+        // rounded to whole pixels.
+        long size = GraphicsUtils.packInts(Math.round(Float.intBitsToFloat((int) extent)), Math.round(Maps.unpackY(extent)));
+        int width, height;
+        // Each pass halves every dimension above 50 until both are at most 2500. For example,
+        // 6000x100 becomes 3000x50 and then 1500x50. A dimension over 2500 is always over 50, so
+        // the loop always ends.
+        for(;;) {
+            width = (int)size;
+            height = (int)(size >>> 32);
+            if (width <= 2500 && height <= 2500)
+                break;
+
+            // Halve oversized dimensions until the target fits.
+            size = GraphicsUtils.packInts(
+                width > 50 ? width / 2 : width,
+                height > 50 ? height / 2 : height
+            );
+        }
+
+        // Only these raster operations are combined locally.
+        boolean canTryBlit = true;
+        // Only the listed ternary raster codes take the bitmap path. Any other code leaves
+        // canTryBlit false, and the call adds nothing.
+        switch (rop) {
+            case 0x440328:
+            case 0x660046:
+            case 0x8800C6:
+            case 0xBB0226:
+            case 0xEE0086:
+                break;
+
+            default:
+                canTryBlit = false;
+                break;
+        }
+
+        Bitmap2 sourceBmp = null;
+        if (canTryBlit) {
+            try {
+                final Bitmap2 srcBmp = new Bitmap2(png);
+                try {
+                    sourceBmp = new Bitmap2(width, height, 72.0f, 72.0f);
+                    // The source region is scaled into the reduced target and flipped here, so the
+                    // later combine works pixel for pixel.
+                    srcBmp.drawTo(normSrcRect, sourceBmp, new FloatRect(0L, GraphicsUtils.toFloatPair(size)), hFlip, vFlip);
+                } finally {
+                    srcBmp.dispose();
+                }
+            } catch (BitmapException iox) {
+                // We could not get the bitmap from input.
+                sourceBmp = null;
+            }
+        }
+
+        // If the operation is not supported or the source image cannot be read, the call ends with
+        // no node added.
+        if (sourceBmp == null) {
+            if (sourceBmp != null)
+                sourceBmp.dispose();
+            return;
+        }
+
+        // The nested finally blocks release the backdrop and then the source, even when the
+        // combine or the save throws.
+        try {
+            final Bitmap2 backdropBmp = this.renderToBitmap(normDstRect, size);
+            try {
+                RenderUtils.applyRop(sourceBmp, backdropBmp, rop);
+                final ByteArrayBuffer buffer = new ByteArrayBuffer(0);
+                final byte[] bytes;
+                try {
+                    backdropBmp.save(buffer, 6);
+                    bytes = buffer.toByteArray();
+                } finally {
+                    buffer.release();
+                }
+
+                // The combined pixels are placed at the unscaled destination rectangle, so a
+                // reduced bitmap is stretched back to full size.
+                final ImageNode inst = new ImageNode(
+                    normDstRect.position(), normDstRect.size(),
+                    bytes
+                );
+                this.context.addNode(inst);
+            } finally {
+                backdropBmp.dispose();
+            }
+        } finally {
+            sourceBmp.dispose();
+        }
+    }
+
+    @Override
+    public final void drawPolyPolyline(long[][] subpaths) {
+        if (subpaths.length == 0)
+            return;
+
+        this.emitPath(RenderUtils.polyPolygon(subpaths, false), false);
+    }
+
+    @Override
+    public final void lineTo(long c) {
+        final GraphicsState gs = this.context.state;
+        final PathBuilder pathBuilder = gs.pathBuilder;
+
+        if (pathBuilder.recording) {
+            // Handle as part of containing path.
+            pathBuilder.addPolyline(new long[] { gs.position, c });
+        } else {
+            // Handle as a single line.
+            this.emitFill(PathOps.line(gs.position, c), true, false, false);
+        }
+    }
+
+    public final Iterable<GlyphDrawable> buildGlyphRuns(TextRun line, int slot, float w, float h) {
+        // Text that is not drawable yields an empty list, not null.
+        if (!TextFilter.isDrawable(StringMatcher.normalize(line.text)))
+            return new ArrayList<>();
+
+        boolean rotated = !this.context.state.textLayout(slot, w, h, true).isUpright();
+
+        long cur = 0L;
+        // Upright, horizontal, plain text gets one drawable per part. A part's offsetY is added to
+        // the running y, so the offsets add up from part to part.
+        if (!rotated && line.horizontal && line.plain) {
+            // Untransformed text: one drawable per part.
+            final GraphicsState gs = this.context.state;
+            ArrayList<GlyphDrawable> glyphRuns = new ArrayList<>();
+            for (GlyphRunPart part : line.parts) {
+                long origin = CollectionUtils.pack(Float.intBitsToFloat((int) cur), CollectionUtils.unpackY(cur) + part.offsetY);
+                float width = part.width();
+                GlyphDrawable e = new GlyphDrawable(
+                    part.font,
+                    gs.textColor,
+                    ColorSpace.NONE,
+                    origin,
+                    GlyphRun.textOf(part.runs),
+                    Maps.pack(width, part.font.lineHeight()),
+                    0.0f,
+
+                    false,
+                    line.plain ? null : part.runs
+                );
+
+                glyphRuns.add(e);
+
+                cur = CollectionUtils.pack(Float.intBitsToFloat((int) origin) + width, CollectionUtils.unpackY(origin));
+            }
+            return glyphRuns;
+        }
+
+        // Otherwise one drawable per glyph run, each with its own matrix.
+        ArrayList<GlyphDrawable> glyphRuns = new ArrayList<>();
+        final GraphicsState gs = this.context.state;
+        for (GlyphRunPart part : line.parts) {
+            cur = CollectionUtils.pack(Float.intBitsToFloat((int) cur), CollectionUtils.unpackY(cur) + part.offsetY);
+            for (GlyphRun run : part.runs) {
+                FontInstance font = part.font;
+                float advance = run.measure(font.face.unitsPerEm, font.size);
+                GlyphDrawable e = new GlyphDrawable(
+                    part.font,
+                    gs.textColor,
+                    ColorSpace.NONE,
+                    0L,
+                    GlyphRun.textOf(new GlyphRun[] { run }),
+                    Maps.pack(advance, part.font.lineHeight()),
+                    0.0f,
+
+                    false,
+                    line.plain ? null : new GlyphRun[] { run }
+                );
+                SerializedString sks = gs.glyphMatrix(slot, w, h, CollectionUtils.charKey((char) run.codes[0]));
+                e.matrix = sks;
+                int x = (int) cur;
+                sks.translate(Float.intBitsToFloat(x), CollectionUtils.unpackY(cur), 1);
+                glyphRuns.add(e);
+
+                cur = CollectionUtils.pack(Float.intBitsToFloat(x) + advance, CollectionUtils.unpackY(cur));
+            }
+        }
+        return glyphRuns;
+    }
+
+    public final void drawGlyphs(long xy, TextSource line, int slot, float scaleX, float scaleY, PathOps mask, boolean rtl) {
+        // A zero scale counts as 1, so the ratio below never divides by zero.
+        float sx = FloatMath.isZero(scaleX) ? 1 : scaleX, sy = FloatMath.isZero(scaleY) ? 1 : scaleY;
+        if (!rtl && this.context.state.textStyle.compensatesScaling()) {
+            // The ratio is |sy/sx| and is applied only when it is more than 5% away from 1. For
+            // example, sx=2 and sy=3 give 1.5, so every advance, the total advance and the x
+            // extent are multiplied by 1.5.
+            float ratio = Math.abs(sy / sx);
+            if (!FloatMath.nearlyEquals(ratio, 1, 0.05f)) {
+                // Scale the glyph advances to compensate for non-uniform scaling.
+                TextRun source = (TextRun) line.run;
+                ArrayList<GlyphRunPart> runs = new ArrayList<>(source.parts.size());
+                for (GlyphRunPart part : source.parts) {
+                    GlyphRun[] mapped = new GlyphRun[part.runs.length];
+                    for (int i = 0; i < part.runs.length; ++i) {
+                        GlyphRun run = part.runs[i];
+                        GlyphInfo[] gdefs = new GlyphInfo[run.glyphs.length];
+                        for (int j = 0; j < run.glyphs.length; ++j) {
+                            GlyphInfo cur = run.glyphs[j];
+                            FontInstance font = part.font;
+                            float nxAdv = cur.advance(font.face.unitsPerEm, font.size) * ratio;
+                            // The vertical advance is the scaled horizontal advance turned into
+                            // font units and cut to a short.
+                            short nyAdv = (short)part.font.toUnits(nxAdv);
+                            gdefs[j] = new ScaledGlyph(cur.glyphId, nxAdv, nyAdv);
+                        }
+                        mapped[i] = new GlyphRun(run.codes, gdefs);
+                    }
+                    runs.add(new GlyphRunPart(part.font, mapped, part.offsetY));
+                }
+
+                TextSource scaled = new TextSource();
+                scaled.run = new TextRun(source.text, source.layoutFlags, source.layoutMode, source.plain, false, runs);
+                scaled.advance = Maps.pack(Float.intBitsToFloat((int)line.advance) * ratio, Maps.unpackY(line.advance));
+                scaled.extent = Maps.pack(Float.intBitsToFloat((int)line.extent) * ratio, Maps.unpackY(line.extent));
+                line = scaled;
+            }
+        }
+
+        final GraphicsState gs = this.context.state;
+
+        // Start at the current position and advance it when the text alignment asks for it.
+        if ((gs.textAlign & 1) != 0) {
+            xy = gs.position;
+            gs.position = RenderUtils.advance(xy, line.advance);
+        }
+
+        SerializedString dmyKrk = gs.textMatrix(xy, line.extent, slot, sx, sy);
+        if (gs.pathBuilder.recording) {
+            // While a path is being recorded, the glyph outlines are added to it.
+            FontInstance ctx = gs.font();
+            String text = ((TextRun) line.run).text;
+            AFont font = AFont.DEFAULT;
+
+            FontFace face = ctx.face;
+            if (face.symbolic || "DFKai-SB".equals(face.family)) {
+                int flags = FontFlags.CURRENT;
+            }
+
+            final GlyphTable pool = ctx.face.glyphs;
+            TextLayout layout = ctx.face.createLayout(false, false, false);
+            layout.setText(text);
+            ObjectTable<ShapeWrapper> runs = GlyphOutliner.outline(ctx, layout, false, false, font);
+            // Outlines are looked up by the first code point of each run. Unknown codes use the
+            // missing glyph, and runs with no outline are skipped.
+            for (GlyphDrawable run : buildGlyphRuns((TextRun) line.run, slot, sx, sy)) {
+                final int sourceCp = CollectionUtils.codePointAt(run.text, 0);
+                GlyphEntry info = pool.find(sourceCp);
+                if (info == null)
+                    info = (GlyphEntry) pool.missingGlyph;
+
+                ShapeWrapper outline = runs.get(info.glyphIndex);
+                outline = outline == null ? null : outline.copy();
+                if (outline == null)
+                    continue;
+
+                // The text matrix is copied so that one run's matrix does not change the next.
+                SerializedString dmy = dmyKrk.copy();
+                if (run.matrix != null) {
+                    dmy.concat(run.matrix);
+                }
+
+                outline.path.transform(dmy);
+
+                // Give the outline to the path.
+                PathBuilder pathBuilder = gs.pathBuilder;
+                PathOps shape = outline.path;
+                for (int i = 0; i < shape.figureCount(); i++) {
+                    pathBuilder.addFigure(shape.figures.get(i), false);
+                }
+            }
+
+            return;
+        }
+
+        if (mask != null) {
+            // The clip mask is put into device space because the group is added as a device node.
+            mask.transform(gs.transformer.matrix());
+        }
+
+        // The outer node carries the clip, the inner one the text matrix.
+        DrawNode group = new DrawNode();
+        group.clip = mask;
+
+        DrawNode text = new DrawNode();
+        text.transform = dmyKrk;
+        group.add(text);
+
+        // Opaque background behind the text.
+        if (this.context.state.backgroundColor().alpha() != 0) {
+            float x = Float.intBitsToFloat(0);
+            // The origin is on the baseline, so the background starts one ascent above it and
+            // covers the text extent.
+            float y = CollectionUtils.unpackY(0L) - this.context.state.font().ascent();
+            ShapeWrapper rd = ShapeWrapper.rectangle(new FloatRect(CollectionUtils.pack(x, y), line.extent));
+
+            rd.brush = new SolidBrush(this.context.state.backgroundColor());
+
+            text.add(rd);
+        }
+
+        // Add all the glyphs of the text.
+        text.addAll(this.buildGlyphRuns((TextRun) line.run, slot, sx, sy));
+
+        // Both decoration lines are 5% of the font size thick. At size 20 the pen is 1 wide, and
+        // the strikeout lies 5.6 above the baseline.
+        float d = this.context.state.font().size;
+        if (this.context.state.textStyle.underline) {
+            ShapeWrapper rd = ShapeWrapper.line(0L, CollectionUtils.pack(Float.intBitsToFloat((int) line.advance), 0.0f));
+            rd.pen = new Paint2(this.context.state.textColor, d * 0.05f);
+            text.add(rd);
+        }
+
+        if (this.context.state.textStyle.strikeout) {
+            float y = -0.28f * d;
+            ShapeWrapper rd = ShapeWrapper.line(CollectionUtils.pack(0.0f, y), CollectionUtils.pack(Float.intBitsToFloat((int) line.advance), y));
+            rd.pen = new Paint2(this.context.state.textColor, d * 0.05f);
+            text.add(rd);
+        }
+
+        this.context.addDeviceNode(group);
+    }
+
+    /**
+     * The recorded path is mapped back through the inverse of the current matrix and added as a
+     * node. The path must not be null, and it is cleared afterwards.
+     */
+    public final void commitPendingText(Paint2 pen, Shader2 brush) {
+        GraphicsState gs = this.context.state;
+        ((PathOps) gs.pathBuilder.path).transform(gs.transformer.matrix().inverse());
+
+        PathOps pending = (PathOps) this.context.state.pathBuilder.path;
+        ShapeWrapper rd = new ShapeWrapper(pending);
+        pending.fillRule = FillRules.of(this.context.state.polyFillMode);
+        rd.pen = pen;
+        rd.brush = brush;
+        this.context.addNode(rd);
+
+        this.context.state.pathBuilder.path = null;
+    }
+
+    /**
+     * color asks for the raster pen and p asks for the state brush. transform swaps a present
+     * brush for a solid fill in the background colour, which is how fillOpaqueRect differs from
+     * fillRect.
+     */
+    public final void emitFill(PathOps path, boolean color, boolean p, boolean transform) {
+        final GraphicsState gs = this.context.state;
+
+        Paint2 pen = null;
+        if (color) {
+            pen = this.getRasterPaint();
+        }
+
+        Shader2 brush = null;
+        if (p) {
+            brush = gs.brush();
+        }
+
+        Shader2 fill = null;
+        if (transform && brush != null) {
+            fill = new SolidBrush(gs.backgroundColor());
+        } else {
+            fill = brush;
+        }
+
+        this.enqueueDraw(path, pen, fill);
+    }
+
+    /**
+     * The flag is passed as the brush request. Open shapes pass false, so outside recording they
+     * get a pen only.
+     */
+    public final void emitPath(PathOps path, boolean color) {
+        final PathBuilder pathBuilder = this.context.state.pathBuilder;
+        if (pathBuilder.recording) {
+            // Add to existing path; we need to resolve coords.
+            for (int i = 0; i < path.figureCount(); ++i) {
+                pathBuilder.addFigure(path.figures.get(i), true);
+            }
+        } else {
+            // Emit directly.
+            this.emitFill(path, true, color, false);
+        }
+    }
+
+    /**
+     * A shape with neither pen nor brush adds no node. The current fill mode decides the fill
+     * rule.
+     */
+    public final void enqueueDraw(PathOps path, Paint2 pen, Shader2 brush) {
+        if (pen == null && brush == null)
+            return;
+
+        ShapeWrapper rd = new ShapeWrapper(path);
+        path.fillRule = FillRules.of(this.context.state.polyFillMode);
+        rd.pen = pen;
+        rd.brush = brush;
+        this.context.addNode(rd);
+    }
+
+    @Override
+    public final void strokeAndFillPath() {
+        final Shader2 stk = this.context.state.brush();
+        final Paint2 ffil = this.getRasterPaint();
+
+        final PathBuilder pathBuilder = this.context.state.pathBuilder;
+        if (pathBuilder.path != null && (stk != null || ffil != null)) {
+            pathBuilder.closeFigures();
+            this.commitPendingText(ffil, stk);
+        }
+    }
+
+    @Override
+    public final void strokePath() {
+        final Paint2 ffil = this.getRasterPaint();
+
+        final PathBuilder pathBuilder = this.context.state.pathBuilder;
+        if (pathBuilder.path != null && ffil != null) {
+            this.commitPendingText(ffil, null);
+        }
+    }
+
+    @Override
+    public final void fillPath() {
+        final Shader2 stk = this.context.state.brush();
+
+        final PathBuilder pathBuilder = this.context.state.pathBuilder;
+        if (pathBuilder.path != null && stk != null) {
+            pathBuilder.closeFigures();
+            this.commitPendingText(null, stk);
+        }
+    }
+
+    /**
+     * The result is one longer than the input, with the current position first.
+     */
+    public final long[] prependState(long[] path) {
+        long[] prepended = new long[path.length + 1];
+        prepended[0] = this.context.state.position;
+        System.arraycopy(path, 0, prepended, 1, path.length);
+        return prepended;
+    }
+
+    /**
+     * Turns the binary raster mode into a pen, where null means no outline. 0x01 and 0x10 give a
+     * black or white pen of the current width. 0x07 and any unlisted mode log a warning and mark
+     * the output degraded.
+     */
+    public final Paint2 getRasterPaint() {
+        GraphicsState gs = this.context.state;
+        switch (gs.rop2) {
+            case 0x01:
+                return new Paint2(ColorSpace.BLACK, gs.penStyle.width);
+
+            case 0x07: {
+                // With no current pen, a transparent pen one unit wide carries the raster mode.
+                Paint2 p = gs.pen() != null ? this.context.state.pen().copy() : new Paint2(ColorSpace.TRANSPARENT, 1.0f);
+                p.rop = 0x07;
+                this.diagnostics.log.warn(2, 3, "'{0}' binary raster operation is partly supported.", CollectionUtils.hex(this.context.state.rop2));
+                this.diagnostics.degraded = true;
+                return p;
+            }
+
+            case 0x0B:
+                return null;
+
+            case 0x0D:
+                return gs.pen();
+
+            case 0x10:
+                return new Paint2(ColorSpace.WHITE, gs.penStyle.width);
+        }
+
+        this.diagnostics.log.warn(2, 3, "'{0}' binary raster operation is not supported.", CollectionUtils.hex(gs.rop2));
+        this.diagnostics.degraded = true;
+        return this.context.state.pen();
+    }
+
+    /**
+     * The first call creates the bitmap renderer, replays the whole scene onto its canvas once,
+     * and registers it. Later calls reuse it.
+     */
+    public final Bitmap2 renderToBitmap(FloatRect bb, long size) {
+        RenderContext ctx = this.context;
+        if (ctx.bitmapRenderer == null) {
+            GraphicsState state = ctx.state;
+            BitmapRenderer renderer = new BitmapRenderer(FloatRect.copyOf(ctx.frame.bounds), state.clip, state.transformer, ctx.options.quality);
+            ctx.bitmapRenderer = renderer;
+            DrawNode root = ctx.scene.root;
+            DrawNode replay = new DrawNode();
+            replay.transform = renderer.transform;
+            replay.add(root);
+            renderer.painter.render(replay, renderer.canvas);
+            GraphicsUtils.append(ctx.bitmapRenderers, ctx.bitmapRenderer);
+        }
+
+        final BitmapRenderer bmpRenderer = this.context.bitmapRenderer;
+
+        // Replay the scene onto the canvas of the renderer.
+        DrawNode items = bmpRenderer.scene.root;
+        {
+            DrawNode obj = new DrawNode();
+            obj.transform = bmpRenderer.transform;
+            obj.add(items);
+            items = obj;
+        }
+        // Drawing added since the last call is painted onto the canvas, then the renderer's scene
+        // is cleared so it is not painted twice.
+        bmpRenderer.painter.render(items, bmpRenderer.canvas);
+
+        // Now draw to those coords.
+        Scene gs = bmpRenderer.scene;
+        gs.clear(ColorSpace.TRANSPARENT);
+        // bb is mapped through the renderer's matrix and then its transform to find the canvas
+        // pixels. These are copied into a bitmap with the packed size, width in the low half.
+        final FloatRect clip = bmpRenderer.transformer.matrix().transformRect(bb);
+        final FloatRect allMappedCoords = bmpRenderer.transform.transformRect(clip);
+        final Bitmap2 localBitmap = new Bitmap2((int)size, (int)(size >>> 32), 72.0f, 72.0f);
+        bmpRenderer.bitmap.drawTo(
+            allMappedCoords,
+            localBitmap,
+            new FloatRect(0.0f, 0.0f, localBitmap.getWidth(), localBitmap.getHeight()),
+
+            false,
+            false
+        );
+
+        return localBitmap;
+    }
+}

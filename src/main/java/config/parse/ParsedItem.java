@@ -1,0 +1,102 @@
+package config.parse;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.wrapper.ValueWrapper;
+
+import storage.TidStorage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class ParsedItem {
+
+    public MatchKind kind;
+    public String[] args;
+
+    /**
+     * The item text is not stored. parseItems fills args afterwards.
+     */
+    public ParsedItem(String item, MatchKind kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Splits the "name" value on ';' and keeps the items that start with a known prefix,
+     * together with the quoted arguments found between their parentheses.
+     */
+    public static List<ParsedItem> parseItems(JSONObject config) {
+        MatchKind noneKind = MatchKind.None;
+        List<ParsedItem> result = new ArrayList<>();
+        if (config == null) return result;
+
+        // A missing or empty "name" yields an empty list.
+        String name = config.optString("name", "");
+        String[] arrName = null;
+
+        if (!TextUtils.isEmpty(name)) {
+            arrName = name.split(";");
+        }
+        if (arrName == null) return result;
+
+        for (int i = 0; i < arrName.length; i++) {
+            MatchKind kind = noneKind;
+
+            String item = arrName[i];
+            if (!TextUtils.isEmpty(item)) {
+                // The first MatchKind whose prefix matches wins, so enum order matters when
+                // prefixes overlap.
+                for (MatchKind mm : MatchKind.values()) {
+                    if (item.startsWith(mm.prefix)) {
+                        kind = mm;
+                        break;
+                    }
+                }
+            }
+
+            if (kind == noneKind) continue;
+
+            ParsedItem pItem = new ParsedItem(arrName[i], kind);
+            String ks = arrName[i];
+            List<String> t1 = new ArrayList<>();
+            String[] args = null;
+            int first = ks.indexOf("(");
+            int last = ks.lastIndexOf(")");
+            if (first != -1 && last != -1 && last > first) {
+                String argss = ks.substring(first + 1, last);
+                // Arguments are separated by quote-comma-quote with optional spaces, and -1 keeps
+                // trailing empty strings. For example, x('tid', 'a','b') gives tid, a and b once
+                // the quotes are stripped.
+                for (String s : argss.split("' *, *'", -1)) {
+                    s = s.trim().replaceAll("'", "").replaceAll("\"", "");
+                    t1.add(s);
+                }
+                // args stays null when the item has no parenthesized part.
+                args = t1.toArray(new String[0]);
+            }
+            pItem.args = args;
+
+            result.add(pItem);
+        }
+
+        return result;
+    }
+
+    public static void applyTid(ParsedItem i) {
+        // Only three-argument items of the form ('tid', key, value) are saved. An empty key or
+        // value is skipped.
+        if (i.args.length != 3) {
+            return;
+        }
+        if (TextUtils.equals("tid", i.args[0])) {
+            TidStorage slot = TidStorage.getInstance((Context) ValueWrapper.getInstance().target);
+            if (!TextUtils.isEmpty(i.args[1]) && !TextUtils.isEmpty(i.args[2])) {
+                slot.save(i.args[1], i.args[2]);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package flc.ast.adapter;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
+
+import util.FileUtil;
+import util.TimeUtil;
+
+import flc.ast.databinding.ItemRvDocManagerStyleBinding;
+
+import jian.pnig.leyd.R;
+
+import stark.common.basic.adapter.BaseDBRVAdapter;
+import stark.common.basic.media.MediaInfo;
+
+public class DocManagerAdapter extends BaseDBRVAdapter<MediaInfo, ItemRvDocManagerStyleBinding> {
+    public DocManagerAdapter() {
+        super(R.layout.item_rv_doc_manager_style, 0);
+    }
+
+    public boolean showCheckbox;
+
+    @Override
+    public void convert(@NonNull BaseDataBindingHolder<ItemRvDocManagerStyleBinding> holder, MediaInfo item) {
+        super.convert(holder, item);
+        ItemRvDocManagerStyleBinding dataBinding = holder.getDataBinding();
+
+        dataBinding.tvName.setText(item.getName());
+        dataBinding.tvInfo.setText(TimeUtil.formatTime(FileUtil.getDuration(item.getPath()), "mm:ss") +
+                "  " + FileUtil.getFileSize(item.getPath()));
+
+        // Visibility and the selected state are both set on every bind, so a recycled row never
+        // shows another item's state.
+        dataBinding.ivSelect.setVisibility(showCheckbox ? View.VISIBLE : View.GONE);
+        dataBinding.ivSelect.setSelected(item.isSelected());
+
+        // The extension runs from the last dot and includes the dot. It is matched
+        // case-sensitively: "a.PDF" gets the PDF icon, but "a.Pdf" or "a.PPTX" fall through to the
+        // unknown-file icon.
+        String substring = item.getPath().substring(item.getPath().lastIndexOf("."));
+        int imgId;
+        if (substring.equals(".pdf") || substring.equals(".PDF")) {
+            imgId = R.drawable.apdf;
+        } else if (substring.equals(".ppt") || substring.equals(".pptx")) {
+            imgId = R.drawable.appt;
+        } else if (substring.equals(".txt") || substring.equals(".TXT")) {
+            imgId = R.drawable.atxt;
+        } else if (substring.equals(".doc") || substring.equals(".docx")) {
+            imgId = R.drawable.adoc;
+        } else if (substring.equals(".xls") || substring.equals(".xlsx")) {
+            imgId = R.drawable.axcl;
+        } else if (substring.equals(".doc") || substring.equals(".docx")) {
+            imgId = R.drawable.adoc;
+        } else if (substring.equals(".zip") || substring.equals(".rar")) {
+            imgId = R.drawable.ayasuobao;
+        } else {
+            imgId = R.drawable.aweizhiges;
+        }
+
+        dataBinding.ivIcon.setImageResource(imgId);
+    }
+}

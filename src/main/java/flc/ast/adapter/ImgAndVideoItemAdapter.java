@@ -1,0 +1,105 @@
+package flc.ast.adapter;
+
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
+import jian.pnig.leyd.R;
+
+import media.MediaItem;
+import provider.ItemProvider;
+
+import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
+import stark.common.basic.adaptermutil.StkSingleSpanProvider;
+import stark.common.basic.utils.RxUtil;
+
+import util.TimeUtil;
+
+/**
+ * Multi-type grid of MediaItem. Rows of view type 1 are bound by ImageItemProvider, and selectMode
+ * controls whether every row shows its selection mark.
+ */
+public class ImgAndVideoItemAdapter extends StkProviderMultiAdapter<MediaItem> {
+    public boolean selectMode;
+
+    public ImgAndVideoItemAdapter() {
+        addItemProvider(new StkSingleSpanProvider<>(125));
+        addItemProvider(new ImageItemProvider());
+    }
+
+    public class ImageItemProvider extends ItemProvider {
+
+        @Override
+        public int getItemViewType() {
+            return 1;
+        }
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.item_img_and_video_item;
+        }
+
+        @Override
+        public void convert(@NonNull BaseViewHolder baseViewHolder, Object o) {
+            // The cast assumes only MediaItem rows reach this provider.
+            MediaItem mediaItem = (MediaItem) o;
+            Glide.with(getContext()).load(mediaItem.path).into((ImageView) baseViewHolder.getView(R.id.ivIAVIItemImg));
+
+            boolean isImg;
+            String imagePath = mediaItem.path;
+            try {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                // inJustDecodeBounds为true代表只查询图片的大小，图片并不会加载到内存中，所以很快
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(imagePath, options);
+                // A file counts as an image only if its bounds decode to a positive width and
+                // height. Anything else, including a decode failure, takes the video branch.
+                isImg = options.outWidth > 0 && options.outHeight > 0;
+            } catch (Exception e) {
+                isImg = false;
+            }
+            if (isImg) {
+                baseViewHolder.getView(R.id.tvIAVIItemLength).setVisibility(View.GONE);
+            } else {
+                baseViewHolder.getView(R.id.tvIAVIItemLength).setVisibility(View.VISIBLE);
+                // Not an image: read the video length in the background and show it
+                RxUtil.create(new RxUtil.Callback<String>() {
+                    @Override
+                    public void doBackground(ObservableEmitter<String> emitter) {
+                        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                        mediaMetadataRetriever.setDataSource(imagePath);
+                        String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        // METADATA_KEY_DURATION is given in milliseconds, and that value is what
+                        // the mm:ss formatting receives.
+                        emitter.onNext(TimeUtil.formatTime(Long.parseLong(duration), "mm:ss"));
+                    }
+
+                    @Override
+                    public void accept(String duration) {
+                        baseViewHolder.setText(R.id.tvIAVIItemLength, duration);
+                    }
+                });
+            }
+
+            // The mark is set again on every bind, so its icon follows mediaItem.selected after
+            // any refresh.
+            if (selectMode) {
+                baseViewHolder.getView(R.id.ivIAVIItemSel).setVisibility(View.VISIBLE);
+
+                baseViewHolder.setImageResource(R.id.ivIAVIItemSel,
+                        mediaItem.selected ? R.drawable.axuanz
+                                : R.drawable.aweixuanzhong);
+            } else {
+                baseViewHolder.getView(R.id.ivIAVIItemSel).setVisibility(View.GONE);
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package flc.ast.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import stark.common.basic.view.container.StkRecycleView;
+import stark.common.basic.view.container.StkRelativeLayout;
+
+/**
+ * Holds the views of this layout; every field is final and set once in the constructor, so a view
+ * can't be replaced after binding.
+ */
+public abstract class ActivityApkManagerBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final ImageView ivManager;
+
+  @NonNull
+  public final LinearLayout llBottom;
+
+  @NonNull
+  public final StkRelativeLayout rlEv1Container;
+
+  @NonNull
+  public final StkRecycleView rvList;
+
+  @NonNull
+  public final TextView tvDelete;
+
+  @NonNull
+  public final TextView tvNotData;
+
+  @NonNull
+  public final TextView tvShare;
+
+  /**
+   * Argument order must match the casts in ActivityApkManagerBindingImpl, which pick views by slot
+   * index, not by name.
+   */
+  public ActivityApkManagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivBack, ImageView ivManager, LinearLayout llBottom,
+      StkRelativeLayout rlEv1Container, StkRecycleView rvList, TextView tvDelete,
+      TextView tvNotData, TextView tvShare, TextView tvTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.ivBack = ivBack;
+    this.ivManager = ivManager;
+    this.llBottom = llBottom;
+    this.rlEv1Container = rlEv1Container;
+    this.rvList = rvList;
+    this.tvDelete = tvDelete;
+    this.tvNotData = tvNotData;
+    this.tvShare = tvShare;
+  }
+}

@@ -1,0 +1,88 @@
+package flc.ast.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import flc.ast.databinding.DialogInputPwdStyleBinding;
+import flc.ast.view.PassWordLayout;
+
+import passbox.PassBoxView;
+
+import java.util.List;
+
+import jian.pnig.leyd.R;
+
+import stark.common.basic.base.BaseSmartDialog;
+
+public class InputPwdDialog extends BaseSmartDialog<DialogInputPwdStyleBinding> {
+
+    public PwdInputListener listener;
+
+    public InputPwdDialog(@NonNull Context context) {
+        super(context);
+    }
+
+    @Override
+    public boolean canceledOnTouchOutside() {
+        return true;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_input_pwd_style;
+    }
+
+    @Override
+    public void initView(View view) {
+        mDataBinding.rlForget.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.showSetPwdDialog(true);
+                    PassWordLayout pwdLayout = mDataBinding.pwdLayout;
+                    List<String> passList = pwdLayout.mPassList;
+                    if (passList != null) {
+                        // Clear the entered digits, from the last box back to the first
+                        for (int size = passList.size(); size >= 0; size--) {
+                            if (size > 0) {
+                                pwdLayout.updateBox(size, false, "");
+                            } else if (size == 0) {
+                                PassBoxView childAt = (PassBoxView) pwdLayout.getChildAt(size);
+                                if (childAt != null) {
+                                    childAt.setmPassText("");
+                                    childAt.refreshState();
+                                }
+                            }
+                        }
+                        pwdLayout.mPassList.clear();
+                        pwdLayout.mCurrentIndex = 0;
+                    }
+                    mDataBinding.tvTips.setTextColor(Color.parseColor("#ffffff"));
+                    mDataBinding.pwdLayout.setmTxtInputColor(Color.parseColor("#ffffff"));
+                    mDataBinding.tvTips.setText(R.string.input_6_password_hint);
+                }
+            }
+        });
+        mDataBinding.pwdLayout.setPwdChangeListener(new PassWordLayout.PwdChangeListener() {
+            @Override
+            public void onPwdChanged(String text) {
+                if (text.length() != 6) {
+                    mDataBinding.tvTips.setTextColor(Color.parseColor("#ffffff"));
+                    mDataBinding.pwdLayout.setmTxtInputColor(Color.parseColor("#5D56E8"));
+                    mDataBinding.tvTips.setText(R.string.input_6_password_hint);
+                }
+            }
+        });
+    }
+
+    public interface PwdInputListener {
+        void showSetPwdDialog(boolean forgetPwd);
+    }
+
+    public void setListener(PwdInputListener listener) {
+        this.listener = listener;
+    }
+}
