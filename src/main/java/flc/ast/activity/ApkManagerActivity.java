@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.stark.apkextract.lib.model.AeUtil;
@@ -90,12 +90,12 @@ public class ApkManagerActivity extends BaseAc<ActivityApkManagerBinding> {
             // Outside manage mode, a tap launches the app. If it has no launcher activity, only a
             // log line is written.
             String pkgName = mApkAdapter.getItem(position).pkgName;
-            if (!p_2.i(pkgName)) {
+            if (!StringUtils.isSpace(pkgName)) {
                 Intent intent = AppIntentUtils.getLaunchIntent(pkgName);
                 if (intent == null) {
                     Log.e("AppUtils", "Didn't exist launcher activity.");
                 } else {
-                    l_2.a().startActivity(intent);
+                    Utils.getApp().startActivity(intent);
                 }
             }
         }
@@ -122,15 +122,15 @@ public class ApkManagerActivity extends BaseAc<ActivityApkManagerBinding> {
                 if (hasSelApk()) {
                     showDeleteDialog();
                 } else {
-                    ToastUtils.c(getString(R.string.please_first_choose_tips));
+                    ToastUtils.showShort(getString(R.string.please_first_choose_tips));
                 }
                 break;
             case R.id.tvShare:
                 if (hasSelApk()) {
-                    // The shared file is whatever c_2.h returns for the selected package name.
-                    IntentUtil.shareFile(mContext, c_2.h(mApkAdapter.getItem(mCurrentIndex).pkgName));
+                    // The shared file is whatever AppUtils.getAppPath returns for the selected package name.
+                    IntentUtil.shareFile(mContext, AppUtils.getAppPath(mApkAdapter.getItem(mCurrentIndex).pkgName));
                 } else {
-                    ToastUtils.c(getString(R.string.please_first_choose_tips));
+                    ToastUtils.showShort(getString(R.string.please_first_choose_tips));
                 }
                 break;
             default:
@@ -174,8 +174,8 @@ public class ApkManagerActivity extends BaseAc<ActivityApkManagerBinding> {
             @Override
             public void doBackground(ObservableEmitter emitter) {
                 String pkgName = mApkAdapter.getItem(mCurrentIndex).pkgName;
-                if (!p_2.i(pkgName)) {
-                    Application self = l_2.a();
+                if (!StringUtils.isSpace(pkgName)) {
+                    Application self = Utils.getApp();
                     self.startActivity(new Intent(Intent.ACTION_DELETE)
                             .setData(Uri.parse("package:" + pkgName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
@@ -184,9 +184,9 @@ public class ApkManagerActivity extends BaseAc<ActivityApkManagerBinding> {
 
             @Override
             public void accept(Object o) {
-                // The row is removed only when c_2.h now gives an empty value for the package.
+                // The row is removed only when AppUtils.getAppPath now gives an empty value for the package.
                 // Otherwise the list is left as it was.
-                if (TextUtils.isEmpty(c_2.h(mApkAdapter.getItem(mCurrentIndex).pkgName))) {
+                if (TextUtils.isEmpty(AppUtils.getAppPath(mApkAdapter.getItem(mCurrentIndex).pkgName))) {
                     mApkAdapter.remove(mApkAdapter.getItem(mCurrentIndex));
                     mApkAdapter.notifyDataSetChanged();
                 }
@@ -203,7 +203,7 @@ public class ApkManagerActivity extends BaseAc<ActivityApkManagerBinding> {
             mApkAdapter.notifyDataSetChanged();
             mDataBinding.llBottom.setVisibility(View.VISIBLE);
         } else {
-            ToastUtils.b(R.string.no_data_modify_tips);
+            ToastUtils.showShort(R.string.no_data_modify_tips);
         }
     }
 

@@ -168,7 +168,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
                         }
                         mAudioAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.c(getString(R.string.no_data_modify_hint));
+                        ToastUtils.showShort(getString(R.string.no_data_modify_hint));
                     }
                     break;
                 case R.id.tvShare:
@@ -178,9 +178,9 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
                         IntentUtil.shareAudio(mContext, mSelAudioList.get(0));
                     } else {
                         if (mSelAudioList.size() > 1) {
-                            ToastUtils.b(R.string.max_one_tips);
+                            ToastUtils.showShort(R.string.max_one_tips);
                         } else {
-                            ToastUtils.b(R.string.please_first_choose_tips);
+                            ToastUtils.showShort(R.string.please_first_choose_tips);
                         }
                     }
                     break;
@@ -189,7 +189,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
                     if (!ListHelper.isEmpty(mSelAudioList)) {
                         showDeleteDialog();
                     } else {
-                        ToastUtils.b(R.string.please_first_choose_tips);
+                        ToastUtils.showShort(R.string.please_first_choose_tips);
                     }
                     break;
                 case R.id.tvConfirm:
@@ -197,7 +197,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
                     if (!ListHelper.isEmpty(mSelAudioList)) {
                         copyFile2Privacy();
                     } else {
-                        ToastUtils.b(R.string.please_first_choose_tips);
+                        ToastUtils.showShort(R.string.please_first_choose_tips);
                     }
                     break;
                 default:
@@ -259,7 +259,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
             mAudioAdapter.notifyDataSetChanged();
             mDataBinding.c.setVisibility(View.VISIBLE);
         } else {
-            ToastUtils.b(R.string.no_data_modify_tips);
+            ToastUtils.showShort(R.string.no_data_modify_tips);
         }
     }
 

@@ -74,7 +74,7 @@ public class DocPrintActivity extends BaseAc<ActivityDocPrintBinding> {
                 String imgTime = TimeHelper.formatMillis(System.currentTimeMillis(), "yyyy/MM/dd");//最新的收藏记录
                 RecordManager.getInstance().add(new RecordBean(imgPath, imgTime));
             } else {
-                ToastUtils.b(R.string.please_choose_pdf_print_tips);
+                ToastUtils.showShort(R.string.please_choose_pdf_print_tips);
             }
         }
     }
@@ -149,7 +149,7 @@ public class DocPrintActivity extends BaseAc<ActivityDocPrintBinding> {
                         }
                     });
                 } else {
-                    ToastUtils.b(R.string.no_choose_doc_tips);
+                    ToastUtils.showShort(R.string.no_choose_doc_tips);
                 }
             }
         });

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.StringUtils;
 
 import util.FileHelper;
 import util.ImageHelper;
@@ -50,7 +50,7 @@ public class PicEditActivity extends BaseAc<ActivityPicEditBinding> {
         CorpToView cropView = mDataBinding.cropView;
         // If the path check passes, the view gets no bitmap; the rotate buttons read the bitmap's
         // width and height, so they rely on a decoded image.
-        cropView.bitmap = p_2.i(mImgPath) ? null : BitmapFactory.decodeFile(mImgPath);
+        cropView.bitmap = StringUtils.isSpace(mImgPath) ? null : BitmapFactory.decodeFile(mImgPath);
         cropView.invalidate();
     }
 

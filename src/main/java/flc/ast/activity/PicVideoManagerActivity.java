@@ -204,14 +204,14 @@ public class PicVideoManagerActivity extends BaseAc<ActivityPicVideoManagerBindi
                     // Every row may have changed, so the whole list is refreshed.
                     mAlbumAdapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.c(getString(R.string.no_data_modify_hint));
+                    ToastUtils.showShort(getString(R.string.no_data_modify_hint));
                 }
                 break;
             case R.id.tvConfirm:
                 if (!CollectionHelper.isEmpty(mSelList)) {
                     copyFile2Privacy();
                 } else {
-                    ToastUtils.b(R.string.please_first_choose_tips);
+                    ToastUtils.showShort(R.string.please_first_choose_tips);
                 }
                 break;
             case R.id.tvDelete:
@@ -219,7 +219,7 @@ public class PicVideoManagerActivity extends BaseAc<ActivityPicVideoManagerBindi
                 if (!CollectionHelper.isEmpty(mSelList)) {
                     showDeleteDialog();
                 } else {
-                    ToastUtils.b(R.string.please_first_choose_tips);
+                    ToastUtils.showShort(R.string.please_first_choose_tips);
                 }
                 break;
             case R.id.tvShare:
@@ -230,18 +230,18 @@ public class PicVideoManagerActivity extends BaseAc<ActivityPicVideoManagerBindi
                         IntentUtil.shareFile(mContext, mSelList.get(0));
                     } else {
                         if (mSelList.size() > 1)
-                            ToastUtils.b(R.string.max_one_tips);
+                            ToastUtils.showShort(R.string.max_one_tips);
                         else
-                            ToastUtils.b(R.string.please_first_choose_tips);
+                            ToastUtils.showShort(R.string.please_first_choose_tips);
                     }
                 } else {
                     if (!CollectionHelper.isEmpty(mSelList) && mSelList.size() <= 20) {
                         IntentUtil.shareImagesPath(mContext, mSelList);
                     } else {
                         if (mSelList.size() > 20)
-                            ToastUtils.b(R.string.max_nine_tips);
+                            ToastUtils.showShort(R.string.max_nine_tips);
                         else
-                            ToastUtils.b(R.string.please_first_choose_tips);
+                            ToastUtils.showShort(R.string.please_first_choose_tips);
                     }
                 }
                 break;
@@ -283,7 +283,7 @@ public class PicVideoManagerActivity extends BaseAc<ActivityPicVideoManagerBindi
             mAlbumAdapter.notifyDataSetChanged();
             mDataBinding.llManagerBar.setVisibility(View.VISIBLE);
         } else {
-            ToastUtils.b(R.string.no_data_modify_tips);
+            ToastUtils.showShort(R.string.no_data_modify_tips);
         }
     }
 

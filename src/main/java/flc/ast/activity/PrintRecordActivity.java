@@ -66,7 +66,7 @@ public class PrintRecordActivity extends BaseAc<ActivityPrintRecordBinding> {
                 }
             }).show();
         } else {
-            ToastUtils.b(R.string.please_first_choose_tips);
+            ToastUtils.showShort(R.string.please_first_choose_tips);
         }
     }
 
@@ -150,7 +150,7 @@ public class PrintRecordActivity extends BaseAc<ActivityPrintRecordBinding> {
                             return;
                         }
                     }
-                    ToastUtils.b(R.string.no_data_modify_hint);
+                    ToastUtils.showShort(R.string.no_data_modify_hint);
                     return;
             }
             super.onClick(view);

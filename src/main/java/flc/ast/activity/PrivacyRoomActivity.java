@@ -396,7 +396,7 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
             mAudioAdapter.notifyDataSetChanged();
             mDataBinding.llManagerBar.setVisibility(View.VISIBLE);
         } else {
-            ToastUtils.b(R.string.no_data_modify_tips);
+            ToastUtils.showShort(R.string.no_data_modify_tips);
         }
     }
 
@@ -407,7 +407,7 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
             mDocAdapter.notifyDataSetChanged();
             mDataBinding.llManagerBar.setVisibility(View.VISIBLE);
         } else {
-            ToastUtils.b(R.string.no_data_modify_tips);
+            ToastUtils.showShort(R.string.no_data_modify_tips);
         }
     }
 
@@ -428,7 +428,7 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
             mAlbumAdapter.notifyDataSetChanged();
             mDataBinding.llManagerBar.setVisibility(View.VISIBLE);
         } else {
-            ToastUtils.b(R.string.no_data_modify_tips);
+            ToastUtils.showShort(R.string.no_data_modify_tips);
         }
     }
 
@@ -489,14 +489,14 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
                 if (!CollectionUtils.isEmpty(mSelList)) {
                     shareFile();
                 } else {
-                    ToastUtils.c(getString(R.string.no_data_modify_hint));
+                    ToastUtils.showShort(getString(R.string.no_data_modify_hint));
                 }
                 break;
             case R.id.tvDelete:
                 if (!CollectionUtils.isEmpty(mSelList)) {
                     showDeleteDialog();
                 } else {
-                    ToastUtils.c(getString(R.string.no_data_modify_hint));
+                    ToastUtils.showShort(getString(R.string.no_data_modify_hint));
                 }
                 break;
             default:
@@ -684,7 +684,7 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
             // the list afterwards.
             currentAdapter.notifyDataSetChanged();
         } else {
-            ToastUtils.c(getString(R.string.no_data_modify_hint));
+            ToastUtils.showShort(getString(R.string.no_data_modify_hint));
         }
     }
 
@@ -724,7 +724,7 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
         if (!CollectionUtils.isEmpty(mSelList) && mSelList.size() <= 20) {
             IntentUtil.shareImagesPath(mContext, mSelList);
         } else if (mSelList.size() > 20) {
-            ToastUtils.b(R.string.max_nine_tips);
+            ToastUtils.showShort(R.string.max_nine_tips);
         }
     }
 
@@ -734,7 +734,7 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
         if (!CollectionUtils.isEmpty(mSelList) && mSelList.size() <= 1) {
             IntentUtil.shareFile(mContext, mSelList.get(0));
         } else if (mSelList.size() > 1) {
-            ToastUtils.b(R.string.max_one_tips);
+            ToastUtils.showShort(R.string.max_one_tips);
         }
     }
 

@@ -62,7 +62,7 @@ public class RecognizeResultActivity extends BaseAc<ActivityRecognizeResultBindi
                 }
                 if (wordList == null) {
                     dismissDialog();
-                    ToastUtils.c(errStr);
+                    ToastUtils.showShort(errStr);
                     return;
                 }
                 // Joins the words with newlines and adds none after the last one, so ["a", "b"]
@@ -77,7 +77,7 @@ public class RecognizeResultActivity extends BaseAc<ActivityRecognizeResultBindi
                 String words = sb.toString();
                 mDataBinding.resultText.setText(words);
                 dismissDialog();
-                ToastUtils.b(R.string.rec_success_tips);
+                ToastUtils.showShort(R.string.rec_success_tips);
             }
         };
         RxUtil.create(this, new OcrRecTask(ImgOcrEntry.api, sShotBitmap, this, callback));
@@ -134,7 +134,7 @@ public class RecognizeResultActivity extends BaseAc<ActivityRecognizeResultBindi
                         ClipboardUtil.copyText(mDataBinding.resultText.getText().toString());
                         copyText = R.string.copy_success_tips;
                     }
-                    ToastUtils.b(copyText);
+                    ToastUtils.showShort(copyText);
                     return;
                 case R.id.ivReShot:
                     IdCameraFactory.takeRecChar(mContext, new ShotCallback() {
@@ -162,7 +162,7 @@ public class RecognizeResultActivity extends BaseAc<ActivityRecognizeResultBindi
                     UserSysEventProxy.getInstance().payEventWithFreeNumOfTimes(this, "transfer",
                         2, isVip -> openTransfer(isVip));
                 } else {
-                    ToastUtils.b(R.string.rec_result_not_data_tips);
+                    ToastUtils.showShort(R.string.rec_result_not_data_tips);
                 }
                 return;
         }

@@ -146,7 +146,7 @@ public class SelectPhotoActivity extends BaseAc<ActivitySelectPhotoBinding> {
                     mSelPhotoList.add(new ChildBean(mPictureAdapter.getItem(position).getPath(), position));
                     mChildAdapter.setList(mSelPhotoList);
                     mChildAdapter.notifyDataSetChanged();
-                } else ToastUtils.b(R.string.max_sel_9_pic_tips);
+                } else ToastUtils.showShort(R.string.max_sel_9_pic_tips);
             }
 
             // The bottom bar is visible only while at least one photo is picked. The button label
@@ -215,7 +215,7 @@ public class SelectPhotoActivity extends BaseAc<ActivitySelectPhotoBinding> {
                 printImgs.add(photo.getPath());
             }
             printImgs(printImgs);
-        } else ToastUtils.b(R.string.please_choose_pic_tips);
+        } else ToastUtils.showShort(R.string.please_choose_pic_tips);
     }
 
     private void printImgs(List<String> imgPaths) {

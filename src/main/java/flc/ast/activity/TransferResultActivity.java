@@ -82,10 +82,10 @@ public class TransferResultActivity extends BaseAc<ActivityTransferResultBinding
             // Text that is only whitespace counts as empty, and what is copied is the trimmed
             // text.
             if (TextUtils.isEmpty(mDataBinding.resultText.getText().toString().trim())) {
-                ToastUtils.b(R.string.no_copy_tips);
+                ToastUtils.showShort(R.string.no_copy_tips);
             } else {
                 ClipboardHelper.copyText(mDataBinding.resultText.getText().toString().trim());
-                ToastUtils.b(R.string.copy_success_tips);
+                ToastUtils.showShort(R.string.copy_success_tips);
             }
         } else if (id == R.id.tvResultLan) {
             showLanguageDialog();
@@ -125,7 +125,7 @@ public class TransferResultActivity extends BaseAc<ActivityTransferResultBinding
                     if (ret != null) {
                         mDataBinding.resultText.setText(ret.getResult());
                     } else {
-                        ToastUtils.c(errMsg);
+                        ToastUtils.showShort(errMsg);
                     }
                 }
             });

@@ -106,20 +106,20 @@ public class ZipPackageManagerActivity extends BaseAc<ActivityZipPackageManagerB
                     }
                     mDocAdapter.notifyDataSetChanged();
                 } else
-                    ToastUtils.c(getString(R.string.no_data_modify_hint));
+                    ToastUtils.showShort(getString(R.string.no_data_modify_hint));
                 break;
             case R.id.tvDelete:
                 if (!CollectionUtils.isEmpty(mSelDocList)) {
                     showDeleteDialog();
-                } else ToastUtils.b(R.string.please_first_choose_tips);
+                } else ToastUtils.showShort(R.string.please_first_choose_tips);
                 break;
             case R.id.tvShare:
                 if (!CollectionUtils.isEmpty(mSelDocList)) {
                     // Sharing takes exactly one checked file; more than one only shows a toast.
                     if (mSelDocList.size() <= 1)
                         IntentUtil.shareAudio(mContext, mSelDocList.get(0));
-                    else ToastUtils.b(R.string.max_one_tips);
-                } else ToastUtils.b(R.string.please_first_choose_tips);
+                    else ToastUtils.showShort(R.string.max_one_tips);
+                } else ToastUtils.showShort(R.string.please_first_choose_tips);
                 break;
             default:
                 super.onClick(v);

@@ -60,7 +60,7 @@ public class ModifyPwdDialog extends BaseEventDialog<DialogModifyPwdStyleBinding
                             SPUtil.putString(getContext(), "problem", mContentDataBinding.tvProblem.getText().toString().trim());
                             SPUtil.putString(getContext(), "answer", mContentDataBinding.tvQuestion.getText().toString().trim());
                             res = R.string.password_modify_success_tips;
-                            ToastUtils.b(res);
+                            ToastUtils.showShort(res);
                             dismiss();
                             return;
                         } else {
@@ -69,7 +69,7 @@ public class ModifyPwdDialog extends BaseEventDialog<DialogModifyPwdStyleBinding
                     } else {
                         res = R.string.answer_err_tips;
                     }
-                    ToastUtils.b(res);
+                    ToastUtils.showShort(res);
                     break;
             }
         }

@@ -75,18 +75,18 @@ public class SetPwdDialog extends BaseEventDialog<DialogSetPwdStyleBinding> impl
                     if (TextUtils.isEmpty(mContentDataBinding.etPassword.getText().toString().trim())
                         || TextUtils.isEmpty(mContentDataBinding.etConfirmPassword.getText().toString().trim())
                         || TextUtils.isEmpty(mContentDataBinding.etAnswer.getText().toString().trim())) {
-                        ToastUtils.b(R.string.no_input_tips);
+                        ToastUtils.showShort(R.string.no_input_tips);
                     } else if (!mContentDataBinding.etPassword.getText().toString().trim().equals(mContentDataBinding.etConfirmPassword.getText().toString().trim())) {
-                        ToastUtils.b(R.string.pwd_no_equals_tips);
+                        ToastUtils.showShort(R.string.pwd_no_equals_tips);
                     } else if (TextUtils.isEmpty(mContentDataBinding.etAnswer.getText().toString().trim())) {
-                        ToastUtils.b(R.string.password_not_empty_tips);
+                        ToastUtils.showShort(R.string.password_not_empty_tips);
                     } else {
                         // The trimmed values are stored. The question is saved as the text
                         // currently shown, not as an index.
                         SPUtil.putString(getContext(), "password", mContentDataBinding.etPassword.getText().toString().trim());
                         SPUtil.putString(getContext(), "problem", mContentDataBinding.tvQuestion.getText().toString().trim());
                         SPUtil.putString(getContext(), "answer", mContentDataBinding.etAnswer.getText().toString().trim());
-                        ToastUtils.b(R.string.password_set_success_tips);
+                        ToastUtils.showShort(R.string.password_set_success_tips);
                         dismiss();
                     }
                     break;

@@ -90,7 +90,7 @@ public abstract class BaseCameraViewActivity<DB extends ViewDataBinding> extends
 
             @Override
             public void onDenied() {
-                ToastUtils.b(R.string.permission_no_granted);
+                ToastUtils.showShort(R.string.permission_no_granted);
             }
         };
         permissionHelper.g();

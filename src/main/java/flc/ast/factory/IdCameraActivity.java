@@ -313,7 +313,7 @@ public class IdCameraActivity extends BaseCameraViewActivity<ActivityIdCameraBin
         // Once every template has its photo, no more captures are allowed.
         if (mRetBmpList.size() >= mNeedTakeCount) {
             //拍摄已经完成，无法继续拍摄
-            ToastUtils.b(R.string.ck_complete_take_pic);
+            ToastUtils.showShort(R.string.ck_complete_take_pic);
             return;
         }
         super.takePic();

@@ -1,0 +1,14 @@
+package util;
+
+import com.blankj.utilcode.util.ConvertUtils;
+
+/**
+ * Byte counts as text.
+ */
+public class FileSizeFormatter {
+
+    /** @return the size in the largest fitting unit, such as "64GB", with the given decimals */
+    public static String format(long bytes, int precision) {
+        return ConvertUtils.byte2FitMemorySize(bytes, precision);
+    }
+}
