@@ -9,22 +9,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start in its host, Robolectric: launches the manifest's launcher activity, or the one
- * named by -Dactivity=..., with string extras from -Dextras=key=value;key=value. It prints the texts
- * on screen and writes the screen to target/screen.png. Run it as the README says.
+ * The app's start in its host, Robolectric. After starting the host's stand-ins (Host) it launches
+ * the manifest's launcher activity, or the one named by -Dactivity=..., with extras from
+ * -Dextras=key=value;key=value ("true" and "false" are booleans). -Dfiles=a.jpg,b.pdf copies files
+ * of this machine into the device's external storage first; -Dclicks=tvDocPrint,rvFolder#3 then
+ * taps views by id (a list's row by #position), following each screen that a tap opens. It prints
+ * the texts on the last screen and writes it to target/screen.png. Run it as the README says.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +40,12 @@ public class StartApp {
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
+        Host.start();
+        for (String path : System.getProperty("files", "").split(",")) {
+            if (!path.isEmpty()) {
+                Host.putFile("Download/" + new File(path).getName(), Files.readAllBytes(new File(path).toPath()), 0);
+            }
+        }
         Context context = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty()
@@ -41,16 +54,36 @@ public class StartApp {
         for (String pair : System.getProperty("extras", "").split(";")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+                String value = pair.substring(eq + 1);
+                if (value.equals("true") || value.equals("false")) {
+                    intent.putExtra(pair.substring(0, eq), Boolean.parseBoolean(value));
+                } else {
+                    intent.putExtra(pair.substring(0, eq), value);
+                }
             }
         }
-        Class<? extends Activity> cls =
-                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        Activity activity = launch(intent);
+        for (String click : System.getProperty("clicks", "").split(",")) {
+            if (click.isEmpty()) {
+                continue;
+            }
+            String[] parts = click.split("#");
+            View view = activity.findViewById(activity.getResources().getIdentifier(parts[0], "id", context.getPackageName()));
+            if (parts.length > 1) {
+                RecyclerView list = (RecyclerView) view;
+                view = list.findViewHolderForAdapterPosition(Integer.parseInt(parts[1])).itemView;
+            }
+            System.out.println("Tap: " + click);
+            view.performClick();
+            Host.idle(2000);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                activity = launch(next);
+            }
+        }
 
         View root = activity.getWindow().getDecorView();
-        System.out.println("Screen: " + cls.getName());
+        System.out.println("Screen: " + activity.getClass().getName());
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -59,6 +92,15 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture of the screen: " + png.getAbsolutePath());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls =
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        Host.idle(2000);
+        return activity;
     }
 
     private static void printTexts(View view) {

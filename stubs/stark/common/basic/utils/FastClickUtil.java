@@ -14,7 +14,9 @@ public class FastClickUtil {
     /** @return true when the last click was less than half a second ago */
     public static boolean isFastClick() {
         long now = SystemClock.uptimeMillis();
-        boolean fast = now - sLastClick < MIN_INTERVAL;
+        long since = now - sLastClick;
+        // A clock that went back (a new run of the host) counts as long ago.
+        boolean fast = since >= 0 && since < MIN_INTERVAL;
         if (!fast) {
             sLastClick = now;
         }

@@ -6,12 +6,15 @@ package stark.common.basic.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.UriUtils;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 public class IntentUtil {
 
@@ -27,6 +30,19 @@ public class IntentUtil {
         Intent intent = new Intent(Intent.ACTION_SEND)
                 .setType(type == null ? "*/*" : type)
                 .putExtra(Intent.EXTRA_STREAM, UriUtils.file2Uri(file))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** Shares pictures in one go. */
+    public static void shareImagesPath(Context context, List<String> paths) {
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (String path : paths) {
+            uris.add(UriUtils.file2Uri(new File(path)));
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE)
+                .setType("image/*")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }

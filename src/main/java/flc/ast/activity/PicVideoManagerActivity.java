@@ -15,7 +15,7 @@ import com.stark.picselect.entity.SelectMediaEntity;
 
 import album.AlbumGrouper;
 
-import collection.CollectionHelper;
+import util.CollectionUtils;
 
 import util.FileHelper;
 import util.PathHelper;
@@ -96,7 +96,7 @@ public class PicVideoManagerActivity extends BaseAc<ActivityPicVideoManagerBindi
         mDataBinding.rvList.setLayoutManager(new LinearLayoutManager(mContext));
         mDataBinding.rvList.setAdapter(mAlbumAdapter);
         if (mAddType) {
-            mDataBinding.tvTitle.setText(getString(mVideoType ? R.string.select_pic_title : R.string.chose_video_title));
+            mDataBinding.tvTitle.setText(getString(mVideoType ? R.string.chose_video_title : R.string.select_pic_title));
             mDataBinding.ivManager.setVisibility(View.GONE);
             mDataBinding.tvConfirm.setVisibility(View.VISIBLE);
             mAlbumAdapter.selectMode = true;
@@ -195,7 +195,7 @@ public class PicVideoManagerActivity extends BaseAc<ActivityPicVideoManagerBindi
                 break;
             case R.id.tvSelectAll:
                 //全选
-                if (!CollectionHelper.isEmpty(mAlbumAdapter.getData())) {
+                if (!CollectionUtils.isEmpty(mAlbumAdapter.getData())) {
                     if (mClickAll) {
                         selectAllFile();
                     } else {
@@ -208,7 +208,7 @@ public class PicVideoManagerActivity extends BaseAc<ActivityPicVideoManagerBindi
                 }
                 break;
             case R.id.tvConfirm:
-                if (!CollectionHelper.isEmpty(mSelList)) {
+                if (!CollectionUtils.isEmpty(mSelList)) {
                     copyFile2Privacy();
                 } else {
                     ToastUtils.showShort(R.string.please_first_choose_tips);
@@ -216,7 +216,7 @@ public class PicVideoManagerActivity extends BaseAc<ActivityPicVideoManagerBindi
                 break;
             case R.id.tvDelete:
                 //删除
-                if (!CollectionHelper.isEmpty(mSelList)) {
+                if (!CollectionUtils.isEmpty(mSelList)) {
                     showDeleteDialog();
                 } else {
                     ToastUtils.showShort(R.string.please_first_choose_tips);
@@ -226,7 +226,7 @@ public class PicVideoManagerActivity extends BaseAc<ActivityPicVideoManagerBindi
                 //分享
                 if (mVideoType) {
                     // Videos are shared one at a time; images are shared in one go, up to 20.
-                    if (!CollectionHelper.isEmpty(mSelList) && mSelList.size() <= 1) {
+                    if (!CollectionUtils.isEmpty(mSelList) && mSelList.size() <= 1) {
                         IntentUtil.shareFile(mContext, mSelList.get(0));
                     } else {
                         if (mSelList.size() > 1)
@@ -235,7 +235,7 @@ public class PicVideoManagerActivity extends BaseAc<ActivityPicVideoManagerBindi
                             ToastUtils.showShort(R.string.please_first_choose_tips);
                     }
                 } else {
-                    if (!CollectionHelper.isEmpty(mSelList) && mSelList.size() <= 20) {
+                    if (!CollectionUtils.isEmpty(mSelList) && mSelList.size() <= 20) {
                         IntentUtil.shareImagesPath(mContext, mSelList);
                     } else {
                         if (mSelList.size() > 20)
@@ -260,11 +260,11 @@ public class PicVideoManagerActivity extends BaseAc<ActivityPicVideoManagerBindi
         mDataBinding.ivManager.setSelected(false);
         mAlbumAdapter.selectMode = false;
         mAlbumAdapter.notifyDataSetChanged();
-        mDataBinding.llManagerBar.setVisibility(View.GONE);
+        mDataBinding.llBottom.setVisibility(View.GONE);
         mSelList.clear();
         mDataBinding.tvSelectAll.setSelected(false);
         mClickAll = true;
-        if (!CollectionHelper.isEmpty(mAlbumAdapter.getData())) {
+        if (!CollectionUtils.isEmpty(mAlbumAdapter.getData())) {
             for (MyImgAndVideoBean bean : mAlbumAdapter.getData()) {
                 bean.setSelect(false);
                 for (MediaItem item : bean.getList()) {
@@ -277,11 +277,11 @@ public class PicVideoManagerActivity extends BaseAc<ActivityPicVideoManagerBindi
 
     private void clickManager() {
         // Selection mode can only be entered when there are albums to act on.
-        if (!CollectionHelper.isEmpty(mAlbumAdapter.getData())) {
+        if (!CollectionUtils.isEmpty(mAlbumAdapter.getData())) {
             mDataBinding.ivManager.setSelected(true);
             mAlbumAdapter.selectMode = true;
             mAlbumAdapter.notifyDataSetChanged();
-            mDataBinding.llManagerBar.setVisibility(View.VISIBLE);
+            mDataBinding.llBottom.setVisibility(View.VISIBLE);
         } else {
             ToastUtils.showShort(R.string.no_data_modify_tips);
         }
@@ -302,7 +302,7 @@ public class PicVideoManagerActivity extends BaseAc<ActivityPicVideoManagerBindi
             @Override
             public void accept(String s) {
                 // The follow-up step is posted 1000 ms after all deletes have run.
-                new Handler().postDelayed(new DeleteFinishRunnable(this), 1000);
+                new Handler().postDelayed(new DeleteFinishRunnable(PicVideoManagerActivity.this), 1000);
             }
 
             @Override
@@ -323,7 +323,7 @@ public class PicVideoManagerActivity extends BaseAc<ActivityPicVideoManagerBindi
 
             @Override
             public void accept(List<MyImgAndVideoBean> list) {
-                if (!CollectionHelper.isEmpty(list)) {
+                if (!CollectionUtils.isEmpty(list)) {
                     mDataBinding.tvNotData.setVisibility(View.GONE);
                     mDataBinding.rvList.setVisibility(View.VISIBLE);
                     // setList replaces the rows; an empty result only hides the list and leaves

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import jian.pnig.leyd.R;
 
 import media.MediaItem;
-import provider.ItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
@@ -35,7 +35,7 @@ public class ImgAndVideoItemAdapter extends StkProviderMultiAdapter<MediaItem> {
         addItemProvider(new ImageItemProvider());
     }
 
-    public class ImageItemProvider extends ItemProvider {
+    public class ImageItemProvider extends BaseItemProvider<Object> {
 
         @Override
         public int getItemViewType() {

@@ -1,0 +1,67 @@
+package flc.ast.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import stark.common.basic.view.StkTextView;
+import stark.common.basic.view.container.StkRecycleView;
+import stark.common.basic.view.container.StkRelativeLayout;
+
+/**
+ * Holds the views of layout activity_pic_video_manager.
+ */
+public abstract class ActivityPicVideoManagerBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final ImageView ivManager;
+
+  @NonNull
+  public final LinearLayout llBottom;
+
+  @NonNull
+  public final StkRelativeLayout rlEv1Container;
+
+  @NonNull
+  public final StkRecycleView rvList;
+
+  @NonNull
+  public final StkTextView tvConfirm;
+
+  @NonNull
+  public final TextView tvDelete;
+
+  @NonNull
+  public final TextView tvNotData;
+
+  @NonNull
+  public final TextView tvSelectAll;
+
+  @NonNull
+  public final TextView tvShare;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  public ActivityPicVideoManagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivBack, ImageView ivManager, LinearLayout llBottom, StkRelativeLayout rlEv1Container, StkRecycleView rvList, StkTextView tvConfirm, TextView tvDelete, TextView tvNotData, TextView tvSelectAll, TextView tvShare, TextView tvTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.ivBack = ivBack;
+    this.ivManager = ivManager;
+    this.llBottom = llBottom;
+    this.rlEv1Container = rlEv1Container;
+    this.rvList = rvList;
+    this.tvConfirm = tvConfirm;
+    this.tvDelete = tvDelete;
+    this.tvNotData = tvNotData;
+    this.tvSelectAll = tvSelectAll;
+    this.tvShare = tvShare;
+    this.tvTitle = tvTitle;
+  }
+}

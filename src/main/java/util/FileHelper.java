@@ -1,0 +1,34 @@
+package util;
+
+import com.blankj.utilcode.util.FileUtils;
+
+import java.io.File;
+
+/**
+ * File operations.
+ */
+public class FileHelper {
+
+    /** @return the extension without the dot, such as "pdf"; "" when there is none */
+    public static String getExtension(String path) {
+        return FileUtils.getFileExtension(path);
+    }
+
+    public static String getFileName(String path) {
+        return FileUtils.getFileName(path);
+    }
+
+    public static File getFileByPath(String path) {
+        return FileUtils.getFileByPath(path);
+    }
+
+    /** Copies a file, making the target's folders; an existing target is replaced. */
+    public static boolean copy(String srcPath, String destPath) {
+        return FileUtils.copy(srcPath, destPath, (src, dest) -> true);
+    }
+
+    /** Deletes a file, or a folder with all it holds. */
+    public static boolean delete(File file) {
+        return FileUtils.delete(file);
+    }
+}

@@ -1,0 +1,27 @@
+package util;
+
+import android.net.Uri;
+
+import com.blankj.utilcode.util.UriUtils;
+
+import java.io.File;
+
+/**
+ * Between files and content uris.
+ */
+public class UriHelper {
+
+    public static File uriToFile(Uri uri) {
+        return UriUtils.uri2File(uri);
+    }
+
+    /** @return the content uri that other apps and the content resolver use for the file */
+    public static Uri fileToUri(File file) {
+        return UriUtils.file2Uri(file);
+    }
+
+    /** @return the same as fileToUri */
+    public static Uri fromFile(File file) {
+        return fileToUri(file);
+    }
+}

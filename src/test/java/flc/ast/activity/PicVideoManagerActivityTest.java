@@ -1,0 +1,133 @@
+package flc.ast.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import flc.ast.Host;
+import flc.ast.adapter.AlbumAdapter;
+import jian.pnig.leyd.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class PicVideoManagerActivityTest {
+
+    private File mToday1;
+    private File mToday2;
+    private File mOld;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.start();
+        mToday1 = Host.putFile("DCIM/a.jpg", new byte[]{1}, 0);
+        mToday2 = Host.putFile("DCIM/b.png", new byte[]{2}, 0);
+        mOld = Host.putFile("Pictures/c.jpg", new byte[]{3}, 3);
+        Host.putFile("Movies/d.mp4", new byte[]{4}, 0);
+    }
+
+    private PicVideoManagerActivity open(boolean video, boolean add) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        PicVideoManagerActivity.start(home, video, add);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        PicVideoManagerActivity activity = Robolectric.buildActivity(PicVideoManagerActivity.class, intent).setup().get();
+        Host.idle(1000);
+        return activity;
+    }
+
+    private static AlbumAdapter albums(PicVideoManagerActivity activity) {
+        return (AlbumAdapter) ((RecyclerView) activity.findViewById(R.id.rvList)).getAdapter();
+    }
+
+    private static void tap(PicVideoManagerActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        Host.idle(1500);
+    }
+
+    @Test
+    public void listsPicturesGroupedByDayNewestFirst() {
+        AlbumAdapter adapter = albums(open(false, false));
+        assertEquals(2, adapter.getData().size());
+        assertEquals(2, adapter.getItem(0).getList().size());
+        assertEquals(mOld.getAbsolutePath(), adapter.getItem(1).getList().get(0).path);
+    }
+
+    @Test
+    public void emptyDeviceShowsNoData() {
+        mToday1.delete();
+        mToday2.delete();
+        mOld.delete();
+        PicVideoManagerActivity activity = open(false, false);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvNotData).getVisibility());
+    }
+
+    @Test
+    public void deleteSelectedGroupAfterConfirming() {
+        PicVideoManagerActivity activity = open(false, false);
+        tap(activity, R.id.ivManager);
+        RecyclerView list = activity.findViewById(R.id.rvList);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Host.idle(600);
+        tap(activity, R.id.tvDelete);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle(2000);
+        assertFalse(mOld.exists());
+        assertTrue(mToday1.exists());
+        assertEquals(1, albums(activity).getData().size());
+        assertEquals(View.GONE, activity.findViewById(R.id.llBottom).getVisibility());
+    }
+
+    @Test
+    public void shareSelectsAllPicturesInOneGo() {
+        PicVideoManagerActivity activity = open(false, false);
+        tap(activity, R.id.ivManager);
+        tap(activity, R.id.tvSelectAll);
+        tap(activity, R.id.tvShare);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        ArrayList<?> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(3, uris.size());
+    }
+
+    @Test
+    public void shareOfMoreThanOneVideoIsRefused() throws Exception {
+        Host.putFile("Movies/e.mp4", new byte[]{5}, 0);
+        PicVideoManagerActivity activity = open(true, false);
+        tap(activity, R.id.ivManager);
+        tap(activity, R.id.tvSelectAll);
+        tap(activity, R.id.tvShare);
+        assertEquals(activity.getString(R.string.max_one_tips), Host.lastToast());
+    }
+
+    @Test
+    public void addModeCopiesSelectionIntoPrivacyFolder() {
+        PicVideoManagerActivity activity = open(false, true);
+        assertEquals(activity.getString(R.string.select_pic_title),
+                ((android.widget.TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+        RecyclerView list = activity.findViewById(R.id.rvList);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Host.idle(600);
+        tap(activity, R.id.tvConfirm);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "privacyFolder/c.jpg").exists());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,199 @@
+/*
+ * Stand-in for the device's media provider (authority "media"), which the host, Robolectric, does
+ * not have. It serves the picture, video, audio and other files found under external storage, with
+ * MediaStore's columns, and deletes them by id or by path. The start and the tests register it.
+ */
+package host;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public class MediaStoreProvider extends ContentProvider {
+
+    private static final String[] COLUMNS = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
+            MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.TITLE, MediaStore.MediaColumns.MIME_TYPE,
+            MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.DATE_ADDED, MediaStore.MediaColumns.DATE_MODIFIED,
+            MediaStore.MediaColumns.DURATION};
+
+    private static final String[][] TYPES = {
+            {"jpg", "image/jpeg"}, {"jpeg", "image/jpeg"}, {"png", "image/png"}, {"gif", "image/gif"},
+            {"webp", "image/webp"}, {"bmp", "image/bmp"},
+            {"mp4", "video/mp4"}, {"3gp", "video/3gpp"}, {"mkv", "video/x-matroska"}, {"webm", "video/webm"},
+            {"mp3", "audio/mpeg"}, {"m4a", "audio/mp4"}, {"aac", "audio/aac"}, {"wav", "audio/x-wav"},
+            {"ogg", "audio/ogg"}, {"flac", "audio/flac"}, {"amr", "audio/amr"},
+            {"pdf", "application/pdf"}, {"doc", "application/msword"},
+            {"docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"},
+            {"xls", "application/vnd.ms-excel"},
+            {"xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"},
+            {"ppt", "application/vnd.ms-powerpoint"},
+            {"pptx", "application/vnd.openxmlformats-officedocument.presentationml.presentation"},
+            {"txt", "text/plain"}, {"zip", "application/zip"}, {"rar", "application/x-rar-compressed"}};
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    /** @return the MIME type that a file's extension gives, or null */
+    public static String mimeType(String name) {
+        String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        for (String[] type : TYPES) {
+            if (type[0].equals(ext)) {
+                return type[1];
+            }
+        }
+        return null;
+    }
+
+    /** The files of the table that the uri names: images, video, audio, or all files. */
+    private static List<File> files(Uri uri) {
+        List<String> segments = uri.getPathSegments();
+        String table = segments.size() > 1 ? segments.get(1) : "file";
+        String prefix = table.equals("images") ? "image/" : table.equals("video") ? "video/"
+                : table.equals("audio") ? "audio/" : "";
+        List<File> found = new ArrayList<>();
+        collect(Environment.getExternalStorageDirectory(), prefix, found);
+        return found;
+    }
+
+    private static void collect(File dir, String prefix, List<File> found) {
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            if (child.isDirectory()) {
+                collect(child, prefix, found);
+            } else {
+                String mime = mimeType(child.getName());
+                if (mime != null && mime.startsWith(prefix)) {
+                    found.add(child);
+                }
+            }
+        }
+    }
+
+    private static long id(File file) {
+        return file.getAbsolutePath().hashCode() & 0x7fffffffL;
+    }
+
+    /** The files that the uri's id, or a selection "_data=?", picks; all of the table otherwise. */
+    private static List<File> select(Uri uri, String selection, String[] selectionArgs) {
+        List<File> files = files(uri);
+        String last = uri.getLastPathSegment();
+        List<File> picked = new ArrayList<>();
+        for (File file : files) {
+            if (last != null && last.matches("\\d+")) {
+                if (id(file) == Long.parseLong(last)) {
+                    picked.add(file);
+                }
+            } else if (selection != null && selection.trim().startsWith(MediaStore.MediaColumns.DATA)
+                    && selectionArgs != null && selectionArgs.length > 0) {
+                if (file.getAbsolutePath().equals(selectionArgs[0])) {
+                    picked.add(file);
+                }
+            } else {
+                picked.add(file);
+            }
+        }
+        picked.sort((a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+        return picked;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        String[] columns = projection == null ? COLUMNS : projection;
+        MatrixCursor cursor = new MatrixCursor(columns);
+        for (File file : select(uri, selection, selectionArgs)) {
+            Object[] row = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++) {
+                row[i] = value(file, columns[i]);
+            }
+            cursor.addRow(row);
+        }
+        return cursor;
+    }
+
+    private static Object value(File file, String column) {
+        switch (column) {
+            case MediaStore.MediaColumns._ID:
+                return id(file);
+            case MediaStore.MediaColumns.DATA:
+                return file.getAbsolutePath();
+            case MediaStore.MediaColumns.DISPLAY_NAME:
+                return file.getName();
+            case MediaStore.MediaColumns.TITLE:
+                String name = file.getName();
+                return name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
+            case MediaStore.MediaColumns.MIME_TYPE:
+                return mimeType(file.getName());
+            case MediaStore.MediaColumns.SIZE:
+                return file.length();
+            case MediaStore.MediaColumns.DATE_ADDED:
+            case MediaStore.MediaColumns.DATE_MODIFIED:
+                return file.lastModified() / 1000;
+            case MediaStore.MediaColumns.DURATION:
+                return duration(file);
+            default:
+                return null;
+        }
+    }
+
+    private static long duration(File file) {
+        String mime = mimeType(file.getName());
+        if (mime == null || !(mime.startsWith("audio/") || mime.startsWith("video/"))) {
+            return 0;
+        }
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(file.getAbsolutePath());
+            String value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return value == null ? 0 : Long.parseLong(value);
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+                // nothing was opened
+            }
+        }
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        int count = 0;
+        for (File file : select(uri, selection, selectionArgs)) {
+            if (file.delete()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}
