@@ -1,6 +1,10 @@
 package util;
 
+import android.database.Cursor;
+import android.provider.MediaStore;
+
 import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.io.File;
 
@@ -30,5 +34,13 @@ public class FileHelper {
     /** Deletes a file, or a folder with all it holds. */
     public static boolean delete(File file) {
         return FileUtils.delete(file);
+    }
+
+    /** @return the file's id in the media store, or -1 when the store does not list it */
+    public static long getMediaId(String path) {
+        try (Cursor cursor = Utils.getApp().getContentResolver().query(MediaStore.Files.getContentUri("external"),
+                new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getLong(0) : -1;
+        }
     }
 }

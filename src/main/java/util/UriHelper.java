@@ -1,6 +1,8 @@
 package util;
 
+import android.content.ContentUris;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.blankj.utilcode.util.UriUtils;
 
@@ -23,5 +25,10 @@ public class UriHelper {
     /** @return the same as fileToUri */
     public static Uri fromFile(File file) {
         return fileToUri(file);
+    }
+
+    /** @return the media store's uri of the file with the given id */
+    public static Uri getContentUri(long mediaId) {
+        return ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), mediaId);
     }
 }

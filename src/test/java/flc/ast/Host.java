@@ -1,5 +1,8 @@
 package flc.ast;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -7,11 +10,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import flc.ast.activity.HomeActivity;
 import host.MediaStoreProvider;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -20,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.Consumer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +51,44 @@ public final class Host {
     public static void idle(long millis) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         looper.idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Opens the screen that a starter (such as PicVideoManagerActivity::start) starts from the home
+     * screen, as the app does, and lets its data load.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Consumer<Activity> starter) {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        starter.accept(home);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            idle(1000);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps a view of the screen and lets what it starts run. */
+    public static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle(1500);
+    }
+
+    /** Taps a row of a list of the screen. */
+    public static void tapRow(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(600);
+    }
+
+    /** Confirms the dialog on top and lets what it starts run. */
+    public static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(2000);
     }
 
     /** @return the text of the last toast, which utilcodex shows in a view of its own; null when none */

@@ -22,13 +22,31 @@ public class IntentUtil {
         return new Intent(context, cls);
     }
 
+    private static String mimeType(File file) {
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                FileUtils.getFileExtension(file).toLowerCase());
+        return type == null ? "*/*" : type;
+    }
+
+    /** Opens a file in the app that the system picks for its type. */
+    public static void openDoc(Context context, String path) {
+        File file = new File(path);
+        Intent intent = new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(UriUtils.file2Uri(file), mimeType(file))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Shares one file with the type that its name gives. */
+    public static void shareAudio(Context context, String path) {
+        shareFile(context, path);
+    }
+
     /** Shares one file with the type that its name gives. */
     public static void shareFile(Context context, String path) {
         File file = new File(path);
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-                FileUtils.getFileExtension(file).toLowerCase());
         Intent intent = new Intent(Intent.ACTION_SEND)
-                .setType(type == null ? "*/*" : type)
+                .setType(mimeType(file))
                 .putExtra(Intent.EXTRA_STREAM, UriUtils.file2Uri(file))
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -12,9 +12,9 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-import fileutil.UriHelper;
-import fileutil.FileHelper;
-import fileutil.PathHelper;
+import util.UriHelper;
+import util.FileHelper;
+import util.PathHelper;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.AudioAdapter;
@@ -27,7 +27,7 @@ import java.util.List;
 
 import jian.pnig.leyd.R;
 
-import listutil.ListHelper;
+import util.CollectionUtils;
 
 import stark.common.basic.media.MediaLoader;
 import stark.common.basic.media.bean.AudioBean;
@@ -113,7 +113,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
             mAudioAdapter.getItem(position).setSelected(selected);
             // Matching is by path, so a second tap on a selected item removes its path instead of
             // adding it twice. List.remove drops only the first equal path.
-            if (!ListHelper.isEmpty(mSelAudioList)) {
+            if (!CollectionUtils.isEmpty(mSelAudioList)) {
                 boolean hasRemove = false;
                 for (String path : mSelAudioList) {
                     if (mAudioAdapter.getItem(position).getPath().equals(path)) {
@@ -160,7 +160,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
                     break;
                 case R.id.tvSelectAll:
                     //全选
-                    if (!ListHelper.isEmpty(mAudioAdapter.getData())) {
+                    if (!CollectionUtils.isEmpty(mAudioAdapter.getData())) {
                         if (mClickAll) {
                             selectAllFile();
                         } else {
@@ -174,7 +174,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
                 case R.id.tvShare:
                     // Non-empty and at most one means exactly one path; sharing allows a single
                     // file only.
-                    if (!ListHelper.isEmpty(mSelAudioList) && mSelAudioList.size() <= 1) {
+                    if (!CollectionUtils.isEmpty(mSelAudioList) && mSelAudioList.size() <= 1) {
                         IntentUtil.shareAudio(mContext, mSelAudioList.get(0));
                     } else {
                         if (mSelAudioList.size() > 1) {
@@ -186,7 +186,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
                     break;
                 case R.id.tvDelete:
                     //删除
-                    if (!ListHelper.isEmpty(mSelAudioList)) {
+                    if (!CollectionUtils.isEmpty(mSelAudioList)) {
                         showDeleteDialog();
                     } else {
                         ToastUtils.showShort(R.string.please_first_choose_tips);
@@ -194,7 +194,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
                     break;
                 case R.id.tvConfirm:
                     //确定
-                    if (!ListHelper.isEmpty(mSelAudioList)) {
+                    if (!CollectionUtils.isEmpty(mSelAudioList)) {
                         copyFile2Privacy();
                     } else {
                         ToastUtils.showShort(R.string.please_first_choose_tips);
@@ -221,9 +221,9 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
             public void doBackground(ObservableEmitter<Boolean> emitter) {
                 for (String path : mSelAudioList) {
                     // The target is the external root, then "/privacyFolder/", then the name
-                    // FileHelper.fileName gives for the source, so two sources with the same name
+                    // FileHelper.getFileName gives for the source, so two sources with the same name
                     // map to the same target.
-                    FileHelper.copy(path, PathHelper.getExternalRoot() + "/privacyFolder/" + FileHelper.fileName(path));
+                    FileHelper.copy(path, PathHelper.getBasePath() + "/privacyFolder/" + FileHelper.getFileName(path));
                 }
                 emitter.onNext(true);
             }
@@ -241,7 +241,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
         mSelAudioList.clear();
         mDataBinding.h.setSelected(false);
         mClickAll = true;
-        if (!ListHelper.isEmpty(mAudioAdapter.getData())) {
+        if (!CollectionUtils.isEmpty(mAudioAdapter.getData())) {
             for (AudioBean bean : mAudioAdapter.getData()) {
                 bean.setSelected(false);
             }
@@ -253,7 +253,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
     private void clickManager() {
         // Selection mode is entered only when there is at least one item; otherwise a toast is
         // shown.
-        if (!ListHelper.isEmpty(mAudioAdapter.getData())) {
+        if (!CollectionUtils.isEmpty(mAudioAdapter.getData())) {
             mDataBinding.b.setSelected(true);
             mAudioAdapter.showCheckbox = true;
             mAudioAdapter.notifyDataSetChanged();

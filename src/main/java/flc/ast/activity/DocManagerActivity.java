@@ -12,9 +12,9 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-import fileutil.UriHelper;
-import fileutil.FileHelper;
-import fileutil.PathHelper;
+import util.UriHelper;
+import util.FileHelper;
+import util.PathHelper;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.DocManagerAdapter;
@@ -27,7 +27,7 @@ import java.util.List;
 
 import jian.pnig.leyd.R;
 
-import listutil.ListHelper;
+import util.CollectionUtils;
 
 import stark.common.basic.media.MediaInfo;
 import stark.common.basic.media.MediaLoader;
@@ -113,7 +113,7 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
             mDocAdapter.getItem(position).setSelected(selected);
             // Matching is by path, so a second tap on a selected item removes its path instead of
             // adding it twice. List.remove drops only the first equal path.
-            if (!ListHelper.isEmpty(mSelDocList)) {
+            if (!CollectionUtils.isEmpty(mSelDocList)) {
                 boolean hasRemove = false;
                 for (String path : mSelDocList) {
                     if (mDocAdapter.getItem(position).getPath().equals(path)) {
@@ -160,7 +160,7 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
                     break;
                 case R.id.tvSelectAll:
                     //全选
-                    if (!ListHelper.isEmpty(mDocAdapter.getData())) {
+                    if (!CollectionUtils.isEmpty(mDocAdapter.getData())) {
                         if (mClickAll) {
                             selectAllFile();
                         } else {
@@ -174,7 +174,7 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
                 case R.id.tvShare:
                     // Non-empty and at most one means exactly one path; sharing allows a single
                     // file only.
-                    if (!ListHelper.isEmpty(mSelDocList) && mSelDocList.size() <= 1) {
+                    if (!CollectionUtils.isEmpty(mSelDocList) && mSelDocList.size() <= 1) {
                         IntentUtil.shareAudio(mContext, mSelDocList.get(0));
                     } else {
                         if (mSelDocList.size() > 1) {
@@ -186,7 +186,7 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
                     break;
                 case R.id.tvDelete:
                     //删除
-                    if (!ListHelper.isEmpty(mSelDocList)) {
+                    if (!CollectionUtils.isEmpty(mSelDocList)) {
                         showDeleteDialog();
                     } else {
                         ToastUtils.showShort(R.string.please_first_choose_tips);
@@ -194,7 +194,7 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
                     break;
                 case R.id.tvConfirm:
                     //确定
-                    if (!ListHelper.isEmpty(mSelDocList)) {
+                    if (!CollectionUtils.isEmpty(mSelDocList)) {
                         copyFile2Privacy();
                     } else {
                         ToastUtils.showShort(R.string.please_first_choose_tips);
@@ -221,9 +221,9 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
             public void doBackground(ObservableEmitter<Boolean> emitter) {
                 for (String path : mSelDocList) {
                     // The target is the external root, then "/privacyFolder/", then the name
-                    // FileHelper.fileName gives for the source, so two sources with the same name
+                    // FileHelper.getFileName gives for the source, so two sources with the same name
                     // map to the same target.
-                    FileHelper.copy(path, PathHelper.getExternalRoot() + "/privacyFolder/" + FileHelper.fileName(path));
+                    FileHelper.copy(path, PathHelper.getBasePath() + "/privacyFolder/" + FileHelper.getFileName(path));
                 }
                 emitter.onNext(true);
             }
@@ -242,7 +242,7 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
         mSelDocList.clear();
         mClickAll = true;
         mDataBinding.i.setSelected(false);
-        if (!ListHelper.isEmpty(mDocAdapter.getData())) {
+        if (!CollectionUtils.isEmpty(mDocAdapter.getData())) {
             for (MediaInfo bean : mDocAdapter.getData()) {
                 bean.setSelected(false);
             }
@@ -255,7 +255,7 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
     private void clickManager() {
         // Selection mode is entered only when there is at least one item; otherwise a toast is
         // shown.
-        if (!ListHelper.isEmpty(mDocAdapter.getData())) {
+        if (!CollectionUtils.isEmpty(mDocAdapter.getData())) {
             mDataBinding.b.setSelected(true);
             mDocAdapter.showCheckbox = true;
             mDocAdapter.notifyDataSetChanged();
@@ -374,7 +374,7 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
             public void accept(List<MediaInfo> imageList) {
                 // When nothing is found only visibility changes; the adapter keeps whatever items
                 // it held before.
-                if (!ListHelper.isEmpty(imageList)) {
+                if (!CollectionUtils.isEmpty(imageList)) {
                     mDataBinding.h.setVisibility(View.GONE);
                     mDataBinding.e.setVisibility(View.VISIBLE);
                     mDocAdapter.setList(imageList);

@@ -5,20 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,22 +40,12 @@ public class PicVideoManagerActivityTest {
         Host.putFile("Movies/d.mp4", new byte[]{4}, 0);
     }
 
-    private PicVideoManagerActivity open(boolean video, boolean add) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        PicVideoManagerActivity.start(home, video, add);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        PicVideoManagerActivity activity = Robolectric.buildActivity(PicVideoManagerActivity.class, intent).setup().get();
-        Host.idle(1000);
-        return activity;
+    private static PicVideoManagerActivity open(boolean video, boolean add) {
+        return Host.open(home -> PicVideoManagerActivity.start(home, video, add));
     }
 
     private static AlbumAdapter albums(PicVideoManagerActivity activity) {
         return (AlbumAdapter) ((RecyclerView) activity.findViewById(R.id.rvList)).getAdapter();
-    }
-
-    private static void tap(PicVideoManagerActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        Host.idle(1500);
     }
 
     @Test
@@ -81,14 +68,10 @@ public class PicVideoManagerActivityTest {
     @Test
     public void deleteSelectedGroupAfterConfirming() {
         PicVideoManagerActivity activity = open(false, false);
-        tap(activity, R.id.ivManager);
-        RecyclerView list = activity.findViewById(R.id.rvList);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Host.idle(600);
-        tap(activity, R.id.tvDelete);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.idle(2000);
+        Host.tap(activity, R.id.ivManager);
+        Host.tapRow(activity, R.id.rvList, 1);
+        Host.tap(activity, R.id.tvDelete);
+        Host.confirm();
         assertFalse(mOld.exists());
         assertTrue(mToday1.exists());
         assertEquals(1, albums(activity).getData().size());
@@ -96,11 +79,25 @@ public class PicVideoManagerActivityTest {
     }
 
     @Test
+    public void selectingOneItemOfAGroupSelectsOnlyIt() {
+        PicVideoManagerActivity activity = open(false, false);
+        Host.tap(activity, R.id.ivManager);
+        RecyclerView group = ((RecyclerView) activity.findViewById(R.id.rvList)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.rvItems);
+        group.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Host.idle(600);
+        Host.tap(activity, R.id.tvShare);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(1, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertFalse(albums(activity).getItem(0).isSelect());
+    }
+
+    @Test
     public void shareSelectsAllPicturesInOneGo() {
         PicVideoManagerActivity activity = open(false, false);
-        tap(activity, R.id.ivManager);
-        tap(activity, R.id.tvSelectAll);
-        tap(activity, R.id.tvShare);
+        Host.tap(activity, R.id.ivManager);
+        Host.tap(activity, R.id.tvSelectAll);
+        Host.tap(activity, R.id.tvShare);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
@@ -112,9 +109,9 @@ public class PicVideoManagerActivityTest {
     public void shareOfMoreThanOneVideoIsRefused() throws Exception {
         Host.putFile("Movies/e.mp4", new byte[]{5}, 0);
         PicVideoManagerActivity activity = open(true, false);
-        tap(activity, R.id.ivManager);
-        tap(activity, R.id.tvSelectAll);
-        tap(activity, R.id.tvShare);
+        Host.tap(activity, R.id.ivManager);
+        Host.tap(activity, R.id.tvSelectAll);
+        Host.tap(activity, R.id.tvShare);
         assertEquals(activity.getString(R.string.max_one_tips), Host.lastToast());
     }
 
@@ -122,11 +119,9 @@ public class PicVideoManagerActivityTest {
     public void addModeCopiesSelectionIntoPrivacyFolder() {
         PicVideoManagerActivity activity = open(false, true);
         assertEquals(activity.getString(R.string.select_pic_title),
-                ((android.widget.TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
-        RecyclerView list = activity.findViewById(R.id.rvList);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Host.idle(600);
-        tap(activity, R.id.tvConfirm);
+                ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+        Host.tapRow(activity, R.id.rvList, 1);
+        Host.tap(activity, R.id.tvConfirm);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "privacyFolder/c.jpg").exists());
         assertTrue(activity.isFinishing());
     }
