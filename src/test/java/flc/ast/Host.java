@@ -23,10 +23,12 @@ import flc.ast.activity.HomeActivity;
 import host.MediaStoreProvider;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import stark.common.basic.utils.FastClickUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.Consumer;
 
@@ -45,6 +47,14 @@ public final class Host {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // Each test's clock starts again, so the last click of the test before must not count.
+        try {
+            Field lastClick = FastClickUtil.class.getDeclaredField("sLastClick");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, Long.MAX_VALUE);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until nothing is left that is due within the given time. */

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the vendor's app framework (stark.common), which no registry serves: the device's
  * audio and document files, from the media store. Documents are asked for by MIME type; a type that
- * names no known extension stands for its subtype ("application/docx" for .docx files).
+ * names no known extension stands for its subtype ("application/docx" for .docx files), without an
+ * "x-" before or a "-compressed" after it ("application/x-rar-compressed" for .rar files).
  */
 package stark.common.basic.media;
 
@@ -47,7 +48,8 @@ public class MediaLoader {
         Set<String> extensions = new HashSet<>();
         for (String mimeType : mimeTypes) {
             String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
-            extensions.add(extension != null ? extension : mimeType.substring(mimeType.indexOf('/') + 1));
+            extensions.add(extension != null ? extension : mimeType.substring(mimeType.indexOf('/') + 1)
+                    .replaceFirst("^x-", "").replaceFirst("-compressed$", ""));
         }
         Uri files = MediaStore.Files.getContentUri("external");
         List<MediaInfo> list = new ArrayList<>();
