@@ -7,6 +7,8 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.Utils;
 
 import java.io.File;
+import java.io.FileFilter;
+import java.util.List;
 
 /**
  * File operations.
@@ -31,9 +33,22 @@ public class FileHelper {
         return FileUtils.copy(srcPath, destPath, (src, dest) -> true);
     }
 
+    public static boolean exists(File file) {
+        return FileUtils.isFileExists(file);
+    }
+
+    /** @return the files of a folder that the filter lets through, and of its subfolders when recursive */
+    public static List<File> listFiles(File dir, FileFilter filter, boolean recursive) {
+        return FileUtils.listFilesInDirWithFilter(dir, filter, recursive);
+    }
+
     /** Deletes a file, or a folder with all it holds. */
     public static boolean delete(File file) {
         return FileUtils.delete(file);
+    }
+
+    public static boolean delete(String path) {
+        return FileUtils.delete(path);
     }
 
     /** @return the file's id in the media store, or -1 when the store does not list it */

@@ -14,9 +14,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import flc.ast.activity.HomeActivity;
@@ -46,6 +48,10 @@ public final class Host {
     public static void start() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        // The internal storage reports the figures of this machine's disk.
+        File disk = RuntimeEnvironment.getApplication().getFilesDir();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) (disk.getTotalSpace() / 4096),
+                (int) (disk.getFreeSpace() / 4096), (int) (disk.getUsableSpace() / 4096));
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         // Each test's clock starts again, so the last click of the test before must not count.
         try {

@@ -2,6 +2,7 @@ package flc.ast.activity;
 
 import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityHomeBinding;
+import flc.ast.fragment.FolderFragment;
 
 import jian.pnig.leyd.R;
 
@@ -32,5 +33,8 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
 
     @Override
     public void initData() {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.flContainer, new FolderFragment())
+                .commit();
     }
 }

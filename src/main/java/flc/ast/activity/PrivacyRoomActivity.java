@@ -12,9 +12,7 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import album.AlbumGrouper;
 
-import fileio.AppPaths;
 import fileio.FileListFilter;
-import fileio.FileOps;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.AlbumAdapter;
@@ -45,6 +43,8 @@ import stark.common.basic.utils.RxUtil;
 import stark.common.basic.utils.StkPermissionHelper;
 
 import util.CollectionUtils;
+import util.FileHelper;
+import util.PathHelper;
 
 public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
     private AlbumAdapter mAlbumAdapter;
@@ -69,7 +69,7 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
 
     private void cancelPicVideoManager() {
         mDataBinding.ivManager.setSelected(false);
-        mAlbumAdapter.showCheckbox = false;
+        mAlbumAdapter.selectMode = false;
         mAlbumAdapter.notifyDataSetChanged();
         mDataBinding.llManagerBar.setVisibility(View.GONE);
         // Resets the select-all toggle so the next press selects everything again. mSelList is
@@ -93,8 +93,8 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
     private void getPrivacyData() {
         // If the folder does not exist, nothing here runs, and the list and empty view keep
         // whatever the last load showed.
-        if (FileOps.exists(FileOps.getFile(AppPaths.getRootPath() + "/privacyFolder"))) {
-            List<File> files = FileOps.listFiles(FileOps.getFile(AppPaths.getRootPath() + "/privacyFolder"), new FileListFilter(), false);
+        if (FileHelper.exists(FileHelper.getFileByPath(PathHelper.getBasePath() + "/privacyFolder"))) {
+            List<File> files = FileHelper.listFiles(FileHelper.getFileByPath(PathHelper.getBasePath() + "/privacyFolder"), new FileListFilter(), false);
             if (!CollectionUtils.isEmpty(files)) {
                 getClassifyData(files);
             } else {
@@ -150,7 +150,7 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
         // mSelList from the item flags.
         mAlbumAdapter.selectListener = new AlbumAdapter.OnSelectListener() {
             @Override
-            public void onItemSelect(int position, String path) {
+            public void onSelectChanged(int position, String path) {
                 mSelList.clear();
                 for (MyImgAndVideoBean myImgAndVideoBean : mAlbumAdapter.getData()) {
                     List<MediaItem> imgAndVideoBeanList = myImgAndVideoBean.getList();
@@ -226,7 +226,7 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
             getPrivacyData();
             cancelManager();
         } else if (adapter instanceof AlbumAdapter) {
-            if (mAlbumAdapter.showCheckbox) {
+            if (mAlbumAdapter.selectMode) {
                 // A tap in manage mode toggles a whole group: the group flag and every MediaItem
                 // in it. The two loops that follow then derive mSelList and the select-all state
                 // from those flags.
@@ -342,14 +342,12 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
         }
     }
 
-    /**
-     * Unlike the album variant, this leaves mSelList as it is.
-     */
     private void cancelAudioManager() {
         mDataBinding.ivManager.setSelected(false);
         mAudioAdapter.showCheckbox = false;
         mAudioAdapter.notifyDataSetChanged();
         mDataBinding.llManagerBar.setVisibility(View.GONE);
+        mSelList.clear();
         mClickAll = true;
         mDataBinding.tvSelectAll.setSelected(false);
         if (!CollectionUtils.isEmpty(mAudioAdapter.getData())) {
@@ -365,6 +363,7 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
         mDocAdapter.showCheckbox = false;
         mDocAdapter.notifyDataSetChanged();
         mDataBinding.llManagerBar.setVisibility(View.GONE);
+        mSelList.clear();
         mClickAll = true;
         mDataBinding.tvSelectAll.setSelected(false);
         if (!CollectionUtils.isEmpty(mDocAdapter.getData())) {
@@ -424,7 +423,7 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
     private void clickPicVideoManager() {
         if (!CollectionUtils.isEmpty(mAlbumAdapter.getData())) {
             mDataBinding.ivManager.setSelected(true);
-            mAlbumAdapter.showCheckbox = true;
+            mAlbumAdapter.selectMode = true;
             mAlbumAdapter.notifyDataSetChanged();
             mDataBinding.llManagerBar.setVisibility(View.VISIBLE);
         } else {
@@ -438,7 +437,7 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
      */
     private void deleteSelFiles() {
         for (String s : mSelList) {
-            FileOps.delete(s);
+            FileHelper.delete(s);
         }
         cancelManager();
         getPrivacyData();
@@ -624,7 +623,7 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
     private boolean hasManager() {
         if (mCurrentIndex == 0 || mCurrentIndex == 1) {
             if (mAlbumAdapter != null) {
-                return mAlbumAdapter.showCheckbox;
+                return mAlbumAdapter.selectMode;
             } else {
                 return false;
             }
@@ -750,7 +749,25 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
     private void showAddDialog() {
         AddTypeDialog addTypeDialog = new AddTypeDialog(this);
         addTypeDialog.setListener(new AddTypeDialog.AddTypeListener() {
+            @Override
+            public void enterPic() {
+                PrivacyRoomActivity.this.enterPic();
+            }
 
+            @Override
+            public void enterVideo() {
+                PrivacyRoomActivity.this.enterVideo();
+            }
+
+            @Override
+            public void enterAudio() {
+                PrivacyRoomActivity.this.enterAudio();
+            }
+
+            @Override
+            public void enterDoc() {
+                PrivacyRoomActivity.this.enterDoc();
+            }
         });
         addTypeDialog.show();
     }

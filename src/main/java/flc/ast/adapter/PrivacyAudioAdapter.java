@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 
+import util.FileHelper;
 import util.FileUtil;
 import util.TimeUtil;
 
@@ -32,7 +33,7 @@ public class PrivacyAudioAdapter extends BaseDBRVAdapter<FileBean, ItemRvChooseA
     public void convert(@NonNull BaseDataBindingHolder<ItemRvChooseAudioStyleBinding> holder, FileBean item) {
         super.convert(holder, item);
         ItemRvChooseAudioStyleBinding dataBinding = holder.getDataBinding();
-        dataBinding.tvName.setText(FileUtil.getFileName(item.getFilePath()));
+        dataBinding.tvName.setText(FileHelper.getFileName(item.getFilePath()));
         dataBinding.tvDuration.setText(TimeUtil.formatTime(FileUtil.getDuration(item.getFilePath()), "mm:ss"));
         // The mark shows only while showCheckbox is set, and it reflects the item's own selected
         // flag.

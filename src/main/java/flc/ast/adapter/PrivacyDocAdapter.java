@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 
+import util.FileHelper;
 import util.FileUtil;
 import util.TimeUtil;
 
@@ -32,7 +33,7 @@ public class PrivacyDocAdapter extends BaseDBRVAdapter<FileBean, ItemRvDocManage
         super.convert(holder, item);
         ItemRvDocManagerStyleBinding dataBinding = holder.getDataBinding();
 
-        dataBinding.tvName.setText(FileUtil.getFileName(item.getFilePath()));
+        dataBinding.tvName.setText(FileHelper.getFileName(item.getFilePath()));
         dataBinding.tvInfo.setText(TimeUtil.formatTime(FileUtil.getDuration(item.getFilePath()), "mm:ss") +
                 "  " + FileUtil.getFileSize(item.getFilePath()));
 
@@ -43,8 +44,8 @@ public class PrivacyDocAdapter extends BaseDBRVAdapter<FileBean, ItemRvDocManage
 
         // The extension runs from the last dot and includes the dot. It is matched
         // case-sensitively: "a.TXT" gets the text icon, but "a.Txt" or "a.DOCX" fall through to
-        // the unknown-file icon.
-        String substring = item.getFilePath().substring(item.getFilePath().lastIndexOf("."));
+        // the unknown-file icon, as does a path without a dot.
+        String substring = item.getFilePath().substring(Math.max(0, item.getFilePath().lastIndexOf(".")));
         int imgId;
         if (substring.equals(".pdf") || substring.equals(".PDF")) {
             imgId = R.drawable.apdf;

@@ -16,6 +16,7 @@ import java.util.List;
 import jian.pnig.leyd.R;
 
 import stark.common.basic.base.BaseSmartDialog;
+import stark.common.basic.utils.SPUtil;
 
 public class InputPwdDialog extends BaseSmartDialog<DialogInputPwdStyleBinding> {
 
@@ -43,7 +44,7 @@ public class InputPwdDialog extends BaseSmartDialog<DialogInputPwdStyleBinding> 
                 if (listener != null) {
                     listener.showSetPwdDialog(true);
                     PassWordLayout pwdLayout = mDataBinding.pwdLayout;
-                    List<String> passList = pwdLayout.mPassList;
+                    List<String> passList = pwdLayout.passCodes;
                     if (passList != null) {
                         // Clear the entered digits, from the last box back to the first
                         for (int size = passList.size(); size >= 0; size--) {
@@ -57,8 +58,8 @@ public class InputPwdDialog extends BaseSmartDialog<DialogInputPwdStyleBinding> 
                                 }
                             }
                         }
-                        pwdLayout.mPassList.clear();
-                        pwdLayout.mCurrentIndex = 0;
+                        pwdLayout.passCodes.clear();
+                        pwdLayout.currentIndex = 0;
                     }
                     mDataBinding.tvTips.setTextColor(Color.parseColor("#ffffff"));
                     mDataBinding.pwdLayout.setmTxtInputColor(Color.parseColor("#ffffff"));
@@ -68,11 +69,30 @@ public class InputPwdDialog extends BaseSmartDialog<DialogInputPwdStyleBinding> 
         });
         mDataBinding.pwdLayout.setPwdChangeListener(new PassWordLayout.PwdChangeListener() {
             @Override
-            public void onPwdChanged(String text) {
+            public void onPassChanged(String text) {
                 if (text.length() != 6) {
                     mDataBinding.tvTips.setTextColor(Color.parseColor("#ffffff"));
                     mDataBinding.pwdLayout.setmTxtInputColor(Color.parseColor("#5D56E8"));
                     mDataBinding.tvTips.setText(R.string.input_6_password_hint);
+                }
+            }
+
+            @Override
+            public void onPassClear() {
+                onPassChanged("");
+            }
+
+            @Override
+            public void onPassFull(String text) {
+                // The six digits open the room only when they are the stored password.
+                if (text.equals(SPUtil.getString(getContext(), "password", ""))) {
+                    if (listener != null) {
+                        listener.onInputPwdCallback();
+                    }
+                    dismiss();
+                } else {
+                    mDataBinding.tvTips.setTextColor(Color.parseColor("#FF8A80"));
+                    mDataBinding.tvTips.setText(R.string.password_err_tips);
                 }
             }
         });
@@ -80,6 +100,8 @@ public class InputPwdDialog extends BaseSmartDialog<DialogInputPwdStyleBinding> 
 
     public interface PwdInputListener {
         void showSetPwdDialog(boolean forgetPwd);
+
+        void onInputPwdCallback();
     }
 
     public void setListener(PwdInputListener listener) {

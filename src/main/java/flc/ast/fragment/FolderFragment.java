@@ -181,6 +181,11 @@ public class FolderFragment extends BaseNoModelFragment<FragmentFolderBinding> {
                 // The privacy room opens only from the dialog's success callback.
                 startActivity(PrivacyRoomActivity.class);
             }
+
+            @Override
+            public void showSetPwdDialog(boolean forgetPwd) {
+                FolderFragment.this.showSetPwdDialog(forgetPwd);
+            }
         });
         inputPwdDialog.show();
     }

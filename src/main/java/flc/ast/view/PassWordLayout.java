@@ -75,7 +75,7 @@ public class PassWordLayout extends LinearLayout {
     public PassWordLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         this.context = context;
-        TypedArray ta = context.obtainStyledAttributes(attrs, flc.ast.R.styleable.PassWordLayout);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PassWordLayout);
 
         inputStateColor = ta.getResourceId(1, R.color.pass_view_rect_input);
         noInputColor = ta.getResourceId(2, R.color.regi_line_color);
