@@ -1,12 +1,15 @@
 package flc.ast;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,9 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start in its host, Robolectric. After starting the host's stand-ins (Host) it launches
  * the manifest's launcher activity, or the one named by -Dactivity=..., with extras from
  * -Dextras=key=value;key=value ("true" and "false" are booleans). -Dfiles=a.jpg,b.pdf copies files
- * of this machine into the device's external storage first; -Dclicks=tvDocPrint,rvFolder#3 then
- * taps views by id (a list's row by #position), following each screen that a tap opens. It prints
- * the texts on the last screen and writes it to target/screen.png. Run it as the README says.
+ * of this machine into the device's external storage first (into Download/, or the folder after
+ * an @: b.pdf@privacyFolder); -Dclicks=tvDocPrint,rvFolder#3 then
+ * taps views by id (a list's row by #position) on the dialog or screen on top, following each
+ * screen that a tap opens; id=text types the text into that view (digit keys where it is no text
+ * field). It prints the texts on the last screen (or its dialog) and writes it to
+ * target/screen.png. Run it as the README says.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,9 +50,11 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
         Host.start();
-        for (String path : System.getProperty("files", "").split(",")) {
-            if (!path.isEmpty()) {
-                Host.putFile("Download/" + new File(path).getName(), Files.readAllBytes(new File(path).toPath()), 0);
+        for (String file : System.getProperty("files", "").split(",")) {
+            if (!file.isEmpty()) {
+                String[] pathAndFolder = (file.contains("@") ? file : file + "@Download").split("@");
+                File source = new File(pathAndFolder[0]);
+                Host.putFile(pathAndFolder[1] + "/" + source.getName(), Files.readAllBytes(source.toPath()), 0);
             }
         }
         Context context = RuntimeEnvironment.getApplication();
@@ -69,14 +78,28 @@ public class StartApp {
             if (click.isEmpty()) {
                 continue;
             }
-            String[] parts = click.split("#");
-            View view = activity.findViewById(activity.getResources().getIdentifier(parts[0], "id", context.getPackageName()));
+            String[] typed = click.split("=", 2);
+            String[] parts = typed[0].split("#");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                    : activity.getWindow().getDecorView();
+            View view = top.findViewById(activity.getResources().getIdentifier(parts[0], "id", context.getPackageName()));
             if (parts.length > 1) {
                 RecyclerView list = (RecyclerView) view;
                 view = list.findViewHolderForAdapterPosition(Integer.parseInt(parts[1])).itemView;
             }
-            System.out.println("Tap: " + click);
-            view.performClick();
+            System.out.println((typed.length > 1 ? "Type: " : "Tap: ") + click);
+            if (typed.length > 1 && view instanceof EditText) {
+                ((EditText) view).setText(typed[1]);
+            } else if (typed.length > 1) {
+                // As a person does: a tap gives the view the focus and the keyboard, then the keys.
+                view.performClick();
+                for (char c : typed[1].toCharArray()) {
+                    view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + c - '0'));
+                }
+            } else {
+                view.performClick();
+            }
             Host.idle(2000);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -84,8 +107,11 @@ public class StartApp {
             }
         }
 
-        View root = activity.getWindow().getDecorView();
-        System.out.println("Screen: " + activity.getClass().getName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : activity.getWindow().getDecorView();
+        System.out.println("Screen: " + activity.getClass().getName() + (root == activity.getWindow().getDecorView()
+                ? "" : ", with " + dialog.getClass().getSimpleName() + " on top"));
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -91,7 +91,7 @@ public class StkPermissionHelper {
 
     private boolean isGranted() {
         if (mManageStorage) {
-            return Environment.isExternalStorageManager();
+            return Environment.isExternalStorageManager(Environment.getExternalStorageDirectory());
         }
         return PermissionUtils.isGranted(mPermissions);
     }
