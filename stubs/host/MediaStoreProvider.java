@@ -1,7 +1,7 @@
 /*
  * Stand-in for the device's media provider (authority "media"), which the host, Robolectric, does
  * not have. It serves the picture, video, audio and other files found under external storage, with
- * MediaStore's columns, and deletes them by id or by path. The start and the tests register it.
+ * MediaStore's columns, opens them by id, and deletes them by id or by path. The start and the tests register it.
  */
 package host;
 
@@ -12,9 +12,11 @@ import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -180,6 +182,15 @@ public class MediaStoreProvider extends ContentProvider {
             }
         }
         return count;
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        List<File> files = select(uri, null, null);
+        if (files.size() != 1) {
+            throw new FileNotFoundException(uri.toString());
+        }
+        return ParcelFileDescriptor.open(files.get(0), ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override

@@ -21,18 +21,26 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import db.RecordDbHelper;
 import flc.ast.activity.HomeActivity;
 import host.MediaStoreProvider;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import stark.common.basic.utils.FastClickUtil;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,11 +61,20 @@ public final class Host {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) (disk.getTotalSpace() / 4096),
                 (int) (disk.getFreeSpace() / 4096), (int) (disk.getUsableSpace() / 4096));
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        PrintSpooler.reset();
         // Each test's clock starts again, so the last click of the test before must not count.
+        // Statics that outlive a test are reset too.
         try {
             Field lastClick = FastClickUtil.class.getDeclaredField("sLastClick");
             lastClick.setAccessible(true);
             lastClick.setLong(null, Long.MAX_VALUE);
+            // The record store belongs to the application of the test before.
+            Field records = RecordDbHelper.class.getDeclaredField("sInstance");
+            records.setAccessible(true);
+            if (records.get(null) != null) {
+                ((RecordDbHelper) records.get(null)).close();
+                records.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -97,6 +114,8 @@ public final class Host {
     /** Taps a row of a list of the screen. */
     public static void tapRow(Activity activity, int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
+        list.scrollToPosition(position);
+        idle(100);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle(600);
     }
@@ -110,7 +129,10 @@ public final class Host {
     /** @return the text of the last toast, which utilcodex shows in a view of its own; null when none */
     public static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView());
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView());
     }
 
     private static String text(View view) {
@@ -126,6 +148,29 @@ public final class Host {
             }
         }
         return null;
+    }
+
+    /** Writes a PNG picture of the given size under external storage, made the given number of days ago. */
+    public static File putImage(String relativePath, int width, int height, int daysAgo) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                image.setRGB(x, y, x < width / 2 ? 0x3FA9F5 : 0xF5683F);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return putFile(relativePath, png.toByteArray(), daysAgo);
+    }
+
+    /** @return the number of pages of a PDF document */
+    public static int pdfPages(byte[] pdf) {
+        Matcher page = Pattern.compile("/Type\\s*/Page[^s]").matcher(new String(pdf, StandardCharsets.ISO_8859_1));
+        int pages = 0;
+        while (page.find()) {
+            pages++;
+        }
+        return pages;
     }
 
     /** Writes a file under external storage, made the given number of days ago. */

@@ -4,6 +4,7 @@
  */
 package stark.common.basic.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,6 +27,14 @@ public class IntentUtil {
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
                 FileUtils.getFileExtension(file).toLowerCase());
         return type == null ? "*/*" : type;
+    }
+
+    /** Opens the system's file picker; the picked file comes back to onActivityResult. */
+    public static void getFile(Activity activity, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT)
+                .setType("*/*")
+                .addCategory(Intent.CATEGORY_OPENABLE);
+        activity.startActivityForResult(Intent.createChooser(intent, null), requestCode);
     }
 
     /** Opens a file in the app that the system picks for its type. */

@@ -241,7 +241,7 @@ public class ApkManagerActivity extends BaseAc<ActivityApkManagerBinding> {
                     mDataBinding.rvList.setVisibility(View.GONE);
                     mDataBinding.tvNotData.setVisibility(View.VISIBLE);
                 }
-                dismissDialog(500);
+                dismissDialog(500L);
             }
 
             @Override

@@ -31,7 +31,7 @@ import java.util.List;
 
 import jian.pnig.leyd.R;
 
-import record.RecordManager;
+import db.RecordDbHelper;
 
 import stark.common.basic.event.usersys.IUserSysEvent;
 import stark.common.basic.event.usersys.UserSysEventProxy;
@@ -72,7 +72,7 @@ public class DocPrintActivity extends BaseAc<ActivityDocPrintBinding> {
                 // The record keeps the file path plus the current day as a four-digit year, then
                 // month and day, each two digits, joined by slashes.
                 String imgTime = TimeHelper.formatMillis(System.currentTimeMillis(), "yyyy/MM/dd");//最新的收藏记录
-                RecordManager.getInstance().add(new RecordBean(imgPath, imgTime));
+                RecordDbHelper.getInstance().add(new RecordBean(imgPath, imgTime));
             } else {
                 ToastUtils.showShort(R.string.please_choose_pdf_print_tips);
             }
@@ -91,7 +91,7 @@ public class DocPrintActivity extends BaseAc<ActivityDocPrintBinding> {
             public void accept(List<MediaInfo> mediaInfoList) {
                 // The loading dialog closes 500 ms after the result arrives, on both the empty and
                 // the filled branch.
-                dismissDialog(500);
+                dismissDialog(500L);
                 // A null or empty result shows the no-data view and leaves selUri as it was.
                 if (mediaInfoList == null || mediaInfoList.size() == 0) {
                     mDataBinding.rvList.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class DocPrintActivity extends BaseAc<ActivityDocPrintBinding> {
                             Uri uri = Uri.parse(mDocAdapter.getItem(mDocAdapter.selectedPosition).getUri());
                             String imgPath = UriHelper.uriToFile(uri).getPath();
                             String imgTime = TimeHelper.formatMillis(System.currentTimeMillis(), "yyyy/MM/dd");//最新的收藏记录
-                            RecordManager.getInstance().add(new RecordBean(imgPath, imgTime));
+                            RecordDbHelper.getInstance().add(new RecordBean(imgPath, imgTime));
                             Printer.printDoc(DocPrintActivity.this, mDocAdapter.getItem(mDocAdapter.selectedPosition).getName(), uri);
                         }
                     });

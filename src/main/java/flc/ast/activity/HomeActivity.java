@@ -1,10 +1,17 @@
 package flc.ast.activity;
 
+import android.text.TextUtils;
+import android.view.View;
+
+import com.blankj.utilcode.util.ToastUtils;
+
 import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityHomeBinding;
 import flc.ast.fragment.FolderFragment;
 
 import jian.pnig.leyd.R;
+
+import stark.common.basic.utils.FastClickUtil;
 
 /**
  * 首页: the print entries and, below them, the file tab.
@@ -29,6 +36,33 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
         mDataBinding.tvRecChar.setOnClickListener(this);
         mDataBinding.tvWebPrint.setOnClickListener(this);
         mDataBinding.tvPrintRecord.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (FastClickUtil.isFastClick()) return;
+        switch (v.getId()) {
+            case R.id.tvDocPrint:
+                startActivity(DocPrintActivity.class);
+                break;
+            case R.id.tvPhotoPrint:
+                startActivity(SelectPhotoActivity.class);
+                break;
+            case R.id.tvPrintRecord:
+                startActivity(PrintRecordActivity.class);
+                break;
+            case R.id.tvWebPrint:
+                String url = mDataBinding.etUrl.getText().toString().trim();
+                if (TextUtils.isEmpty(url)) {
+                    ToastUtils.showShort(R.string.home_url_empty_tips);
+                } else {
+                    PrintWebActivity.start(mContext, url.contains("://") ? url : "https://" + url);
+                }
+                break;
+            default:
+                super.onClick(v);
+                break;
+        }
     }
 
     @Override

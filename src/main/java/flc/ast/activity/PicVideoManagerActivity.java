@@ -334,7 +334,7 @@ public class PicVideoManagerActivity extends BaseAc<ActivityPicVideoManagerBindi
                     mDataBinding.rvList.setVisibility(View.GONE);
                 }
                 // The loading dialog closes 500 ms after the result, on either branch.
-                dismissDialog(500);
+                dismissDialog(500L);
             }
 
             @Override

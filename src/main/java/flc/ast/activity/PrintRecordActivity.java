@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-import collection.CollectionUtil;
+import util.CollectionUtils;
 import db.RecordDbHelper;
 
 import flc.ast.BaseAc;
@@ -90,7 +90,7 @@ public class PrintRecordActivity extends BaseAc<ActivityPrintRecordBinding> {
      */
     private void getData() {
         List<RecordBean> collectList = RecordDbHelper.getInstance().getCollectList();
-        if (!CollectionUtil.isEmpty(collectList)) {
+        if (!CollectionUtils.isEmpty(collectList)) {
             mDataBinding.recordRecycler.setVisibility(View.VISIBLE);
             mDataBinding.noDataView.setVisibility(View.GONE);
             mRecordAdapter.setList(collectList);
@@ -141,7 +141,7 @@ public class PrintRecordActivity extends BaseAc<ActivityPrintRecordBinding> {
                 case R.id.ivManager:
                     // Manage mode cannot be entered with an empty list. Inside manage mode the
                     // same button deletes the selected records.
-                    if (!CollectionUtil.isEmpty(mRecordAdapter.getData())) {
+                    if (!CollectionUtils.isEmpty(mRecordAdapter.getData())) {
                         if (mRecordAdapter.isManage) {
                             deleteSelBean();
                             return;

@@ -23,7 +23,7 @@ import stark.common.basic.utils.FastClickUtil;
 import stark.common.basic.utils.IntentUtil;
 import stark.common.basic.utils.MimeUtils;
 
-import util.FileUtil;
+import util.FileHelper;
 import util.MimeTypeUtil;
 
 /**
@@ -99,7 +99,7 @@ public class RecordDetailActivity extends BaseAc<ActivityRecordDetailBinding> {
                 return;
             case R.id.ivPrint:
                 // The MIME type sent to the printer comes from the file's extension.
-                Printer.printDoc(this, FileUtil.getFile(mFileBean.getPath()), MimeTypeUtil.getMimeType(FileUtil.getExtension(mFileBean.getPath())));
+                Printer.printDoc(this, FileHelper.getFileByPath(mFileBean.getPath()), MimeTypeUtil.getMimeType(FileHelper.getExtension(mFileBean.getPath())));
                 return;
         }
     }

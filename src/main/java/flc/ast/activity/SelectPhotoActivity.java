@@ -14,7 +14,7 @@ import com.stark.pdf.lib.model.IPdfCreateListener;
 import com.stark.pdf.lib.model.PdfUtil;
 import com.stark.print.lib.Printer;
 
-import collection.CollectionUtils;
+import util.CollectionUtils;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.PictureAdapter;
@@ -32,9 +32,9 @@ import java.util.List;
 
 import jian.pnig.leyd.R;
 
-import media.PhotoLoader;
+import loader.LocalMediaLoader;
 
-import record.RecordManager;
+import db.RecordDbHelper;
 
 import stark.common.basic.event.usersys.UserSysEventProxy;
 import stark.common.basic.utils.FastClickUtil;
@@ -106,14 +106,14 @@ public class SelectPhotoActivity extends BaseAc<ActivitySelectPhotoBinding> {
                     // With nothing to show, the selection strip is hidden along with the grid.
                     mDataBinding.childList.setVisibility(View.GONE);
                 }
-                dismissDialog(500);
+                dismissDialog(500L);
             }
 
             @Override
             public void doBackground(ObservableEmitter<List> emitter) {
                 // The photos are loaded off the main thread; accept() then updates the views with
                 // the result.
-                emitter.onNext(PhotoLoader.load(mContext, 1));
+                emitter.onNext(LocalMediaLoader.load(mContext, 1));
             }
         });
     }
@@ -233,7 +233,7 @@ public class SelectPhotoActivity extends BaseAc<ActivitySelectPhotoBinding> {
                 Printer.printDoc(SelectPhotoActivity.this, fileName, UriHelper.fromFile(new File(dstPath)));
                 // One record per source image, stamped with today's date as yyyy/MM/dd.
                 for (String photoPath : imgPaths) {
-                    RecordManager.getInstance().add(new RecordBean(photoPath, TimeHelper.formatMillis(System.currentTimeMillis(), "yyyy/MM/dd")));
+                    RecordDbHelper.getInstance().add(new RecordBean(photoPath, TimeHelper.formatMillis(System.currentTimeMillis(), "yyyy/MM/dd")));
                 }
             }
         });

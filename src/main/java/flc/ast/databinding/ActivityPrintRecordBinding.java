@@ -15,19 +15,19 @@ import stark.common.basic.view.container.StkRelativeLayout;
  */
 public abstract class ActivityPrintRecordBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView ivBack;
+  public final ImageView backImage;
 
   @NonNull
-  public final ImageView ivManager;
+  public final ImageView managerImage;
 
   @NonNull
-  public final StkRelativeLayout rlEv1Container;
+  public final StkRelativeLayout eventContainer;
 
   @NonNull
-  public final StkRecycleView rvList;
+  public final StkRecycleView recordRecycler;
 
   @NonNull
-  public final TextView tvNotData;
+  public final TextView noDataView;
 
   /**
    * Parameter order must line up with the slot casts in ActivityPrintRecordBindingImpl.
@@ -36,10 +36,10 @@ public abstract class ActivityPrintRecordBinding extends ViewDataBinding {
       ImageView ivBack, ImageView ivManager, StkRelativeLayout rlEv1Container,
       StkRecycleView rvList, TextView tvNotData) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.ivBack = ivBack;
-    this.ivManager = ivManager;
-    this.rlEv1Container = rlEv1Container;
-    this.rvList = rvList;
-    this.tvNotData = tvNotData;
+    this.backImage = ivBack;
+    this.managerImage = ivManager;
+    this.eventContainer = rlEv1Container;
+    this.recordRecycler = rvList;
+    this.noDataView = tvNotData;
   }
 }

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,6 +52,7 @@ public class PicVideoManagerActivityTest {
     @Test
     public void listsPicturesGroupedByDayNewestFirst() {
         AlbumAdapter adapter = albums(open(false, false));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, adapter.getData().size());
         assertEquals(2, adapter.getItem(0).getList().size());
         assertEquals(mOld.getAbsolutePath(), adapter.getItem(1).getList().get(0).path);
