@@ -27,6 +27,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +75,10 @@ public class StartApp {
                 }
             }
         }
+        Deque<Activity> screens = new ArrayDeque<>();
         Activity activity = launch(intent);
+        String toast = null;
+        int printed = 0;
         for (String click : System.getProperty("clicks", "").split(",")) {
             if (click.isEmpty()) {
                 continue;
@@ -103,7 +108,19 @@ public class StartApp {
             Host.idle(2000);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
+                screens.push(activity);
                 activity = launch(next);
+            } else if (activity.isFinishing() && !screens.isEmpty()) {
+                activity = screens.pop();
+            }
+            if (Host.lastToast() != null && !Host.lastToast().equals(toast)) {
+                toast = Host.lastToast();
+                System.out.println("  Toast: " + toast);
+            }
+            for (; printed < PrintSpooler.JOBS.size(); printed++) {
+                PrintSpooler.Job job = PrintSpooler.JOBS.get(printed);
+                System.out.println("  Printed: " + job.name + (job.document == null ? ""
+                        : " (" + job.document.length + " bytes, " + Host.pdfPages(job.document) + " PDF pages)"));
             }
         }
 
