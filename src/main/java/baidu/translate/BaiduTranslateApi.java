@@ -1,12 +1,12 @@
 package baidu.translate;
 
-import http.HttpBody;
-import http.HttpHeader;
-import http.HttpPost;
-
 import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import stark.common.other.bean.baidu.BdTranslateRet;
 
@@ -16,7 +16,7 @@ public interface BaiduTranslateApi {
      * This is a form-encoded POST, so the body must be form data such as the FormBody built in
      * BaiduTranslator.
      */
-    @HttpHeader("Content-Type:application/x-www-form-urlencoded")
-    @HttpPost("trans/vip/translate")
-    Observable<BdTranslateRet> translate(@HttpBody RequestBody body);
+    @Headers("Content-Type:application/x-www-form-urlencoded")
+    @POST("trans/vip/translate")
+    Observable<BdTranslateRet> translate(@Body RequestBody body);
 }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 
-import textutil.FileSizeFormatter;
 import textutil.UrlEncoder;
 
 import listener.ApiResultListener;
@@ -25,6 +24,8 @@ import stark.common.other.bean.baidu.BdTranslateRet;
 
 import translation.Translator;
 
+import util.FileSizeFormatter;
+
 /**
  * Translator backed by the Baidu translation HTTP API. appId and secretKey must be set before
  * translate(), because both go into the request signature.
@@ -33,13 +34,14 @@ public class BaiduTranslator extends BaseApiSub implements Translator {
 
     public String appId;
     public String secretKey;
+    public String baseUrl = "https://fanyi-api.baidu.com/api/";
 
     @NonNull
     @Override
     public Object createApiService() {
         // The base URL ends with '/', so the relative path "trans/vip/translate" in
         // BaiduTranslateApi resolves under /api/.
-        return initRetrofit("https://fanyi-api.baidu.com/api/").create(BaiduTranslateApi.class);
+        return initRetrofit(baseUrl).create(BaiduTranslateApi.class);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package flc.ast;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -23,11 +24,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import db.RecordDbHelper;
 import flc.ast.activity.HomeActivity;
+import host.BaiduTranslateServer;
 import host.MediaStoreProvider;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import stark.common.basic.utils.FastClickUtil;
 
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -50,6 +55,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Host {
 
+    /** The translation server's account on this machine; not a real one. */
+    public static final String TRANSLATE_APP_ID = "host-app";
+    public static final String TRANSLATE_KEY = "host-key";
+    private static String sTranslateUrl;
+
     private Host() {
     }
 
@@ -61,7 +71,21 @@ public final class Host {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) (disk.getTotalSpace() / 4096),
                 (int) (disk.getFreeSpace() / 4096), (int) (disk.getUsableSpace() / 4096));
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
         PrintSpooler.reset();
+        // The translation server runs on this machine, and the settings point the app at it.
+        try {
+            if (sTranslateUrl == null) {
+                sTranslateUrl = new BaiduTranslateServer(TRANSLATE_APP_ID, TRANSLATE_KEY).start();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+                .putString("baidu_translate_base_url", sTranslateUrl)
+                .putString("baidu_translate_app_id", TRANSLATE_APP_ID)
+                .putString("baidu_translate_secret_key", TRANSLATE_KEY)
+                .commit();
         // Each test's clock starts again, so the last click of the test before must not count.
         // Statics that outlive a test are reset too.
         try {
@@ -161,6 +185,26 @@ public final class Host {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         return putFile(relativePath, png.toByteArray(), daysAgo);
+    }
+
+    /** Writes a PNG picture of black text on white, in a large font, for the camera or a pick. */
+    public static File textPicture(String text) throws IOException {
+        BufferedImage image = new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(java.awt.Color.BLACK);
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 90));
+        int y = 380;
+        for (String line : text.split("\n")) {
+            g.drawString(line, (image.getWidth() - g.getFontMetrics().stringWidth(line)) / 2, y);
+            y += 130;
+        }
+        g.dispose();
+        File file = File.createTempFile("text", ".png");
+        ImageIO.write(image, "png", file);
+        return file;
     }
 
     /** @return the number of pages of a PDF document */

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import api.ApiResultListener;
+import listener.ApiResultListener;
 
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -25,7 +25,7 @@ import stark.common.other.bean.TranslateRet;
 
 import translate.TranslateApi;
 
-import util.ClipboardHelper;
+import util.ClipboardUtil;
 
 /**
  * Translates text passed in at start and lets the user switch the target language and copy the
@@ -84,7 +84,7 @@ public class TransferResultActivity extends BaseAc<ActivityTransferResultBinding
             if (TextUtils.isEmpty(mDataBinding.resultText.getText().toString().trim())) {
                 ToastUtils.showShort(R.string.no_copy_tips);
             } else {
-                ClipboardHelper.copyText(mDataBinding.resultText.getText().toString().trim());
+                ClipboardUtil.copyText(mDataBinding.resultText.getText().toString().trim());
                 ToastUtils.showShort(R.string.copy_success_tips);
             }
         } else if (id == R.id.tvResultLan) {
@@ -101,7 +101,7 @@ public class TransferResultActivity extends BaseAc<ActivityTransferResultBinding
         dialog.mCurSelLanCode = mCurSelLanCode;
         dialog.setListener(new LanguageDialog.LanguageSelectListener() {
             @Override
-            public void onSelect(LanCode lanCode) {
+            public void onLanguageSelected(LanCode lanCode) {
                 mCurSelLanCode = lanCode;
                 mDataBinding.resultLanguageText.setText(lanCode.getName());
                 translate();

@@ -7,20 +7,22 @@ import androidx.databinding.ViewDataBinding;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraOptions;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.VideoResult;
 
-import j3.c_2;
-import j3.d_2;
+import com.otaliastudios.cameraview.controls.Audio;
+import com.otaliastudios.cameraview.controls.Mode;
+import com.otaliastudios.cameraview.size.SizeSelector;
+import com.otaliastudios.cameraview.size.SizeSelectors;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import jian.pnig.leyd.R;
-
-import o2.b;
-import o2.e_2;
 
 import stark.common.basic.base.BaseNoModelActivity;
 import stark.common.basic.utils.DensityUtil;
@@ -32,7 +34,7 @@ import stark.common.basic.utils.DensityUtil;
 public abstract class BaseCameraViewActivity<DB extends ViewDataBinding> extends BaseNoModelActivity<DB> {
 
     public CameraView mCameraView;
-    public e_2 mCameraOptions;
+    public CameraOptions mCameraOptions;
 
     @NonNull
     public abstract CameraView getCameraView();
@@ -52,7 +54,7 @@ public abstract class BaseCameraViewActivity<DB extends ViewDataBinding> extends
     /**
      * mCameraOptions is non-null only between an open event and the next close or error event.
      */
-    public void onCameraOpened(@NonNull e_2 options) {
+    public void onCameraOpened(@NonNull CameraOptions options) {
         mCameraOptions = options;
     }
 
@@ -60,7 +62,7 @@ public abstract class BaseCameraViewActivity<DB extends ViewDataBinding> extends
         mCameraOptions = null;
     }
 
-    public void onCameraError(@NonNull b exception) {
+    public void onCameraError(@NonNull CameraException exception) {
         mCameraOptions = null;
     }
 
@@ -71,8 +73,8 @@ public abstract class BaseCameraViewActivity<DB extends ViewDataBinding> extends
     private String[] getPermissions() {
         List<String> permissions = new ArrayList<>();
         permissions.add(Manifest.permission.CAMERA);
-        p2.a audio = mCameraView.getAudio();
-        if (audio != null && audio != p2.a.OFF) {
+        Audio audio = mCameraView.getAudio();
+        if (audio != null && audio != Audio.OFF) {
             permissions.add(Manifest.permission.RECORD_AUDIO);
         }
         String[] ret = new String[permissions.size()];
@@ -81,8 +83,7 @@ public abstract class BaseCameraViewActivity<DB extends ViewDataBinding> extends
 
     private void reqPermissions() {
         String[] permissionArray = getPermissions();
-        PermissionUtils permissionHelper = new PermissionUtils(permissionArray);
-        permissionHelper.d = new PermissionUtils.SimpleCallback() {
+        PermissionUtils.permission(permissionArray).callback(new PermissionUtils.SimpleCallback() {
             @Override
             public void onGranted() {
 
@@ -92,8 +93,7 @@ public abstract class BaseCameraViewActivity<DB extends ViewDataBinding> extends
             public void onDenied() {
                 ToastUtils.showShort(R.string.permission_no_granted);
             }
-        };
-        permissionHelper.g();
+        }).request();
     }
 
     private void initCameraView() {
@@ -104,57 +104,57 @@ public abstract class BaseCameraViewActivity<DB extends ViewDataBinding> extends
         int screenWidth = DensityUtil.getWith(this);
         int screenHeight = DensityUtil.getHeight(this);
         // The product is the screen's pixel count, for example 1080 × 2340 = 2,527,200.
-        c_2 targetMaxPicSize = d_2.b(screenWidth * screenHeight);
+        SizeSelector targetMaxPicSize = SizeSelectors.maxArea(screenWidth * screenHeight);
         // Only accepts picture sizes whose width equals the screen width
-        c_2 targetPicRatioSize = d_2.h(size -> size.a == screenWidth);
-        c_2 pictureLimitSize = d_2.a(targetMaxPicSize, targetPicRatioSize);
+        SizeSelector targetPicRatioSize = SizeSelectors.withFilter(size -> size.getWidth() == screenWidth);
+        SizeSelector pictureLimitSize = SizeSelectors.and(targetMaxPicSize, targetPicRatioSize);
         mCameraView.setPictureSize(pictureLimitSize);
 
         // Each listener callback forwards to one overridable hook, so subclasses never register
         // listeners of their own.
-        mCameraView.r.add(new o2.c_2() {
+        mCameraView.addCameraListener(new CameraListener() {
             @Override
-            public void a() {
+            public void onCameraClosed() {
                 BaseCameraViewActivity.this.onCameraClosed();
             }
 
             @Override
-            public void b(@NonNull b exception) {
+            public void onCameraError(@NonNull CameraException exception) {
                 BaseCameraViewActivity.this.onCameraError(exception);
             }
 
             @Override
-            public void c(@NonNull e_2 options) {
+            public void onCameraOpened(@NonNull CameraOptions options) {
                 BaseCameraViewActivity.this.onCameraOpened(options);
             }
 
             @Override
-            public void d(@NonNull PictureResult result) {
+            public void onPictureTaken(@NonNull PictureResult result) {
                 BaseCameraViewActivity.this.onPictureTaken(result);
             }
 
             @Override
-            public void e() {
+            public void onVideoRecordingEnd() {
                 BaseCameraViewActivity.this.onVideoRecordingEnd();
             }
 
             @Override
-            public void f() {
+            public void onVideoRecordingStart() {
                 BaseCameraViewActivity.this.onVideoRecordingStart();
             }
 
             @Override
-            public void g(@NonNull VideoResult result) {
+            public void onVideoTaken(@NonNull VideoResult result) {
                 BaseCameraViewActivity.this.onVideoTaken(result);
             }
         });
     }
 
     public void takePic() {
-        // Nothing happens outside PICTURE mode or when mCameraView.e() returns true.
-        if (mCameraView.getMode() == p2.i_2.PICTURE) {
-            if (mCameraView.e()) return;
-            mCameraView.i();
+        // Nothing happens outside PICTURE mode or while a picture is being taken.
+        if (mCameraView.getMode() == Mode.PICTURE) {
+            if (mCameraView.isTakingPicture()) return;
+            mCameraView.takePicture();
         }
     }
 

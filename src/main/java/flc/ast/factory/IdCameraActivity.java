@@ -12,27 +12,29 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.otaliastudios.cameraview.BitmapCallback;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.controls.Mode;
+import com.otaliastudios.cameraview.size.Size;
 import com.stark.picselect.entity.SelectMediaEntity;
 
 import e5.a;
 
-import f1.s_2;
 
 import flc.ast.activity.RecognizeResultActivity;
 import flc.ast.activity.SelectPhotoActivity;
 import flc.ast.databinding.ActivityIdCameraBinding;
 
-import j3.b;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import jian.pnig.leyd.R;
 
-import p2.f_2;
 
 import stark.common.basic.event.EventStatProxy;
 import stark.common.basic.utils.IntentUtil;
@@ -96,7 +98,7 @@ public class IdCameraActivity extends BaseCameraViewActivity<ActivityIdCameraBin
             curCropH = mCurBmp.getHeight() - instCropY;
         }
 
-        return s_2.a(mCurBmp, instCropX, instCropY, curCropW, curCropH, true);
+        return ImageUtils.clip(mCurBmp, instCropX, instCropY, curCropW, curCropH, true);
     }
 
     /**
@@ -115,11 +117,11 @@ public class IdCameraActivity extends BaseCameraViewActivity<ActivityIdCameraBin
 
     private void clickFlash() {
         // Only OFF switches to TORCH. Any other flash state goes back to OFF.
-        if (mDataBinding.cameraView.getFlash() == f_2.OFF) {
-            mDataBinding.cameraView.setFlash(f_2.TORCH);
+        if (mDataBinding.cameraView.getFlash() == Flash.OFF) {
+            mDataBinding.cameraView.setFlash(Flash.TORCH);
             mDataBinding.ivFlash.setImageResource(R.drawable.ashanguand);
         } else {
-            mDataBinding.cameraView.setFlash(f_2.OFF);
+            mDataBinding.cameraView.setFlash(Flash.OFF);
             mDataBinding.ivFlash.setImageResource(R.drawable.aguanshangd);
         }
     }
@@ -184,8 +186,8 @@ public class IdCameraActivity extends BaseCameraViewActivity<ActivityIdCameraBin
         StatusBarUtils.setStatusBarTranslate(this);
         StatusBarUtils.setSystemStatusTextColor(false, this);
         mDataBinding.ivFlash.setOnClickListener(this);
-        mDataBinding.cameraView.setMode(p2.i_2.PICTURE);
-        mDataBinding.cameraView.setFlash(f_2.OFF);
+        mDataBinding.cameraView.setMode(Mode.PICTURE);
+        mDataBinding.cameraView.setFlash(Flash.OFF);
         Drawable topDrawable = null;
         // A null or empty list leaves mNeedTakeCount at 0 and hides the frame. takePic then always
         // refuses, because 0 >= 0.
@@ -238,7 +240,7 @@ public class IdCameraActivity extends BaseCameraViewActivity<ActivityIdCameraBin
                                 }
                                 String targetPath = paths.get(0);
                                 Bitmap bmp;
-                                if (p_2.i(targetPath)) {
+                                if (StringUtils.isSpace(targetPath)) {
                                     bmp = null;
                                 } else {
                                     bmp = BitmapFactory.decodeFile(targetPath);
@@ -290,12 +292,12 @@ public class IdCameraActivity extends BaseCameraViewActivity<ActivityIdCameraBin
     }
 
     private void handlePicResult(@NonNull PictureResult result) {
-        b ps = result.b;
+        Size ps = result.getSize();
         // The callback may deliver null. The bitmap is shown, kept as mCurBmp, and the screen
         // switches to confirm or retake.
-        result.toBitmap(ps.a, ps.b, new o2.a() {
+        result.toBitmap(ps.getWidth(), ps.getHeight(), new BitmapCallback() {
             @Override
-            public void a(@Nullable Bitmap bitmap) {
+            public void onBitmapReady(@Nullable Bitmap bitmap) {
                 mDataBinding.ivFlash.setVisibility(View.GONE);
                 mDataBinding.ivPreview.setVisibility(View.VISIBLE);
                 mDataBinding.takeHint.setVisibility(View.INVISIBLE);
