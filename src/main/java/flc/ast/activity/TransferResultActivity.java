@@ -119,10 +119,10 @@ public class TransferResultActivity extends BaseAc<ActivityTransferResultBinding
                 @Override
                 public void onResult(boolean success, String errMsg, @Nullable Object bean) {
                     TranslateRet ret = (TranslateRet) bean;
-                    // The progress dialog is closed whether or not a result came back. A null
-                    // result shows the error message instead.
+                    // The progress dialog is closed whether or not a result came back. A failed
+                    // call shows the error message instead.
                     dismissDialog();
-                    if (ret != null) {
+                    if (success) {
                         mDataBinding.resultText.setText(ret.getResult());
                     } else {
                         ToastUtils.showShort(errMsg);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import db.RecordDbHelper;
 import flc.ast.Host;
@@ -98,7 +98,7 @@ public class CaptureTest {
 
     @Test
     public void shootingWithoutTemplatesLeftIsRefused() {
-        IdCameraActivity camera = Host.open(home -> home.startActivity(new Intent(home, IdCameraActivity.class)));
+        IdCameraActivity camera = Host.open(home -> IdCameraFactory.takePic(home, "", new ArrayList<>(), bitmaps -> { }));
         Host.tap(camera, R.id.ivTakePic);
         assertEquals(camera.getString(R.string.ck_complete_take_pic), Host.lastToast());
     }
