@@ -1,5 +1,6 @@
 package flc.ast;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -34,14 +35,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start in its host, Robolectric. After starting the host's stand-ins (Host) it launches
- * the manifest's launcher activity, or the one named by -Dactivity=..., with extras from
- * -Dextras=key=value;key=value ("true" and "false" are booleans). -Dfiles=a.jpg,b.pdf copies files
- * of this machine into the device's external storage first (into Download/, or the folder after
- * an @: b.pdf@privacyFolder); -Dclicks=tvDocPrint,rvFolder#3 then
- * taps views by id (a list's row by #position) on the dialog or screen on top, following each
- * screen that a tap opens; id=text types the text into that view (digit keys where it is no text
- * field). It prints the texts on the last screen (or its dialog) and writes it to
- * target/screen.png. Run it as the README says.
+ * the manifest's launcher activity, or the one named by -Dactivity=..., with the app's permissions
+ * allowed and with extras from -Dextras=key=value;key=value ("true" and "false" are booleans).
+ * -Dfiles=a.jpg,b.pdf copies files of this machine into the device's external storage first (into
+ * Download/, or the folder after an @: b.pdf@privacyFolder); -Dcamera.picture=text.png is what the
+ * camera sees. -Dclicks=tvDocPrint,rvFolder#3 then taps views by id (a list's row by #position) on
+ * the dialog or screen on top, following each screen that a tap opens; id=text types the text into
+ * that view (digit keys where it is no text field). It prints the toasts and print jobs on the way,
+ * the texts on the last screen (or its dialog), and writes that screen to target/screen.png.
+ * Run it as the README says.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +54,10 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
         Host.start();
+        // The person at the start allows what the app asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         for (String file : System.getProperty("files", "").split(",")) {
             if (!file.isEmpty()) {
                 String[] pathAndFolder = (file.contains("@") ? file : file + "@Download").split("@");
@@ -106,13 +112,17 @@ public class StartApp {
                 view.performClick();
             }
             Host.idle(2000);
-            Intent next = shadowOf(activity).getNextStartedActivity();
+            // A screen that a tap opened, from this screen or from one below it, comes on top.
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                screens.push(activity);
+                if (!activity.isFinishing()) {
+                    screens.push(activity);
+                }
                 activity = launch(next);
             } else if (activity.isFinishing() && !screens.isEmpty()) {
                 activity = screens.pop();
             }
+            System.out.println("  Now on: " + activity.getClass().getSimpleName());
             if (Host.lastToast() != null && !Host.lastToast().equals(toast)) {
                 toast = Host.lastToast();
                 System.out.println("  Toast: " + toast);
