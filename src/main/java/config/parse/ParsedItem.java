@@ -3,7 +3,7 @@ package config.parse;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.wrapper.ValueWrapper;
+import app.wrapper.AppContextHolder;
 
 import storage.TidStorage;
 
@@ -86,13 +86,13 @@ public class ParsedItem {
     }
 
     public static void applyTid(ParsedItem i) {
-        // Only three-argument items of the form ('tid', key, value) are saved. An empty key or
-        // value is skipped.
-        if (i.args.length != 3) {
+        // Only three-argument items of the form ('tid', key, value) are saved. An item without
+        // arguments, or with an empty key or value, is skipped.
+        if (i.args == null || i.args.length != 3) {
             return;
         }
         if (TextUtils.equals("tid", i.args[0])) {
-            TidStorage slot = TidStorage.getInstance((Context) ValueWrapper.getInstance().target);
+            TidStorage slot = TidStorage.getInstance((Context) AppContextHolder.getInstance().target);
             if (!TextUtils.isEmpty(i.args[1]) && !TextUtils.isEmpty(i.args[2])) {
                 slot.save(i.args[1], i.args[2]);
             }

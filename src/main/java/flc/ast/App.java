@@ -2,6 +2,8 @@ package flc.ast;
 
 import android.app.Application;
 
+import app.wrapper.AppContextHolder;
+
 import com.blankj.utilcode.util.Utils;
 
 /**
@@ -13,5 +15,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
+        AppContextHolder.getInstance().target = this;
     }
 }

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * An event that the event callbacks receive.
+ */
+public class Message {
+}
