@@ -17,9 +17,13 @@ public class UriHelper {
         return UriUtils.uri2File(uri);
     }
 
-    /** @return the content uri that other apps and the content resolver use for the file */
+    /**
+     * @return the content uri of the file: its media store uri where the media store lists it, so
+     * that a delete through it reaches the media store, else the app's file provider uri
+     */
     public static Uri fileToUri(File file) {
-        return UriUtils.file2Uri(file);
+        long mediaId = FileHelper.getMediaId(file.getAbsolutePath());
+        return mediaId >= 0 ? getContentUri(mediaId) : UriUtils.file2Uri(file);
     }
 
     /** @return the same as fileToUri */
