@@ -9,7 +9,6 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
@@ -20,6 +19,8 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import util.FileUtil;
 
 public class MediaStoreProvider extends ContentProvider {
 
@@ -154,23 +155,8 @@ public class MediaStoreProvider extends ContentProvider {
 
     private static long duration(File file) {
         String mime = mimeType(file.getName());
-        if (mime == null || !(mime.startsWith("audio/") || mime.startsWith("video/"))) {
-            return 0;
-        }
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(file.getAbsolutePath());
-            String value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return value == null ? 0 : Long.parseLong(value);
-        } catch (RuntimeException e) {
-            return 0;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-                // nothing was opened
-            }
-        }
+        boolean media = mime != null && (mime.startsWith("audio/") || mime.startsWith("video/"));
+        return media ? FileUtil.getDuration(file.getAbsolutePath()) : 0;
     }
 
     @Override
