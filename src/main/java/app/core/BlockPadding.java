@@ -7,7 +7,7 @@ public final class BlockPadding implements PaddingScheme {
     public SecureRandom random;
 
     /**
-     * random starts out null in every variant, so only init sets it.
+     * random starts out null in every variant, so only seedRandom sets it.
      */
     public BlockPadding(final int variant) {
         this.variant = variant;
@@ -21,7 +21,7 @@ public final class BlockPadding implements PaddingScheme {
     }
 
     @Override
-    public final void init(final SecureRandom secureRandom) {
+    public final void seedRandom(final SecureRandom secureRandom) {
         // Variant 0 accepts a null random; every other variant requires one.
         switch (this.variant) {
         default: {
@@ -39,7 +39,7 @@ public final class BlockPadding implements PaddingScheme {
     }
 
     @Override
-    public final int addPadding(final byte[] array, int n) {
+    public final int pad(final byte[] array, int n) {
         switch (this.variant) {
         default: {
             // The last byte holds the pad count. For example, length 16 and n 13 fill bytes 13 and
@@ -69,7 +69,7 @@ public final class BlockPadding implements PaddingScheme {
     }
 
     @Override
-    public final int padCount(final byte[] array) throws PaddingException {
+    public final int unpad(final byte[] array) throws PaddingException {
         switch (this.variant) {
         default: {
             // The count is read unsigned, and only counts larger than the block are rejected.

@@ -12,6 +12,6 @@ public interface PaddingScheme {
     /** Pads the block from offset to its end; @return the number of bytes added */
     int pad(byte[] block, int offset);
 
-    /** @return the number of padding bytes at the block's end; throws PaddingException when they are not valid */
-    int unpad(byte[] block);
+    /** @return the number of padding bytes at the block's end */
+    int unpad(byte[] block) throws PaddingException;
 }
