@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -29,20 +30,6 @@ public class MediaStoreProvider extends ContentProvider {
             MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.DATE_ADDED, MediaStore.MediaColumns.DATE_MODIFIED,
             MediaStore.MediaColumns.DURATION};
 
-    private static final String[][] TYPES = {
-            {"jpg", "image/jpeg"}, {"jpeg", "image/jpeg"}, {"png", "image/png"}, {"gif", "image/gif"},
-            {"webp", "image/webp"}, {"bmp", "image/bmp"},
-            {"mp4", "video/mp4"}, {"3gp", "video/3gpp"}, {"mkv", "video/x-matroska"}, {"webm", "video/webm"},
-            {"mp3", "audio/mpeg"}, {"m4a", "audio/mp4"}, {"aac", "audio/aac"}, {"wav", "audio/x-wav"},
-            {"ogg", "audio/ogg"}, {"flac", "audio/flac"}, {"amr", "audio/amr"},
-            {"pdf", "application/pdf"}, {"doc", "application/msword"},
-            {"docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"},
-            {"xls", "application/vnd.ms-excel"},
-            {"xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"},
-            {"ppt", "application/vnd.ms-powerpoint"},
-            {"pptx", "application/vnd.openxmlformats-officedocument.presentationml.presentation"},
-            {"txt", "text/plain"}, {"zip", "application/zip"}, {"rar", "application/x-rar-compressed"}};
-
     @Override
     public boolean onCreate() {
         return true;
@@ -51,12 +38,7 @@ public class MediaStoreProvider extends ContentProvider {
     /** @return the MIME type that a file's extension gives, or null */
     public static String mimeType(String name) {
         String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
-        for (String[] type : TYPES) {
-            if (type[0].equals(ext)) {
-                return type[1];
-            }
-        }
-        return null;
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
     }
 
     /** The files of the table that the uri names: images, video, audio, or all files. */
