@@ -1,7 +1,8 @@
 package util.security;
 
 /**
- * Points packed into a long: the float bits of x in the low 32 bits, of y in the high 32 bits.
+ * Points packed into a long: the float bits of x in the low 32 bits, of y in the high 32 bits;
+ * and byte-order and bit helpers.
  */
 public final class Maps {
 
@@ -11,5 +12,30 @@ public final class Maps {
 
     public static float unpackY(long point) {
         return Float.intBitsToFloat((int) (point >>> 32));
+    }
+
+    /** @return value with the mask's bits set or cleared */
+    public static int setBit(int value, int mask, boolean set) {
+        return set ? value | mask : value & ~mask;
+    }
+
+    /** @return the short with its two bytes swapped */
+    public static short swapShort(short value) {
+        return Short.reverseBytes(value);
+    }
+
+    /** @return the int with its byte order reversed (a big-endian value read little-endian, or back) */
+    public static int toBigEndian(int value) {
+        return Integer.reverseBytes(value);
+    }
+
+    /** @return {@link #toBigEndian(int)} as an unsigned value */
+    public static long toBigEndianInt(int value) {
+        return Integer.reverseBytes(value) & 0xFFFFFFFFL;
+    }
+
+    /** @return the signed value of a big-endian short that was read little-endian */
+    public static int toSignedShort(short value) {
+        return Short.reverseBytes(value);
     }
 }

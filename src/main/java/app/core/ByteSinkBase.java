@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The base of ByteSink; it has no members.
+ */
+public interface ByteSinkBase {
+}

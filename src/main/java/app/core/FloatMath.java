@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Float comparisons with a tolerance.
+ */
+public final class FloatMath {
+    private static final float EPSILON = 1e-6f;
+
+    public static boolean isZero(float value) {
+        return Math.abs(value) < EPSILON;
+    }
+
+    /** @return whether a and b differ by at most tolerance */
+    public static boolean nearlyEquals(float a, float b, float tolerance) {
+        return Math.abs(a - b) <= tolerance;
+    }
+}

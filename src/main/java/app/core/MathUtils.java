@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Rounding and sign.
+ */
+public final class MathUtils {
+
+    /** @return value rounded to the nearest whole number, halves away from zero */
+    public static long round(double value) {
+        return value < 0 ? -Math.round(-value) : Math.round(value);
+    }
+
+    /** @return -1, 0 or 1 */
+    public static int sign(float value) {
+        return (int) Math.signum(value);
+    }
+}

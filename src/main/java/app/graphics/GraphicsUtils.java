@@ -1,0 +1,30 @@
+package app.graphics;
+
+import java.util.List;
+
+import util.security.Maps;
+
+/**
+ * Pairs of ints packed into a long, the first (width) in the low 32 bits, the second (height) in
+ * the high 32 bits; and a list helper.
+ */
+public final class GraphicsUtils {
+
+    public static long packInts(int low, int high) {
+        return (long) high << 32 | (low & 0xFFFFFFFFL);
+    }
+
+    /** The same as {@link #packInts}. */
+    public static long packSize(int width, int height) {
+        return packInts(width, height);
+    }
+
+    /** @return the int pair as a packed float point (see {@link Maps#pack}) */
+    public static long toFloatPair(long intPair) {
+        return Maps.pack((int) intPair, (int) (intPair >>> 32));
+    }
+
+    public static <T> void append(List<? super T> list, T item) {
+        list.add(item);
+    }
+}

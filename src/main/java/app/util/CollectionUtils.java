@@ -1,0 +1,14 @@
+package app.util;
+
+import util.security.Maps;
+
+/**
+ * Packed-point helpers.
+ */
+public final class CollectionUtils {
+
+    /** The same as {@link Maps#unpackY}. */
+    public static float unpackY(long point) {
+        return Maps.unpackY(point);
+    }
+}

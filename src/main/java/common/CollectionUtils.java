@@ -1,0 +1,23 @@
+package common;
+
+import util.security.Maps;
+
+/**
+ * Little-endian and packed-point helpers.
+ */
+public final class CollectionUtils {
+
+    public static short readShortLE(byte[] bytes, int offset) {
+        return (short) (bytes[offset] & 0xFF | bytes[offset + 1] << 8);
+    }
+
+    /** The same as {@link Maps#pack}. */
+    public static long packFloats(float x, float y) {
+        return Maps.pack(x, y);
+    }
+
+    /** The same as {@link Maps#unpackY}. */
+    public static float getHighFloat(long point) {
+        return Maps.unpackY(point);
+    }
+}

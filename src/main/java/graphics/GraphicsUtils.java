@@ -1,0 +1,15 @@
+package graphics;
+
+import app.core.ByteArrayBuffer;
+import app.core.SeekableInput;
+
+/**
+ * Stream helpers.
+ */
+public final class GraphicsUtils {
+
+    /** @return the buffer itself, which is a seekable stream */
+    public static SeekableInput toSeekable(ByteArrayBuffer buffer) {
+        return buffer;
+    }
+}
