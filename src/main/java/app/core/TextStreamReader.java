@@ -133,6 +133,7 @@ public class TextStreamReader extends TextReader {
                         discardBytes(3);
                     } else if (byteCount >= 4 && byteBuffer[0] == 0 && byteBuffer[1] == 0 && byteBuffer[2] == (byte) 0xFE && byteBuffer[3] == (byte) 0xFF) {
                         encoding = new Utf32BeEncoding(true);
+                        discardBytes(4);
                     } else if (byteCount >= 5 && byteBuffer[0] == 0x2b && byteBuffer[1] == 0x2f && byteBuffer[2] == 0x76 && byteBuffer[3] == 0x38 && byteBuffer[4] == 0x2d) {
                         // When the current encoding already has this code page, the decoder and
                         // buffer are kept.
