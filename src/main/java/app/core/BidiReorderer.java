@@ -130,7 +130,7 @@ public final class BidiReorderer {
     }
     /**
      * The depth field receives the level argument, which the constructor passes as a span index.
-     * The sign field receives the boundary flag, and the W4 step later reads that field.
+     * The boundary flag goes to the run output; the Arabic flag to the sign field that W4 reads.
      */
     public final void setCharInfo(int index, char ch, int level, boolean boundary, boolean isArabic) {
         setField(index, F_CHAR, ch);
@@ -143,7 +143,8 @@ public final class BidiReorderer {
         // The level starts at 0 and is assigned by the explicit-embedding pass in computeRuns.
         setField(index, F_LEVEL, 0);
         setField(index, F_DEPTH, level);
-        setField(index, F_ARABIC_SIGN, boundary ? 1L : 0L);
+        setField(index, F_BOUNDARY, boundary ? 1L : 0L);
+        setField(index, F_ARABIC_SIGN, isArabic ? 1L : 0L);
         // These two flags let computeRuns skip the NSM and AL passes when no such character
         // exists.
         if (type == AL || type == AN)
