@@ -16,7 +16,7 @@ public final class BitmapScaler {
 
     // Area-averaging scale: every target pixel is the weighted mean of the source pixels it covers.
     public static Bitmap downscaleAverage(Bitmap src, int dstWidth, int dstHeight) {
-        if (dstWidth > 0 || dstHeight > 0) {
+        if (dstWidth > 0 && dstHeight > 0) {
             int width = src.getWidth();
             int height = src.getHeight();
             // Only ARGB_8888 is handled; other configs throw.
@@ -29,7 +29,7 @@ public final class BitmapScaler {
             int[] sourcePixels = buffer.array();
             int sourceStride = src.getWidth();
 
-            int[] destBuffer = new int[dstWidth * height];
+            int[] destBuffer = new int[dstWidth * dstHeight];
             float srcRayX = width;
             float ratioX = srcRayX / dstWidth;
             float srcRayY = height;
