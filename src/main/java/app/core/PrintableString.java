@@ -5,7 +5,7 @@ import util.security.CryptoProvider;
 /**
  * The provider gets onAttachW before the base visit and onStartI after it.
  */
-public final class PrintableString extends Node {
+public final class PrintableString extends VisitableNode {
 
     public String value;
 

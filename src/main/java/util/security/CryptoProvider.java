@@ -8,6 +8,7 @@ import app.core.Notice;
 import app.core.Outcome;
 import app.core.PaddingException;
 import app.core.PaddingScheme;
+import app.core.PrintableString;
 import app.core.Report;
 import app.core.Signal;
 import app.core.Update;
@@ -86,6 +87,12 @@ public class CryptoProvider implements EventCallbacks, PaddingScheme, CryptoEngi
     }
 
     public void onAttach() {
+    }
+
+    public void onAttachW(PrintableString string) {
+    }
+
+    public void onStartI() {
     }
 
     @Override

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * An entry of a PooledList; it has no members.
+ */
+public class PoolItem {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * What a Handle refers to; it has no members.
+ */
+public interface Target {
+}
