@@ -7,6 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.system.ErrnoException;
+import android.system.OsConstants;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.UriUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,14 +28,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLinux;
 
 import java.io.File;
+import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import util.UriHelper;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,14 +59,34 @@ import static org.robolectric.Shadows.shadowOf;
  * Download/, or the folder after an @: b.pdf@privacyFolder); -Dcamera.picture=text.png is what the
  * camera sees. -Dclicks=tvDocPrint,rvFolder#3 then taps views by id (a list's row by #position) on
  * the dialog or screen on top, following each screen that a tap opens; id=text types the text into
- * that view (digit keys where it is no text field). It prints the toasts and print jobs on the way,
- * the texts on the last screen (or its dialog), and writes that screen to target/screen.png.
+ * that view (digit keys where it is no text field). A name that the app doesn't have is looked up in
+ * android (a dialog's button1, button2); rvChildList#0/ivCover taps that child of the row.
+ * -Dpick=b.pdf copies the file onto the device and answers the next picker request with its content
+ * Uri and RESULT_OK. It prints the toasts, print jobs and intents that no screen of the app takes on
+ * the way, the files of -Dfiles and -Dpick that are gone, the texts on the last screen (or its
+ * dialog), and writes that screen to target/screen.png.
  * Run it as the README says.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", shadows = StartApp.ReadOnlyOpen.class)
 public class StartApp {
+
+    /**
+     * The host opens every file to read and write, so reading a file that is gone (a list row that
+     * is drawn again after a delete) made it anew, empty. As on a device, it is not found.
+     */
+    @Implements(className = "libcore.io.Linux", isInAndroidSdk = false)
+    public static class ReadOnlyOpen extends ShadowLinux {
+        @Implementation
+        @Override
+        protected FileDescriptor open(String path, int flags, int mode) throws ErrnoException {
+            if ((flags & OsConstants.O_ACCMODE) == OsConstants.O_RDONLY && !new File(path).exists()) {
+                throw new ErrnoException("open", OsConstants.ENOENT);
+            }
+            return super.open(path, flags, mode);
+        }
+    }
 
     @Test
     @SuppressWarnings("unchecked")
@@ -58,12 +96,16 @@ public class StartApp {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        List<File> copied = new ArrayList<>();
         for (String file : System.getProperty("files", "").split(",")) {
             if (!file.isEmpty()) {
-                String[] pathAndFolder = (file.contains("@") ? file : file + "@Download").split("@");
-                File source = new File(pathAndFolder[0]);
-                Host.putFile(pathAndFolder[1] + "/" + source.getName(), Files.readAllBytes(source.toPath()), 0);
+                copied.add(copy(file));
             }
+        }
+        String pickName = System.getProperty("pick", "");
+        Uri pick = pickName.isEmpty() ? null : UriHelper.fileToUri(copy(pickName));
+        if (pick != null) {
+            copied.add(UriUtils.uri2File(pick));
         }
         Context context = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity", "");
@@ -82,6 +124,7 @@ public class StartApp {
             }
         }
         Deque<Activity> screens = new ArrayDeque<>();
+        Set<Activity> forResult = new HashSet<>();
         Activity activity = launch(intent);
         String toast = null;
         int printed = 0;
@@ -90,14 +133,18 @@ public class StartApp {
                 continue;
             }
             String[] typed = click.split("=", 2);
-            String[] parts = typed[0].split("#");
+            String[] rowAndChild = typed[0].split("/");
+            String[] parts = rowAndChild[0].split("#");
             Dialog dialog = ShadowDialog.getLatestDialog();
             View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                     : activity.getWindow().getDecorView();
-            View view = top.findViewById(activity.getResources().getIdentifier(parts[0], "id", context.getPackageName()));
+            View view = top.findViewById(id(context, parts[0]));
             if (parts.length > 1) {
                 RecyclerView list = (RecyclerView) view;
                 view = list.findViewHolderForAdapterPosition(Integer.parseInt(parts[1])).itemView;
+            }
+            if (rowAndChild.length > 1) {
+                view = view.findViewById(id(context, rowAndChild[1]));
             }
             System.out.println((typed.length > 1 ? "Type: " : "Tap: ") + click);
             if (typed.length > 1 && view instanceof EditText) {
@@ -112,15 +159,42 @@ public class StartApp {
                 view.performClick();
             }
             Host.idle(2000);
-            // A screen that a tap opened, from this screen or from one below it, comes on top.
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                if (!activity.isFinishing()) {
-                    screens.push(activity);
+            // A screen that a tap opened, from this screen or from one below it, comes on top. The
+            // start answers a picker with the file of -Dpick; other intents are for other apps.
+            for (List<ShadowActivity.IntentForResult> started = started(activity); !started.isEmpty(); started = started(activity)) {
+                for (ShadowActivity.IntentForResult next : started) {
+                    Intent target = Intent.ACTION_CHOOSER.equals(next.intent.getAction())
+                            ? next.intent.getParcelableExtra(Intent.EXTRA_INTENT) : next.intent;
+                    if (next.intent.getComponent() != null
+                            && next.intent.getComponent().getPackageName().equals(context.getPackageName())) {
+                        if (!activity.isFinishing()) {
+                            screens.push(activity);
+                        }
+                        activity = launch(next.intent);
+                        if (next.requestCode >= 0) {
+                            forResult.add(activity);
+                        }
+                    } else if (pick != null && next.requestCode >= 0 && (Intent.ACTION_GET_CONTENT.equals(target.getAction())
+                            || Intent.ACTION_OPEN_DOCUMENT.equals(target.getAction())
+                            || Intent.ACTION_PICK.equals(target.getAction()))) {
+                        System.out.println("  Picked: " + UriUtils.uri2File(pick).getName());
+                        shadowOf(activity).receiveResult(next.intent, Activity.RESULT_OK, new Intent().setData(pick));
+                        pick = null;
+                        Host.idle(2000);
+                    } else {
+                        System.out.println("  To another app: " + describe(target));
+                    }
                 }
-                activity = launch(next);
-            } else if (activity.isFinishing() && !screens.isEmpty()) {
+            }
+            if (activity.isFinishing() && !screens.isEmpty()) {
+                // A screen started for a result hands it to the screen below.
+                Activity done = activity;
                 activity = screens.pop();
+                if (forResult.remove(done)) {
+                    shadowOf(activity).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+                            shadowOf(done).getResultIntent());
+                    Host.idle(2000);
+                }
             }
             System.out.println("  Now on: " + activity.getClass().getSimpleName());
             if (Host.lastToast() != null && !Host.lastToast().equals(toast)) {
@@ -134,6 +208,11 @@ public class StartApp {
             }
         }
 
+        for (File file : copied) {
+            if (!file.exists()) {
+                System.out.println("Gone from the device: " + file.getParentFile().getName() + "/" + file.getName());
+            }
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                 : activity.getWindow().getDecorView();
@@ -147,6 +226,51 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture of the screen: " + png.getAbsolutePath());
+    }
+
+    /** Copies a file of this machine onto the device: into Download/, or the folder after an @. */
+    private static File copy(String file) throws Exception {
+        String[] pathAndFolder = (file.contains("@") ? file : file + "@Download").split("@");
+        File source = new File(pathAndFolder[0]);
+        return Host.putFile(pathAndFolder[1] + "/" + source.getName(), Files.readAllBytes(source.toPath()), 0);
+    }
+
+    /** @return the id of the name in the app, or else in android (such as a dialog's button1) */
+    private static int id(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "id", context.getPackageName());
+        return id != 0 ? id : context.getResources().getIdentifier(name, "id", "android");
+    }
+
+    /** @return the intents started since the last call, the first started first */
+    private static List<ShadowActivity.IntentForResult> started(Activity activity) {
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            started.add(next);
+        }
+        Collections.reverse(started);
+        return started;
+    }
+
+    /** @return an intent for another app: its action, data or type, component, and the files it carries */
+    private static String describe(Intent intent) {
+        StringBuilder text = new StringBuilder(String.valueOf(intent.getAction()));
+        if (intent.getData() != null) {
+            text.append(' ').append(intent.getData());
+        }
+        if (intent.getType() != null) {
+            text.append(intent.getData() != null ? " (" + intent.getType() + ")" : " " + intent.getType());
+        }
+        if (intent.getComponent() != null) {
+            text.append(' ').append(intent.getComponent().flattenToShortString());
+        }
+        Bundle extras = intent.getExtras();
+        Object stream = extras == null ? null : extras.get(Intent.EXTRA_STREAM);
+        List<?> uris = stream instanceof List ? (List<?>) stream : stream == null ? List.of() : List.of(stream);
+        for (int i = 0; i < uris.size(); i++) {
+            File file = UriUtils.uri2File((Uri) uris.get(i));
+            text.append(i == 0 ? ", files: " : ", ").append(file != null ? file.getName() : ((Uri) uris.get(i)).getLastPathSegment());
+        }
+        return text.toString();
     }
 
     @SuppressWarnings("unchecked")
