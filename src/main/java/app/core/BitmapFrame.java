@@ -1,0 +1,37 @@
+package app.core;
+
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+
+import java.io.ByteArrayInputStream;
+
+/**
+ * A bitmap image frame, new or decoded from encoded data.
+ */
+public class BitmapFrame extends ImageBase {
+
+    public BitmapFrame(int width, int height, float dpiX, float dpiY) {
+        super(width, height, dpiX, dpiY);
+    }
+
+    /**
+     * Decodes the data from the stream's position on, as BitmapFactory.decodeStream does with the
+     * padding and options given.
+     */
+    public BitmapFrame(SeekableInput source, Rect outPadding, BitmapFactory.Options options) {
+        super(BitmapFactory.decodeStream(new ByteArrayInputStream(StreamUtil.readAll(source)), outPadding, options));
+        if (bitmap == null) {
+            throw new IllegalArgumentException("The image data cannot be decoded.");
+        }
+    }
+
+    /** @return write access to the pixels, row by row */
+    public PixelRaster createRaster() {
+        return new PixelRaster(bitmap);
+    }
+
+    /** The same as {@link #dispose()}. */
+    public void close() {
+        dispose();
+    }
+}

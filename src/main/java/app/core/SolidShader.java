@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * A fill of one colour.
+ */
+public class SolidShader extends Shader2 {
+    public final RgbColor color;
+
+    public SolidShader(RgbColor color) {
+        super(0);
+        this.color = color;
+    }
+}

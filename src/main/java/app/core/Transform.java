@@ -1,0 +1,50 @@
+package app.core;
+
+import util.security.Maps;
+
+/**
+ * A 2-D affine transform [m11 m12 m21 m22 dx dy]: (x, y) maps to (m11 x + m21 y + dx,
+ * m12 x + m22 y + dy). An operation with order 0 is prepended (it applies before this transform),
+ * with order 1 appended (it applies after).
+ */
+public class Transform {
+    protected float[] elements = {1, 0, 0, 1, 0, 0};
+
+    /** Prepends a translation. */
+    public void translate(float dx, float dy) {
+        translateWithOrder(dx, dy, 0);
+    }
+
+    public void translateWithOrder(float dx, float dy, int order) {
+        multiply(new float[]{1, 0, 0, 1, dx, dy}, order);
+    }
+
+    public void scale(float sx, float sy, int order) {
+        multiply(new float[]{sx, 0, 0, sy, 0, 0}, order);
+    }
+
+    public void multiply(Transform other, int order) {
+        multiply(other.elements, order);
+    }
+
+    private void multiply(float[] m, int order) {
+        float[] a = order == 0 ? m : elements;
+        float[] b = order == 0 ? elements : m;
+        elements = new float[]{a[0] * b[0] + a[1] * b[2], a[0] * b[1] + a[1] * b[3],
+                a[2] * b[0] + a[3] * b[2], a[2] * b[1] + a[3] * b[3],
+                a[4] * b[0] + a[5] * b[2] + b[4], a[4] * b[1] + a[5] * b[3] + b[5]};
+    }
+
+    /** @return the packed point (see {@link Maps#pack}) mapped by this transform */
+    public long transformPoint(long point) {
+        float x = Float.intBitsToFloat((int) point);
+        float y = Maps.unpackY(point);
+        float[] e = elements;
+        return Maps.pack(e[0] * x + e[2] * y + e[4], e[1] * x + e[3] * y + e[5]);
+    }
+
+    /** @return a copy of [m11 m12 m21 m22 dx dy] */
+    public float[] getElements() {
+        return elements.clone();
+    }
+}
