@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * An item of page content handed from sink to sink.
+ */
+public class ContentItem {
+}

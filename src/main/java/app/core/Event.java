@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * An event handed to listeners.
+ */
+public class Event {
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+import java.util.ArrayList;
+
+/**
+ * A list of groups.
+ */
+public class GroupList extends ArrayList<Group> {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A member of a group.
+ */
+public class GroupMember {
+}

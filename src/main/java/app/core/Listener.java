@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Receives events.
+ */
+public interface Listener {
+    void handle(Event event);
+}
