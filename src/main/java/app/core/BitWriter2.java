@@ -12,7 +12,7 @@ public final class BitWriter2 extends BitWriterBase implements Disposable {
     }
 
     /**
-     * Writes a pending partial byte; bitCount and currentByte are not reset here.
+     * Writes a pending partial byte; the next bit starts a new byte.
      */
     public final void flush() {
         if (bitCount <= 0) {
@@ -20,6 +20,8 @@ public final class BitWriter2 extends BitWriterBase implements Disposable {
         }
         encoder.writeByte(currentByte);
         encoder.flushStream();
+        currentByte = 0;
+        bitCount = 0;
     }
 
     /**

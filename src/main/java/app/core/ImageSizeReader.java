@@ -151,7 +151,7 @@ public final class ImageSizeReader
         writer.writeShortValue((short) 0);
         writer.writeShortValue((short) 0);
 
-        ((SeekableInput) writer.baseStream).write(data, 0, dataSize);
+        writer.writeRange(data, 0, dataSize);
 
         // if dataSize is not even, add a zero padding byte
         if (NumberUtils.isOdd(dataSize))
@@ -570,7 +570,7 @@ public final class ImageSizeReader
                 return false;
             }
         }
-        catch (EOFException ignored)
+        catch (EndOfStreamException ignored)
         {
             // End of file reached
             return false;
@@ -766,7 +766,7 @@ public final class ImageSizeReader
                     }
             }
         }
-        catch (EOFException ignored)
+        catch (EndOfStreamException ignored)
         {
         }
         return false;
@@ -916,7 +916,7 @@ public final class ImageSizeReader
             }
             return true;
         }
-        catch (EOFException ignored)
+        catch (EndOfStreamException ignored)
         {
         }
 
@@ -936,7 +936,7 @@ public final class ImageSizeReader
             val = reader.readInt32();
             return val == 169478669;
         }
-        catch (EOFException ignored)
+        catch (EndOfStreamException ignored)
         {
             return false;
         }
@@ -1057,9 +1057,9 @@ public final class ImageSizeReader
             return ImageInfo.withResolution(width, height, xDpi,
                     CollectionUtils.getHighFloat(dpCurrent));
         }
-        catch (EOFException eofex)
+        catch (EndOfStreamException eofex)
         {
-            // On EOFException every field is zero, even a resolution already parsed, because the
+            // On EndOfStreamException every field is zero, even a resolution already parsed, because the
             // loop only ends normally at a frame header.
             return new ImageInfo(0, 0, 0, 0, 0D, 0D);
         }
@@ -1105,7 +1105,7 @@ public final class ImageSizeReader
                 input.seek(nextBlockAddress);
             }
         }
-        catch (EOFException ignored)
+        catch (EndOfStreamException ignored)
         {
         }
         return orientation;
@@ -1407,7 +1407,7 @@ public final class ImageSizeReader
             // header is 11 words, the 22 bytes stripPlaceableHeader removes.
             writer.writeShortValue((short) (k ^ 0 ^ 0));
 
-            ((SeekableInput) writer.baseStream).write(img, 0, img.length);
+            writer.writeRange(img, 0, img.length);
             return newBuffer.toByteArray();
         }
         finally
@@ -1539,7 +1539,7 @@ public final class ImageSizeReader
                     (int) (pixelOffset
                             & 0xffffffffl));
             header.write(writer);
-            ((SeekableInput) writer.baseStream).write(data, 0, data.length);
+            writer.writeRange(data, 0, data.length);
             // Pending writes are flushed before the pixel bytes are read straight into bmpFile
             // after pixelOffset.
             writer.flushStream();
@@ -1797,7 +1797,7 @@ public final class ImageSizeReader
     public static boolean hasRasterHeader(byte[] imgBytes)
     {
         // The array must be longer than 524 bytes because the probe starts at offset 512. Shorter
-        // data past that point still ends in EOFException, which returns false.
+        // data past that point still ends in EndOfStreamException, which returns false.
         if (imgBytes.length <= 524)
             return false;
 

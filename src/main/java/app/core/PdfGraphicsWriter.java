@@ -276,6 +276,7 @@ public class PdfGraphicsWriter
 
 	public byte[] toBytes(ImageRequest request)
 	{
+		this.owner = request.pixels;
 		ImageInfo info = (ImageInfo) this.source;
 		if (info.bitCount == 5)
 		{
@@ -314,6 +315,8 @@ public class PdfGraphicsWriter
 			node.lastChild = child;
 			child.parent = node;
 		}
+		if (root)
+			this.source = node;
 		return node;
 	}
 
@@ -507,7 +510,7 @@ public class PdfGraphicsWriter
 	{
 		this.applyPattern(
 			brush,
-			true,
+			false,
 			origin,
 			Point.DEFAULT);
 	}
@@ -1010,7 +1013,7 @@ public class PdfGraphicsWriter
 
 	public void writeFill(Brush brush, Point origin, boolean unused)
 	{
-		this.applyPattern(brush, true, origin, Point.DEFAULT);
+		this.applyPattern(brush, false, origin, Point.DEFAULT);
 	}
 
 

@@ -41,7 +41,7 @@ public final class ShapeRenderer {
                     } catch (Exception e1) {
                         e1.printStackTrace();
                         try {
-                            data = ImageFallback.getBytes();
+                            data = ImageSizeReader.loadNoImage();
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -56,7 +56,7 @@ public final class ShapeRenderer {
                     ret = new PatternBrush((PatternShader) shape);
                     break;
                 case 4:
-                    ret = new PathBrush((PathShader) shape);
+                    ret = new GradientBrush((PathShader) shape);
                     break;
                 default:
                     throw new IllegalArgumentException("Unknown brush type.");
@@ -109,7 +109,7 @@ public final class ShapeRenderer {
     public static RasterShader drawRectToImage(FloatRect outlineBounds, Paint paint, Bitmap pre) {
         // Without a bitmap, a 100x100 ARGB bitmap is created.
         int imgWidth = (pre != null) ? pre.getWidth() : (int) BOUNDS.width();
-        int imgHeight = (pre != null) ? pre.getHeight() : (int) BOUNDS.width();
+        int imgHeight = (pre != null) ? pre.getHeight() : (int) BOUNDS.height();
 
         Bitmap img = pre != null ? pre : Bitmap.createBitmap(imgWidth, imgHeight, Bitmap.Config.ARGB_8888);
 
