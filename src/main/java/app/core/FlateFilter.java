@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * /FlateDecode.
+ */
+public class FlateFilter extends ImageFilter {
+}

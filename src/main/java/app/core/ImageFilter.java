@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The /Filter of a PDF image stream.
+ */
+public abstract class ImageFilter {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * /RunLengthDecode.
+ */
+public class RunLengthFilter extends ImageFilter {
+}

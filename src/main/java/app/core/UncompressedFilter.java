@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * No filter: the image data are stored as they are.
+ */
+public class UncompressedFilter extends ImageFilter {
+}
