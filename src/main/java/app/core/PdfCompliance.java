@@ -1,12 +1,14 @@
 package app.core;
 
 /**
- * The standard a PDF keeps to: plain PDF, or PDF/A-1b, which allows no transparency.
+ * The standard a PDF document is written to.
  */
 public enum PdfCompliance {
-    PDF, PDF_A_1B;
+    PDF,
+    /** PDF/A-1: no transparency. */
+    PDF_A_1;
 
     public boolean allowsTransparency() {
-        return this != PDF_A_1B;
+        return this != PDF_A_1;
     }
 }
