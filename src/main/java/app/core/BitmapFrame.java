@@ -1,5 +1,6 @@
 package app.core;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 
@@ -14,6 +15,10 @@ public class BitmapFrame extends ImageBase {
         super(width, height, dpiX, dpiY);
     }
 
+    public BitmapFrame(Bitmap bitmap) {
+        super(bitmap);
+    }
+
     /**
      * Decodes the data from the stream's position on, as BitmapFactory.decodeStream does with the
      * padding and options given.
@@ -23,6 +28,10 @@ public class BitmapFrame extends ImageBase {
         if (bitmap == null) {
             throw new IllegalArgumentException("The image data cannot be decoded.");
         }
+    }
+
+    /** The pixels are decoded when the frame is made: nothing is left to load. */
+    public void load() {
     }
 
     /** @return write access to the pixels, row by row */

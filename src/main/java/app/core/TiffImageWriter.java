@@ -3,7 +3,6 @@ package app.core;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import java.io.EOFException;
 import java.io.IOException;
 import java.nio.ByteOrder;
 import java.nio.IntBuffer;
@@ -97,7 +96,7 @@ public final class TiffImageWriter {
 				short entries;
 				try {
 					entries = para2.readShort();
-				} catch (EOFException exeption) {
+				} catch (EndOfStreamException exeption) {
 					// Stream is corrupted!
 					para2.writeLong(oldpos);
 
@@ -207,9 +206,9 @@ public final class TiffImageWriter {
 		Bitmap grayImage = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 		// The weights sum to 65535. Because + binds tighter than >>, the whole sum is shifted, so
 		// gray stays within 0..254.
-		int redWeight = (int) 32768.0;
-		int greenWeight = (int) 27459.584;
-		int blueWeight = (int) 5308.416;
+		int redWeight = (int) 19595.264;
+		int greenWeight = (int) 38469.632;
+		int blueWeight = (int) 7471.104;
 		int sourceWidth = source.getWidth();
 		IntBuffer sourceBuffer = IntBuffer.allocate(source.getHeight() * sourceWidth);
 		source.copyPixelsToBuffer(sourceBuffer);
