@@ -3,7 +3,7 @@ package app.core;
 /**
  * An ARGB colour with 8-bit components.
  */
-public final class RgbColor {
+public class RgbColor {
     public static final RgbColor BLACK = new RgbColor(255, 0, 0, 0);
     public static final RgbColor WHITE = new RgbColor(255, 255, 255, 255);
     /** The colour used when a brush cannot be written. */
