@@ -29,7 +29,7 @@ public class ImageBase {
     }
 
     /** Writes the bitmap as PNG (format code 6) or as a 24-bit BMP (7). */
-    public void save(ByteArrayBuffer output, int format) {
+    public void save(SeekableInput output, int format) {
         byte[] data;
         if (format == 6) {
             ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -6,6 +6,8 @@ package app.core;
  * window origin and extent that its records set, taken as 96 to the inch.
  */
 public class MetafileReader {
+    /** The reference device of the EMF headers written: 1920 by 1080 pixels, packed as ints (width low). */
+    public static final long deviceSize = app.graphics.GraphicsUtils.packSize(1920, 1080);
     public final MetafileHeader header;
     private final double dpiX;
     private final double dpiY;
