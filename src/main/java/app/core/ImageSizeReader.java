@@ -1488,6 +1488,8 @@ public final class ImageSizeReader
                     image.save(dest, 6);
                 }
 
+                // save leaves the position at the end; the bytes are read from the start.
+                dest.seek(0L);
                 bytes = StreamUtil.readAll(dest);
             }
             finally
