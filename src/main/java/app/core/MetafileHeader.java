@@ -1,5 +1,7 @@
 package app.core;
 
+import app.graphics.GraphicsUtils;
+
 /**
  * The bounds of a metafile picture in its logical units.
  */
@@ -14,6 +16,19 @@ public class MetafileHeader {
         this.top = top;
         this.width = width;
         this.height = height;
+    }
+
+    /**
+     * @param origin the packed top-left corner: x in the low 16 bits, y in the high 16 bits
+     * @param size the packed size (see {@link GraphicsUtils#packSize})
+     */
+    public MetafileHeader(int origin, long size) {
+        this((short) origin, origin >> 16, (int) size, (int) (size >>> 32));
+    }
+
+    /** @return the width and height packed as {@link GraphicsUtils#packSize} does */
+    public long getSize() {
+        return GraphicsUtils.packSize(width, height);
     }
 
     public int getRight() {

@@ -7,6 +7,8 @@ import java.util.Locale;
  * A quick test before an image is parsed as SVG.
  */
 public final class SvgSniffer {
+    /** An empty byte array. */
+    public static final byte[] EMPTY = new byte[0];
 
     /** @return whether the data mentions "svg" (any case), as every SVG document does */
     public static boolean isCandidate(byte[] data) {
