@@ -17,6 +17,8 @@ public class ImageInfo {
     public int bitCount;
     /** The number of planes of raw bitmap data. */
     public int planes;
+    /** Samples per row for a PDF predictor: the width for a bitmap. */
+    public int columns;
 
     public ImageInfo(int left, int top, int right, int bottom, double dpiX, double dpiY) {
         this.left = left;
@@ -44,6 +46,18 @@ public class ImageInfo {
     /** The same as {@link #fromBounds}: a metafile frame in units of which dpiX and dpiY make an inch. */
     public static ImageInfo fromFrame(int left, int top, int right, int bottom, double dpiX, double dpiY) {
         return fromBounds(left, top, right, bottom, dpiX, dpiY);
+    }
+
+    /** A bitmap's size and resolution. */
+    public static ImageInfo create(int width, int height, float dpiX, float dpiY) {
+        ImageInfo info = withResolution(width, height, dpiX, dpiY);
+        info.columns = width;
+        return info;
+    }
+
+    /** @return the size packed as in {@link app.graphics.GraphicsUtils#packSize} */
+    public long getSize() {
+        return app.graphics.GraphicsUtils.packSize(size.width, size.height);
     }
 
     public int getRight() {
