@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.RectF;
 
 import java.io.ByteArrayOutputStream;
 
@@ -33,7 +34,7 @@ public class Bitmap2 extends ImageBase {
     public Bitmap2(byte[] data) {
         super(BitmapFactory.decodeByteArray(data, 0, data.length));
         if (bitmap == null) {
-            throw new IllegalArgumentException("The image data cannot be decoded.");
+            throw new BitmapException();
         }
         format = ImageSizeReader.detectFormatOf(data);
         ImageInfo info = ImageSizeReader.readInfo(data);
@@ -66,6 +67,14 @@ public class Bitmap2 extends ImageBase {
         result.format = format;
         result.modified = true;
         return result;
+    }
+
+    /** Draws the src part of this image stretched over dst of target, mirrored as asked. */
+    public void drawTo(FloatRect src, Bitmap2 target, FloatRect dst, boolean hFlip, boolean vFlip) {
+        Canvas canvas = new Canvas(target.bitmap);
+        canvas.scale(hFlip ? -1 : 1, vFlip ? -1 : 1, dst.x + dst.width / 2, dst.y + dst.height / 2);
+        canvas.drawBitmap(bitmap, new Rect(Math.round(src.x), Math.round(src.y), Math.round(src.getRight()), Math.round(src.getBottom())),
+                new RectF(dst.x, dst.y, dst.getRight(), dst.getBottom()), DrawingDefaults.PAINT);
     }
 
     public void writeJpeg(SeekableInput output, int quality) {

@@ -16,6 +16,26 @@ public class FloatRect {
         this.height = height;
     }
 
+    /** A rectangle from a packed position and a packed size (see {@link util.security.Maps#pack}). */
+    public FloatRect(long position, long size) {
+        this(Float.intBitsToFloat((int) position), util.security.Maps.unpackY(position),
+                Float.intBitsToFloat((int) size), util.security.Maps.unpackY(size));
+    }
+
+    public static FloatRect copyOf(FloatRect rect) {
+        return new FloatRect(rect.x, rect.y, rect.width, rect.height);
+    }
+
+    /** @return the top-left corner, packed */
+    public long position() {
+        return util.security.Maps.pack(x, y);
+    }
+
+    /** @return the width and height, packed */
+    public long size() {
+        return util.security.Maps.pack(width, height);
+    }
+
     /** @return whether the rectangle encloses no area */
     public boolean isEmpty() {
         return width <= 0 || height <= 0;

@@ -60,6 +60,11 @@ public class ImageInfo {
         return app.graphics.GraphicsUtils.packSize(size.width, size.height);
     }
 
+    /** The same as {@link #getSize()}. */
+    public long size() {
+        return getSize();
+    }
+
     public int getRight() {
         return right;
     }

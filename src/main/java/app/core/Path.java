@@ -1,5 +1,7 @@
 package app.core;
 
+import java.util.Arrays;
+
 import util.security.Maps;
 
 /**
@@ -15,6 +17,73 @@ public class Path {
     public Path(long[] points, byte[] types) {
         this.points = points;
         this.types = types;
+    }
+
+    public Path() {
+        this(new long[0], new byte[0]);
+    }
+
+    /** Adds a point of the given type. */
+    public void add(long point, int type) {
+        int n = points.length;
+        points = Arrays.copyOf(points, n + 1);
+        types = Arrays.copyOf(types, n + 1);
+        points[n] = point;
+        types[n] = (byte) type;
+    }
+
+    /**
+     * Adds connected cubic Beziers: the first point, then three points a curve. The first point
+     * starts a figure, or joins the open figure with a line where it does not end there.
+     */
+    public void addBeziers(PointList list) {
+        for (int i = 0; i < list.count; i++) {
+            if (i == 0) {
+                join(list.get(0));
+            } else {
+                add(list.get(i), 3);
+            }
+        }
+    }
+
+    public void addArc(ArcSegment arc) {
+        addBeziers(arc.points);
+    }
+
+    /** Adds other's figures; its first point continues the open figure as {@link #addBeziers} does. */
+    public void append(Path other) {
+        for (int i = 0; i < other.points.length; i++) {
+            if (i == 0) {
+                join(other.points[0]);
+            } else {
+                add(other.points[i], other.types[i]);
+            }
+        }
+    }
+
+    private void join(long point) {
+        int n = points.length;
+        if (n == 0 || (types[n - 1] & CLOSE) != 0) {
+            add(point, 0);
+        } else if (points[n - 1] != point) {
+            add(point, 1);
+        }
+    }
+
+    /** @return a point of the last figure: its first with start, else its last */
+    public long lastPoint(boolean start) {
+        int i = points.length - 1;
+        while (start && i > 0 && (types[i] & 7) != 0) {
+            i--;
+        }
+        return points[i];
+    }
+
+    /** Closes the last figure. */
+    public void closeFigure() {
+        if (types.length > 0) {
+            types[types.length - 1] |= CLOSE;
+        }
     }
 
     /** @return a closed rectangle figure, clockwise from the top-left corner */

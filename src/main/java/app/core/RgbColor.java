@@ -6,6 +6,9 @@ package app.core;
 public final class RgbColor {
     public static final RgbColor BLACK = new RgbColor(255, 0, 0, 0);
     public static final RgbColor WHITE = new RgbColor(255, 255, 255, 255);
+    public static final RgbColor TRANSPARENT = new RgbColor(0, 0, 0, 0);
+    /** No colour: nothing is drawn with it. */
+    public static final RgbColor NONE = TRANSPARENT;
     /** The colour used when a brush cannot be written. */
     public static final RgbColor FALLBACK = BLACK;
     /** The paper that transparent colours are blended over when transparency is not allowed. */

@@ -1,0 +1,65 @@
+package app.core;
+
+import util.security.Maps;
+
+/**
+ * A 2-D affine matrix as the metafile player passes them ({@link Transform} describes the elements
+ * and the order argument).
+ */
+public class SerializedString extends Transform {
+
+    public SerializedString() {
+    }
+
+    SerializedString(float[] elements) {
+        this.elements = elements;
+    }
+
+    /** @return the matrix that undoes this one */
+    public SerializedString inverse() {
+        float[] e = elements;
+        float d = e[0] * e[3] - e[1] * e[2];
+        return new SerializedString(new float[]{e[3] / d, -e[1] / d, -e[2] / d, e[0] / d,
+                (e[2] * e[5] - e[3] * e[4]) / d, (e[1] * e[4] - e[0] * e[5]) / d});
+    }
+
+    public SerializedString copy() {
+        return new SerializedString(elements.clone());
+    }
+
+    /** Prepends other: it applies before this matrix. */
+    public void concat(Transform other) {
+        multiply(other, 0);
+    }
+
+    public void translate(float dx, float dy, int order) {
+        translateWithOrder(dx, dy, order);
+    }
+
+    /** Rotates by the angle, clockwise on a page whose y grows downwards. */
+    public void rotate(float degrees, int order) {
+        double r = Math.toRadians(degrees);
+        float c = (float) Math.cos(r), s = (float) Math.sin(r);
+        multiply(new SerializedString(new float[]{c, s, -s, c, 0, 0}), order);
+    }
+
+    /** @return the bounds of the rectangle's corners mapped */
+    public FloatRect transformRect(FloatRect rect) {
+        float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = -Float.MAX_VALUE, bottom = -Float.MAX_VALUE;
+        for (int i = 0; i < 4; i++) {
+            long p = transformPoint(Maps.pack(i % 2 == 0 ? rect.x : rect.getRight(), i < 2 ? rect.y : rect.getBottom()));
+            float x = Float.intBitsToFloat((int) p), y = Maps.unpackY(p);
+            left = Math.min(left, x);
+            top = Math.min(top, y);
+            right = Math.max(right, x);
+            bottom = Math.max(bottom, y);
+        }
+        return new FloatRect(left, top, right - left, bottom - top);
+    }
+
+    /** @return the matrix that maps src onto dst */
+    public static SerializedString rectToRect(FloatRect src, FloatRect dst) {
+        float sx = dst.width / src.width, sy = dst.height / src.height;
+        return new SerializedString(new float[]{sx, 0, 0, sy, dst.x - src.x * sx, dst.y - src.y * sy});
+    }
+}
