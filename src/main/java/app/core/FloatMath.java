@@ -10,6 +10,11 @@ public final class FloatMath {
         return Math.abs(value) < EPSILON;
     }
 
+    /** The same as {@link PageRenderer#normalizeRect}. */
+    public static FloatRect normalize(FloatRect rect) {
+        return PageRenderer.normalizeRect(rect);
+    }
+
     /** @return whether a and b differ by at most tolerance */
     public static boolean nearlyEquals(float a, float b, float tolerance) {
         return Math.abs(a - b) <= tolerance;

@@ -7,11 +7,16 @@ package app.core;
  */
 public class MetafileReader {
     public final MetafileHeader header;
+    /** The stream the picture is read from, and where in it the picture starts. */
+    public final SeekableInput input;
+    public final long start;
     private final double dpiX;
     private final double dpiY;
 
     public MetafileReader(SeekableInput input) {
         long start = input.position();
+        this.input = input;
+        this.start = start;
         DataReader reader = new DataReader(input);
         int key = reader.readInt32();
         if (key == 0x9AC6CDD7) {

@@ -246,7 +246,7 @@ public final class PageRenderer extends RenderBase {
     }
 
     @Override
-    public final void setPixel(long xy, ColorSpace cs) {
+    public final void setPixel(long xy, RgbColor cs) {
 
         // Transform the point to device space and mark a small square around it.
         xy = this.context.state.transformer.matrix().transformPoint(xy);
@@ -256,7 +256,7 @@ public final class PageRenderer extends RenderBase {
         FloatRect rc = new FloatRect(Float.intBitsToFloat((int) xy) - 0.01f, CollectionUtils.unpackY(xy) - 0.01f, 0.02f, 0.02f);
 
         ShapeWrapper rd = ShapeWrapper.rectangle(rc);
-        rd.brush = new SolidBrush(cs);
+        rd.brush = new SolidShader(cs);
         this.context.addDeviceNode(rd);
     }
 
@@ -464,7 +464,7 @@ public final class PageRenderer extends RenderBase {
                 GlyphDrawable e = new GlyphDrawable(
                     part.font,
                     gs.textColor,
-                    ColorSpace.NONE,
+                    RgbColor.NONE,
                     origin,
                     GlyphRun.textOf(part.runs),
                     Maps.pack(width, part.font.lineHeight()),
@@ -492,7 +492,7 @@ public final class PageRenderer extends RenderBase {
                 GlyphDrawable e = new GlyphDrawable(
                     part.font,
                     gs.textColor,
-                    ColorSpace.NONE,
+                    RgbColor.NONE,
                     0L,
                     GlyphRun.textOf(new GlyphRun[] { run }),
                     Maps.pack(advance, part.font.lineHeight()),
@@ -629,7 +629,7 @@ public final class PageRenderer extends RenderBase {
             float y = CollectionUtils.unpackY(0L) - this.context.state.font().ascent();
             ShapeWrapper rd = ShapeWrapper.rectangle(new FloatRect(CollectionUtils.pack(x, y), line.extent));
 
-            rd.brush = new SolidBrush(this.context.state.backgroundColor());
+            rd.brush = new SolidShader(this.context.state.backgroundColor());
 
             text.add(rd);
         }
@@ -694,7 +694,7 @@ public final class PageRenderer extends RenderBase {
 
         Shader2 fill = null;
         if (transform && brush != null) {
-            fill = new SolidBrush(gs.backgroundColor());
+            fill = new SolidShader(gs.backgroundColor());
         } else {
             fill = brush;
         }
@@ -786,11 +786,11 @@ public final class PageRenderer extends RenderBase {
         GraphicsState gs = this.context.state;
         switch (gs.rop2) {
             case 0x01:
-                return new Paint2(ColorSpace.BLACK, gs.penStyle.width);
+                return new Paint2(RgbColor.BLACK, gs.penStyle.width);
 
             case 0x07: {
                 // With no current pen, a transparent pen one unit wide carries the raster mode.
-                Paint2 p = gs.pen() != null ? this.context.state.pen().copy() : new Paint2(ColorSpace.TRANSPARENT, 1.0f);
+                Paint2 p = gs.pen() != null ? this.context.state.pen().copy() : new Paint2(RgbColor.TRANSPARENT, 1.0f);
                 p.rop = 0x07;
                 this.diagnostics.log.warn(2, 3, "'{0}' binary raster operation is partly supported.", CollectionUtils.hex(this.context.state.rop2));
                 this.diagnostics.degraded = true;
@@ -804,7 +804,7 @@ public final class PageRenderer extends RenderBase {
                 return gs.pen();
 
             case 0x10:
-                return new Paint2(ColorSpace.WHITE, gs.penStyle.width);
+                return new Paint2(RgbColor.WHITE, gs.penStyle.width);
         }
 
         this.diagnostics.log.warn(2, 3, "'{0}' binary raster operation is not supported.", CollectionUtils.hex(gs.rop2));
@@ -846,7 +846,7 @@ public final class PageRenderer extends RenderBase {
 
         // Now draw to those coords.
         Scene gs = bmpRenderer.scene;
-        gs.clear(ColorSpace.TRANSPARENT);
+        gs.clear(RgbColor.TRANSPARENT);
         // bb is mapped through the renderer's matrix and then its transform to find the canvas
         // pixels. These are copied into a bitmap with the packed size, width in the low half.
         final FloatRect clip = bmpRenderer.transformer.matrix().transformRect(bb);
