@@ -9,11 +9,16 @@ public class MetafileReader {
     /** The reference device of the EMF headers written: 1920 by 1080 pixels, packed as ints (width low). */
     public static final long deviceSize = app.graphics.GraphicsUtils.packSize(1920, 1080);
     public final MetafileHeader header;
+    /** The stream the picture is read from, and where in it the picture starts. */
+    public final SeekableInput input;
+    public final long start;
     private final double dpiX;
     private final double dpiY;
 
     public MetafileReader(SeekableInput input) {
         long start = input.position();
+        this.input = input;
+        this.start = start;
         DataReader reader = new DataReader(input);
         int key = reader.readInt32();
         if (key == 0x9AC6CDD7) {
