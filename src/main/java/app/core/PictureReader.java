@@ -98,7 +98,7 @@ public final class PictureReader {
                 app.chart.ColorLayer previous = null;
                 app.chart.ColorLayer top = size > 0 ? colors.entries.peek() : null;
                 // Look beneath the top entry, then restore it.
-                colors.entries.pop();
+                if (size > 0) colors.entries.pop();
                 if (colors.entries.size() > 0) {
                     previous = colors.entries.peek();
                 }
@@ -106,7 +106,7 @@ public final class PictureReader {
                         && ArgbColor.areEqual(previous != null ? previous.getColor() : ColorContext.DEFAULT_COLOR, c.getColor())) {
                     visible = false;
                 }
-                colors.entries.push(top);
+                if (size > 0) colors.entries.push(top);
             }
         }
         return visible;
@@ -248,7 +248,7 @@ public final class PictureReader {
             pen.compoundArray = kr.readFloats(count);
         }
         final boolean unsupportedStart = (flags & 0x800) != 0 ? !this.readStrokeStyle(pen.caps.startCap) : unsupported;
-        final boolean unsupportedEnd = (flags & 0x1000) != 0 ? !this.readStrokeStyle(pen.caps.endCap) : unsupportedStart;
+        final boolean unsupportedEnd = (flags & 0x1000) != 0 ? !this.readStrokeStyle(pen.caps.endCap) || unsupportedStart : unsupportedStart;
         final PenInfo info = new PenInfo(pen, unsupportedEnd);
         pen.brush = this.readBrush();
         return info;
@@ -371,7 +371,7 @@ public final class PictureReader {
         }
     }
 
-    public void readGradientOptions(int flags, GradientBrush brush) {
+    public void readGradientOptions(int flags, GradientBrushBase brush) {
         final RecordReader kr = (RecordReader) this.reader;
         if ((flags & 2) != 0) {
             brush.transform = kr.readMatrix();
@@ -411,8 +411,8 @@ public final class PictureReader {
         final int unit = kr.readUnit();
         final int style = kr.readInt();
         kr.readInt();
-        final int length = checkCount(kr, kr.readInt(), 1);
-        final String family = app.support.Values.decodeString(kr.readBytes(length));
+        final int length = checkCount(kr, kr.readInt(), 2);
+        final String family = app.support.Values.decodeString(kr.readBytes(length * 2));
         return new FontDescriptor(emSize, unit, style, family, (app.render.RenderContext) this.root);
     }
 
@@ -592,8 +592,8 @@ public final class PictureReader {
         ((Shape) this.current).add(paintOp);
     }
 
-    public Group beginGroup(int kind) {
-        final Group group = new Group(kind);
+    public NodeGroup beginGroup(int kind) {
+        final NodeGroup group = new NodeGroup(kind);
         this.pushTarget(group);
         return group;
     }
@@ -642,7 +642,7 @@ public final class PictureReader {
     }
     
     public void drawImageRecord(DataStream s) {
-        PageRenderer e = new PageRenderer(Float.intBitsToFloat((int)this.baseOffset), app.units.SizeMath.getY(this.baseOffset));
+        PagePainter e = new PagePainter(Float.intBitsToFloat((int)this.baseOffset), app.units.SizeMath.getY(this.baseOffset));
         e.setContent((Node)this.reader);
         
         PageSetup pageSize = ((app.chart.ImageSaveOptions)this.context).createPageSetup((FontSource)this.root, (app.chart.RenderHost)this.current);
