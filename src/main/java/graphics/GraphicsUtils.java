@@ -12,4 +12,10 @@ public final class GraphicsUtils {
     public static SeekableInput toSeekable(ByteArrayBuffer buffer) {
         return buffer;
     }
+
+    /** Adds item at the end of list. */
+    @SuppressWarnings("unchecked")
+    public static void append(java.util.List list, Object item) {
+        list.add(item);
+    }
 }

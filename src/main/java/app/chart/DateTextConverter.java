@@ -26,7 +26,7 @@ public final class DateTextConverter extends TextConverter
    }
 
    @Override
-   public final String convert(String value, int dpi, ConversionContext ctx) {
+   public final String convert(String value, int dpi, TextLookup ctx) {
       // The context lookup wins. SpanTable is used when ctx is null or the lookup yields null.
       String result = ctx != null ? ctx.lookup(this.source.getValue(), value, this.offset) : null;
       return result != null ? result : SpanTable.getKey(value, this.source, dpi, this.offset);

@@ -16,7 +16,7 @@ public final class TableAttributes
       if (value != null) {
          attrs.put(key1, LengthValue.convert(value, 0.0D, false));
       }
-      if (!MathUtils.isValid(value2)) {
+      if (MathUtils.isValid(value2)) {
          attrs.put(key2, NumberUtils.toLengthValue(value2));
       }
    }

@@ -14,4 +14,9 @@ public final class MathUtils {
     public static int sign(float value) {
         return (int) Math.signum(value);
     }
+
+    /** @return whether value is a number, neither NaN nor infinite */
+    public static boolean isValid(double value) {
+        return Double.isFinite(value);
+    }
 }

@@ -68,4 +68,14 @@ public class RgbColor {
     public int hashCode() {
         return argb;
     }
+
+    /** A colour from its ARGB value. */
+    public RgbColor(int argb) {
+        this.argb = argb;
+    }
+
+    /** No colour given; the same as {@link #NONE}. */
+    public static final RgbColor EMPTY = NONE;
+    /** The automatic colour, drawn as black. */
+    public static final RgbColor AUTO = new RgbColor(0xFF000000);
 }

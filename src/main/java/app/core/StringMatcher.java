@@ -41,4 +41,19 @@ public final class StringMatcher {
         }
         return sb.toString();
     }
+
+    /** @return whether the two strings are equal; null equals only null */
+    public static boolean matches(String s, String other) {
+        return java.util.Objects.equals(s, other);
+    }
+
+    /** The same as {@link #matches(String, String)}. */
+    public static boolean areEqual(String s, String other) {
+        return matches(s, other);
+    }
+
+    /** @return the text in lower case, the same in every locale */
+    public static String toLower(String s) {
+        return s.toLowerCase(java.util.Locale.ROOT);
+    }
 }

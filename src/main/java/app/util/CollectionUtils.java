@@ -11,4 +11,9 @@ public final class CollectionUtils {
     public static float unpackY(long point) {
         return Maps.unpackY(point);
     }
+
+    /** The same as {@link Integer#compare}. */
+    public static int compare(int a, int b) {
+        return Integer.compare(a, b);
+    }
 }

@@ -1,0 +1,9 @@
+package app.chart;
+
+import java.util.HashMap;
+
+/**
+ * Properties by key.
+ */
+public class AttributeMap extends HashMap<Integer, Object> {
+}

@@ -1,0 +1,9 @@
+package app.chart;
+
+import java.util.ArrayList;
+
+/**
+ * CSS declarations in the order they were added.
+ */
+public class CssDeclarations extends ArrayList<CssProperty> {
+}

@@ -1,0 +1,8 @@
+package app.chart;
+
+/**
+ * Kinds of formula tokens.
+ */
+public enum TokenType {
+    BRACKET
+}
