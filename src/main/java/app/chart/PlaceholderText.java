@@ -2,16 +2,12 @@ package app.chart;
 
 import app.core.RecordAtom;
 import app.core.TextRecord;
-import app.core.TextRun;
+import app.core.TextAtom;
 
 public final class PlaceholderText extends TextRecord
 {
    public String text = "?";
-   /**
-    * The run captures the initial "?" once; later changes to text do not reach it, although
-    * getLength reads text.
-    */
-   public TextRun textRun = new TextRun(this.text);
+   public TextAtom textRun = new TextAtom(this.text);
 
    public PlaceholderText() {
       super(7);
@@ -24,6 +20,7 @@ public final class PlaceholderText extends TextRecord
 
    @Override
    public final RecordAtom getAtom() {
+      this.textRun.text = this.text;
       return this.textRun;
    }
 }

@@ -1173,4 +1173,10 @@ public class PdfGraphicsWriter
 	{
 		((SeekableInput) this.owner).write(buffer, offset, count);
 	}
+
+	/** The same as {@link #writeIntValue}. */
+	public void writeInt(int value)
+	{
+		this.writeIntValue(value);
+	}
 }

@@ -1,0 +1,7 @@
+package app.chart;
+
+/**
+ * The bounds of a positioned shape.
+ */
+public class BoundsInfo {
+}

@@ -1,0 +1,7 @@
+package app.chart;
+
+/**
+ * A position in what a layout record holds.
+ */
+public abstract class Cursor {
+}

@@ -1,0 +1,7 @@
+package app.chart;
+
+/**
+ * A series of a series group.
+ */
+public class SeriesEntry {
+}

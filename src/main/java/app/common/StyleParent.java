@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * The style that a style table inherits from.
+ */
+public interface StyleParent {
+}

@@ -1,0 +1,7 @@
+package app.graphics;
+
+/**
+ * How a positioned shape is painted.
+ */
+public class PaintInfo {
+}
