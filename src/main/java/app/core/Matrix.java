@@ -1,5 +1,7 @@
 package app.core;
 
+import util.security.Maps;
+
 /**
  * A PDF transformation matrix [a b c d e f]: the elements of a {@link Transform}.
  */
@@ -24,5 +26,35 @@ public class Matrix extends Transform {
     /** Appends other: it applies after this matrix. */
     public void append(Matrix other) {
         multiply(other, 1);
+    }
+
+    /** Translates with the order of {@link Transform#translateWithOrder}. */
+    public void translate(float dx, float dy, int order) {
+        translateWithOrder(dx, dy, order);
+    }
+
+    /** Translates by a packed offset (see {@link Maps#pack}). */
+    public void translate(long offset, int order) {
+        translateWithOrder(Float.intBitsToFloat((int) offset), Maps.unpackY(offset), order);
+    }
+
+    /** Sets the translation, keeping the rest: the offset that an effect's image source gives as its size. */
+    public void setSize(float dx, float dy) {
+        elements[4] = dx;
+        elements[5] = dy;
+    }
+
+    /** @return the bounds of the placement's corners mapped by this matrix */
+    public Point apply(Point rect) {
+        float[] x = new float[4], y = new float[4];
+        for (int i = 0; i < 4; i++) {
+            long p = transformPoint(Maps.pack(i % 3 == 0 ? rect.x : rect.getRight(), i < 2 ? rect.y : rect.getBottom()));
+            x[i] = Float.intBitsToFloat((int) p);
+            y[i] = Maps.unpackY(p);
+        }
+        float left = Math.min(Math.min(x[0], x[1]), Math.min(x[2], x[3]));
+        float top = Math.min(Math.min(y[0], y[1]), Math.min(y[2], y[3]));
+        return new Point(left, top, Math.max(Math.max(x[0], x[1]), Math.max(x[2], x[3])) - left,
+                Math.max(Math.max(y[0], y[1]), Math.max(y[2], y[3])) - top);
     }
 }

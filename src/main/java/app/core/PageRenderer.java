@@ -256,7 +256,7 @@ public final class PageRenderer extends RenderBase {
         FloatRect rc = new FloatRect(Float.intBitsToFloat((int) xy) - 0.01f, CollectionUtils.unpackY(xy) - 0.01f, 0.02f, 0.02f);
 
         ShapeWrapper rd = ShapeWrapper.rectangle(rc);
-        rd.brush = new SolidShader(cs);
+        rd.fill = new SolidShader(cs);
         this.context.addDeviceNode(rd);
     }
 
@@ -629,7 +629,7 @@ public final class PageRenderer extends RenderBase {
             float y = CollectionUtils.unpackY(0L) - this.context.state.font().ascent();
             ShapeWrapper rd = ShapeWrapper.rectangle(new FloatRect(CollectionUtils.pack(x, y), line.extent));
 
-            rd.brush = new SolidShader(this.context.state.backgroundColor());
+            rd.fill = new SolidShader(this.context.state.backgroundColor());
 
             text.add(rd);
         }
@@ -668,7 +668,7 @@ public final class PageRenderer extends RenderBase {
         ShapeWrapper rd = new ShapeWrapper(pending);
         pending.fillRule = FillRules.of(this.context.state.polyFillMode);
         rd.pen = pen;
-        rd.brush = brush;
+        rd.fill = brush;
         this.context.addNode(rd);
 
         this.context.state.pathBuilder.path = null;
@@ -730,7 +730,7 @@ public final class PageRenderer extends RenderBase {
         ShapeWrapper rd = new ShapeWrapper(path);
         path.fillRule = FillRules.of(this.context.state.polyFillMode);
         rd.pen = pen;
-        rd.brush = brush;
+        rd.fill = brush;
         this.context.addNode(rd);
     }
 

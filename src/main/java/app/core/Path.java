@@ -15,6 +15,8 @@ public class Path {
     public static final int CLOSE = 0x80;
     public long[] points;
     public byte[] types;
+    /** Closes the last figure where it is drawn, as {@link #closeFigure} does. */
+    public boolean closed;
     /** The figures, each a path of its own; a figure added is appended to the points and types. */
     public final List<Path> figures = new AbstractList<Path>() {
         @Override
@@ -101,6 +103,12 @@ public class Path {
         return points[i];
     }
 
+    /** Adds a line from one point to another; from starts a figure or joins the open one. */
+    public void lineTo(long from, long to) {
+        join(from);
+        add(to, 1);
+    }
+
     /** Closes the last figure. */
     public void closeFigure() {
         if (types.length > 0) {
@@ -122,7 +130,9 @@ public class Path {
     }
 
     public Path copy() {
-        return new Path(points.clone(), types.clone());
+        Path copy = new Path(points.clone(), types.clone());
+        copy.closed = closed;
+        return copy;
     }
 
     /** @return the number of figures: of points of type 0 */

@@ -21,7 +21,7 @@ public final class PathConverter {
                 } else {
                     result.lineTo(x(path.points[i]), Maps.unpackY(path.points[i]));
                 }
-                if ((path.types[i] & Path.CLOSE) != 0) {
+                if ((path.types[i] & Path.CLOSE) != 0 || path.closed && i == path.points.length - 1) {
                     result.close();
                 }
             }

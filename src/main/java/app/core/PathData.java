@@ -7,6 +7,19 @@ import java.util.ArrayList;
  */
 public class PathData {
     public final ArrayList<Path> paths = new ArrayList<>();
+    /** {@link #paths} by the name the effect code uses. */
+    public final ArrayList<Path> items = paths;
+
+    /** @return a closed rectangle figure's data */
+    public static PathData fromRect(FloatRect rect) {
+        PathData data = new PathData();
+        data.paths.add(Path.fromRect(rect));
+        return data;
+    }
+
+    public int size() {
+        return paths.size();
+    }
 
     public PathData copy() {
         PathData copy = new PathData();

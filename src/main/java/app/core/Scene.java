@@ -16,7 +16,7 @@ public class Scene {
         root = new DrawNode();
         if (background.alpha() != 0) {
             ShapeWrapper fill = ShapeWrapper.rectangle(bounds);
-            fill.brush = new SolidShader(background);
+            fill.fill = new SolidShader(background);
             root.add(fill);
         }
     }

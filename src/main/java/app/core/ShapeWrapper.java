@@ -6,16 +6,36 @@ import android.graphics.Canvas;
  * A shape of the scene: a path filled with a brush and stroked with a pen, either of them absent.
  */
 public class ShapeWrapper {
-    public PathOps path;
+    public final PathOps path;
+    /** {@link #path}: the same figures under the names the chart code reads them by. */
+    public final PathOps geometry;
+    public final PathOps group;
     public Paint2 pen;
-    public Shader2 brush;
+    public Shader2 fill;
 
     public ShapeWrapper(PathOps path) {
         this.path = path;
+        this.geometry = path;
+        this.group = path;
+    }
+
+    /** A shape without figures yet. */
+    public ShapeWrapper() {
+        this(new PathOps());
     }
 
     public static ShapeWrapper rectangle(FloatRect rect) {
         return new ShapeWrapper(PathOps.fromRect(rect));
+    }
+
+    /** The same as {@link #rectangle}. */
+    public static ShapeWrapper ofRect(FloatRect rect) {
+        return rectangle(rect);
+    }
+
+    /** The same as {@link #rectangle}. */
+    public static ShapeWrapper fromRect(FloatRect rect) {
+        return rectangle(rect);
     }
 
     public static ShapeWrapper line(long from, long to) {
@@ -25,14 +45,14 @@ public class ShapeWrapper {
     public ShapeWrapper copy() {
         ShapeWrapper copy = new ShapeWrapper(path.copy());
         copy.pen = pen;
-        copy.brush = brush;
+        copy.fill = fill;
         return copy;
     }
 
     void draw(Canvas canvas) {
         android.graphics.Path shape = path.toAndroid();
-        if (brush != null) {
-            canvas.drawPath(shape, ShapeRenderer.createBrush(brush).paint);
+        if (fill != null) {
+            canvas.drawPath(shape, ShapeRenderer.createBrush(fill).paint);
         }
         if (pen != null) {
             canvas.drawPath(shape, pen.toPaint());

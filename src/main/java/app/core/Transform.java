@@ -47,4 +47,12 @@ public class Transform {
     public float[] getElements() {
         return elements.clone();
     }
+
+    /** @return the same mapping as an Android matrix */
+    public android.graphics.Matrix toAndroid() {
+        float[] e = elements;
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.setValues(new float[]{e[0], e[2], e[4], e[1], e[3], e[5], 0, 0, 1});
+        return matrix;
+    }
 }

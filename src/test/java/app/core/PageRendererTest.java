@@ -57,16 +57,16 @@ public class PageRendererTest {
         assertEquals((byte) (Path.CLOSE | 1), rect.path.figures.get(0).types[3]);
         assertEquals(RED, rect.pen.color);
         assertEquals(2, rect.pen.width, 0);
-        assertEquals(new RgbColor(255, 0, 0, 255), ((SolidShader) rect.brush).color);
+        assertEquals(new RgbColor(255, 0, 0, 255), ((SolidShader) rect.fill).color);
 
         ShapeWrapper polygon = (ShapeWrapper) leaves.get(1)[0];
         assertArrayEquals(new long[]{p(50, 10), p(90, 10), p(70, 40)}, polygon.path.figures.get(0).points);
-        assertEquals(rect.brush, polygon.brush);
+        assertEquals(rect.fill, polygon.fill);
 
         ShapeWrapper line = (ShapeWrapper) leaves.get(2)[0];
         assertArrayEquals(new long[]{p(5, 45), p(95, 45)}, line.path.figures.get(0).points);
         assertEquals(RED, line.pen.color);
-        assertNull(line.brush);
+        assertNull(line.fill);
 
         // Text without advances keeps the font's: one drawable for the text.
         GlyphDrawable text = (GlyphDrawable) leaves.get(3)[0];
@@ -108,7 +108,7 @@ public class PageRendererTest {
 
         ShapeWrapper rect = (ShapeWrapper) leaves.get(0)[0];
         assertEquals(new RgbColor(255, 0, 255, 0), rect.pen.color);
-        assertEquals(RED, ((SolidShader) rect.brush).color);
+        assertEquals(RED, ((SolidShader) rect.fill).color);
         assertArrayEquals(new long[]{p(10, 40), p(30, 40), p(20, 48)}, ((ShapeWrapper) leaves.get(1)[0]).path.figures.get(0).points);
         assertArrayEquals(new long[]{p(0, 0), p(50, 0), p(50, 50), p(0, 50)}, ((PathOps) leaves.get(2)[1]).figures.get(0).points);
 
