@@ -9,6 +9,7 @@ import common.CollectionUtils;
 import graphics.GraphicsUtils;
 import render.RenderUtils;
 import util.security.FloatBitsKt;
+import util.security.FloatMathKt;
 import util.security.LongScaleKt;
 import util.security.NumberUtils;
 
@@ -229,7 +230,7 @@ public final class ShapeBuilder2
          addGuide(shape, "adj3", NumberUtils.toAngleUnits(endAngle));
          addGuide(shape, "adj4", NumberUtils.toAngleUnits(startAngle));
          float offset = params.offset;
-         addScaledGuide(shape, "adj5", androidx.constraintlayout.motion.widget.a.a(params.lineWidth, 0.3F, offset, totalSize));
+         addScaledGuide(shape, "adj5", FloatMathKt.affine(params.lineWidth, 0.3F, offset, 1.0F / totalSize));
          PresetGeometry token = new PresetGeometry(shape, frame2);
          return new ShapeBuilder2(shape, frame2, token);
       }

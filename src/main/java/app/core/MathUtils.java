@@ -14,4 +14,11 @@ public final class MathUtils {
     public static int sign(float value) {
         return (int) Math.signum(value);
     }
+
+    /** @return the angle in radians brought into [0, 2π) */
+    public static double normalizeAngle(double angle) {
+        double turn = 2 * Math.PI;
+        angle %= turn;
+        return angle < 0 ? (angle + turn) % turn : angle;
+    }
 }

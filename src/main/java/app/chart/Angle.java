@@ -1,0 +1,16 @@
+package app.chart;
+
+/**
+ * An angle in 60000ths of a degree, as DrawingML writes rotations.
+ */
+public class Angle {
+    public double value;
+
+    public Angle(double value) {
+        this.value = value;
+    }
+
+    public static Angle of(double value) {
+        return new Angle(value);
+    }
+}

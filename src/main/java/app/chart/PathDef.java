@@ -1,0 +1,10 @@
+package app.chart;
+
+import java.util.ArrayList;
+
+/**
+ * A path of a shape definition: its commands in order (MoveToSegment, LineToSegment, ArcToSegment).
+ */
+public class PathDef {
+    public final ArrayList<Object> commands = new ArrayList<>();
+}
