@@ -42,7 +42,7 @@ public final class ClipPathFilter extends PathOperation
          // Sorts the items with OriginComparator around origin before writing. The list is then
          // cleared, so writeEnd receives an empty list.
          Collections.sort(items.items, comparator);
-         PdfGraphicsWriter writer = new PdfGraphicsWriter(11);
+         PdfGraphicsWriter writer = this.output;
          ItemWriter itemWriter = new ItemWriter(1);
          itemWriter.writeItems(writer, items.items);
          items.items.clear();
