@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.core.BinaryOutput;
 import app.core.DataReader;
 import app.core.PdfGraphicsWriter;
 
@@ -15,7 +14,7 @@ public final class DocumentVariables {
 	 * nothing and returns 0.
 	 */
 	public static int writeDocVariables(DocumentState state, PdfGraphicsWriter pgw) {
-		int start = (int) pgw.getOutput().position();
+		int start = (int) pgw.getStream().position();
 		
 		VariableStore vars = state.variables;
 
@@ -53,7 +52,7 @@ public final class DocumentVariables {
         
         for (i = 0; i < count; ++i) {
             FieldWriter.writeField(keys[i], Integer.MAX_VALUE, pgw, true, false);
-            pgw.writePadding(0);
+            pgw.writeIntValue(0); // the name's 4 bytes of extra data
         }
 
         for (i = 0; i < count; ++i) {
@@ -68,7 +67,7 @@ public final class DocumentVariables {
                 if (signatureBlob != null) {
                     // The length is stored in 2-byte units, and the reader multiplies it by 2.
                     pgw.writeShortValue((short) (signatureBlob.length / 2));
-                    ((BinaryOutput) pgw.stream).write(signatureBlob, 0, signatureBlob.length);
+                    pgw.writeRange(signatureBlob, 0, signatureBlob.length);
                 }
             } else {
                 String val = state.variables.get(key);
@@ -76,7 +75,7 @@ public final class DocumentVariables {
             }
         }
         
-        return (int) pgw.getOutput().position() - start;
+        return (int) pgw.getStream().position() - start;
 	}
 	
 	/**
@@ -107,7 +106,7 @@ public final class DocumentVariables {
 
         for (i = 0; i < count; ++i) {
             keys[i] = StringIO.readString(reader, true, false);
-            reader.skip();
+            reader.readInt(); // the name's 4 bytes of extra data
         }
 
         String key;

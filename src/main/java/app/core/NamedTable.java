@@ -43,4 +43,9 @@ public class NamedTable<V> {
     private String key(String name) {
         return caseSensitive ? name : name.toLowerCase(Locale.ROOT);
     }
+
+    /** @return the names, as the table keeps them, with their values */
+    public java.util.Set<java.util.Map.Entry<String, V>> entries() {
+        return map.entrySet();
+    }
 }
