@@ -13,9 +13,14 @@ public final class GraphicsUtils {
         return buffer;
     }
 
-    /** Adds item at the end of list. */
+    /** The same as {@link java.util.List#add}. */
+    public static <T> void add(java.util.List<? super T> list, T item) {
+        list.add(item);
+    }
+
+    /** The same as {@link #add}. */
     @SuppressWarnings("unchecked")
     public static void append(java.util.List list, Object item) {
-        list.add(item);
+        add(list, item);
     }
 }

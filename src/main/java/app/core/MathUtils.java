@@ -19,4 +19,11 @@ public final class MathUtils {
     public static boolean isValid(double value) {
         return Double.isFinite(value);
     }
+
+    /** @return the angle in radians brought into [0, 2π) */
+    public static double normalizeAngle(double angle) {
+        double turn = 2 * Math.PI;
+        angle %= turn;
+        return angle < 0 ? (angle + turn) % turn : angle;
+    }
 }
