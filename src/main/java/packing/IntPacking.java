@@ -5,8 +5,8 @@ package packing;
  */
 public final class IntPacking {
 
-    /** @return x in the low 32 bits and y in the high 32 bits */
+    /** The same as {@link app.graphics.GraphicsUtils#packInts}: x in the low 32 bits, y in the high. */
     public static long pack(int x, int y) {
-        return x & 0xFFFFFFFFL | (long) y << 32;
+        return app.graphics.GraphicsUtils.packInts(x, y);
     }
 }
