@@ -38,4 +38,9 @@ public class MetafileHeader {
     public int getBottom() {
         return top + height;
     }
+
+    /** The same as {@link #getBottom()}. */
+    public int bottom() {
+        return getBottom();
+    }
 }

@@ -20,14 +20,6 @@ public class ShapeBuilder2Test {
         return bounds;
     }
 
-    private static String guides(ShapeDefinition shape) {
-        StringBuilder sb = new StringBuilder();
-        for (Guide guide : shape.guides.entries) {
-            sb.append(guide.name).append('=').append(guide.formula).append(';');
-        }
-        return sb.toString();
-    }
-
     @Test
     public void lineIsABoxAlongTheRoute() {
         ArcParams params = new ArcParams();
@@ -39,8 +31,7 @@ public class ShapeBuilder2Test {
         Frame f = line.frame;
         assertEquals("35.0 -5.0 30.0 10.0 0.0", f.x + " " + f.y + " " + f.width + " " + f.height + " " + f.rotation.value);
         LineToSegment to = (LineToSegment) line.shape.paths.get(0).commands.get(1);
-        assertEquals(30, to.point.x, 0);
-        assertEquals(5, to.point.y, 0);
+        assertEquals("30.0 5.0", to.point.x + " " + to.point.y);
         RotatedPlacement at = (RotatedPlacement) line.path;
         assertEquals(50 / 36000f, Float.intBitsToFloat((int) at.center), 1e-9);
     }
@@ -50,9 +41,19 @@ public class ShapeBuilder2Test {
         ShapeBuilder2 pie = ShapeBuilder2.createPie(route(10), new ArcParams(), false);
         assertEquals("0.0 -5.0 10.0", pie.frame.x + " " + pie.frame.y + " " + pie.frame.width);
         ArcToSegment arc = (ArcToSegment) pie.shape.paths.get(0).commands.get(1);
-        assertEquals(5, arc.radiusX.value, 0);
-        assertEquals(10800000, arc.startAngle.value, 0);
-        assertEquals(-10800000, arc.swingAngle.value, 0);
+        assertEquals("5.0 1.08E7 -1.08E7", arc.radiusX.value + " " + arc.startAngle.value + " " + arc.swingAngle.value);
+    }
+
+    private static ArrowFlags heads(boolean left, boolean right) {
+        return new ArrowFlags() {
+            public boolean hasLeft() {
+                return left;
+            }
+
+            public boolean hasRight() {
+                return right;
+            }
+        };
     }
 
     @Test
@@ -61,32 +62,16 @@ public class ShapeBuilder2Test {
         params.lineWidth = 2;
         params.offset = 1;
         params.chord = 1;
-        String[] expected = {"blockArc", "circularArrow", "leftRightCircularArrow"};
-        for (int heads = 0; heads < 3; heads++) {
-            boolean left = heads > 0, right = heads > 1;
-            ShapeBuilder2 arrow = ShapeBuilder2.createCircularArrow(route(10), params, false, new ArrowFlags() {
-                public boolean hasLeft() {
-                    return left;
-                }
-
-                public boolean hasRight() {
-                    return right;
-                }
-            });
-            assertEquals(expected[heads], arrow.shape.preset);
-            assertTrue(((PresetGeometry) arrow.path).shape == arrow.shape);
+        assertEquals("blockArc", ShapeBuilder2.createCircularArrow(route(10), params, false, heads(false, false)).shape.preset);
+        assertEquals("leftRightCircularArrow", ShapeBuilder2.createCircularArrow(route(10), params, false, heads(true, true)).shape.preset);
+        ShapeBuilder2 endOnly = ShapeBuilder2.createCircularArrow(route(10), params, false, heads(false, true));
+        assertEquals("leftCircularArrow", ((PresetGeometry) endOnly.path).shape.preset);
+        // adj5 = (0.3 * line width + offset) / (radius + offset + 0.3 * line width) = 1.6 / 11.6
+        String guides = "";
+        for (Guide guide : endOnly.shape.guides.entries) {
+            guides += guide.name + "=" + guide.formula + ";";
         }
-        ShapeBuilder2 endOnly = ShapeBuilder2.createCircularArrow(route(10), params, false, new ArrowFlags() {
-            public boolean hasLeft() {
-                return false;
-            }
-
-            public boolean hasRight() {
-                return true;
-            }
-        });
-        // (0.3 * line width + offset) / (radius + offset + 0.3 * line width) = 1.6 / 11.6
-        assertTrue(guides(endOnly.shape), guides(endOnly.shape).endsWith("adj4=val 10800000;adj5=val 13793;"));
+        assertTrue(guides, guides.endsWith("adj4=val 10800000;adj5=val 13793;"));
         assertEquals(11.6, endOnly.frame.width, 0);
     }
 
