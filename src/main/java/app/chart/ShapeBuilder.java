@@ -27,8 +27,8 @@ public final class ShapeBuilder {
 			secondaryPair.text = chartstyle0.textStyle(41);
 			secondaryPair.shape = chartstyle0.shapeStyle(17);
 		}else {
-			primaryPair.text.copyTo(primaryPair.text, true);
-			primaryPair.shape.copyTo(primaryPair.shape, true);
+			context.source.styles.defaultText.copyTo(primaryPair.text, true);
+			context.source.styles.defaultShape.copyTo(primaryPair.shape, true);
 			context.source.styles.defaultText.copyTo(secondaryPair.text, true);
 			context.source.styles.defaultShape.copyTo(secondaryPair.shape, true);
 			chartstyle0 = context.source.styles.getStyle(0, false);
@@ -115,7 +115,7 @@ public final class ShapeBuilder {
 		return cs;
 	}
 
-	public final TextProperties buildLabel(TextBody txtpr, boolean flag) {
+	public final TextProperties buildLabel(ShapeTextBody txtpr, boolean flag) {
 		int i, j = 0;
 		StylePair cs_ = null;
 		

@@ -43,4 +43,8 @@ public class NamedTable<V> {
     private String key(String name) {
         return caseSensitive ? name : name.toLowerCase(Locale.ROOT);
     }
+
+    public boolean contains(String name) {
+        return map.containsKey(key(name));
+    }
 }
