@@ -20,4 +20,14 @@ public final class CollectionUtils {
     public static float getHighFloat(long point) {
         return Maps.unpackY(point);
     }
+
+    /** The same as {@link Maps#pack}. */
+    public static long pack(float x, float y) {
+        return Maps.pack(x, y);
+    }
+
+    /** The same as {@link Maps#unpackY}. */
+    public static float getY(long point) {
+        return Maps.unpackY(point);
+    }
 }

@@ -12,4 +12,9 @@ public final class GraphicsUtils {
     public static SeekableInput toSeekable(ByteArrayBuffer buffer) {
         return buffer;
     }
+
+    /** The same as {@link java.util.List#add}. */
+    public static <T> void addItem(java.util.List<? super T> list, T item) {
+        list.add(item);
+    }
 }

@@ -57,4 +57,14 @@ public class Matrix extends Transform {
         return new Point(left, top, Math.max(Math.max(x[0], x[1]), Math.max(x[2], x[3])) - left,
                 Math.max(Math.max(y[0], y[1]), Math.max(y[2], y[3])) - top);
     }
+
+    /** The same as {@link #apply}. */
+    public Point mapRect(Point rect) {
+        return apply(rect);
+    }
+
+    /** The same as {@link #transformPoint}. */
+    public long mapPoint(long point) {
+        return transformPoint(point);
+    }
 }

@@ -38,4 +38,9 @@ public final class Maps {
     public static int toSignedShort(short value) {
         return Short.reverseBytes(value);
     }
+
+    /** The same as {@link app.core.FloatMath#isZero}. */
+    public static boolean isZero(float value) {
+        return app.core.FloatMath.isZero(value);
+    }
 }

@@ -1,0 +1,46 @@
+package app.chart;
+
+import app.core.Point;
+import util.security.Maps;
+
+import java.text.DecimalFormat;
+
+/**
+ * A data label: a point's value as given, and where the label goes (a packed point).
+ */
+public class PointLabel {
+    public final Series series;
+    public final int point;
+    public final String text;
+    public final long anchor;
+
+    private PointLabel(Series series, int point, String text, long anchor) {
+        this.series = series;
+        this.point = point;
+        this.text = text;
+        this.anchor = anchor;
+    }
+
+    /**
+     * @param bar      the bar drawn
+     * @param start    where the bar starts on the value axis
+     * @param end      where it ends
+     * @param labelEnd the middle of the bar's end
+     * @return the label of the point by the model's settings; null when the model shows no values
+     *         or the point has none
+     */
+    public static PointLabel create(ChartModel model, int point, Series series, Point bar, long start, long end, long labelEnd) {
+        DataValue value = series.getValues().getSource().getAt(point);
+        if (!model.showValues || DataValue.isEmpty(value)) {
+            return null;
+        }
+        long anchor = labelEnd;
+        if (model.labelPosition == 2) {
+            anchor = Maps.pack(bar.x + bar.width / 2, bar.y + bar.height / 2);
+        } else if (model.labelPosition == 3) {
+            anchor = Maps.pack(Float.intBitsToFloat((int) labelEnd) + Float.intBitsToFloat((int) start) - Float.intBitsToFloat((int) end),
+                    Maps.unpackY(labelEnd) + Maps.unpackY(start) - Maps.unpackY(end));
+        }
+        return new PointLabel(series, point, new DecimalFormat(model.labelFormat).format(value.value), anchor);
+    }
+}
