@@ -5,7 +5,8 @@ package app.chart;
  * null).
  */
 public class ChartAxis {
-    public final Scale scale;
+    /** Replaced when the axis is scaled anew. */
+    public Scale scale;
     public boolean reversed;
     public ShapeProperties gridlines;
 
@@ -19,7 +20,7 @@ public class ChartAxis {
         public final double maximum;
         public final double majorUnit;
 
-        Scale(double minimum, double maximum, double majorUnit) {
+        public Scale(double minimum, double maximum, double majorUnit) {
             this.minimum = minimum;
             this.maximum = maximum;
             this.majorUnit = majorUnit;

@@ -28,7 +28,7 @@ public class CoordinateMapper {
         reset();
     }
 
-    /** Reads the axes' scales again: points map by the scales the axes had at the last reset. */
+    /** Takes the axes' scales again: points map by the scales the axes had at the last reset. */
     public void reset() {
         categories = categoryAxis.getScale();
         values = valueAxis.getScale();

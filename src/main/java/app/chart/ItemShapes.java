@@ -46,7 +46,7 @@ public class ItemShapes {
 
     /**
      * @param lighten whether the face is lightened (an end face) or darkened
-     * @param light   how much of the series' colour the face keeps: 100 all of it
+     * @param light   the light on the face: 100 keeps the series' colour, 0 half of it
      * @return the closed face through the corners, filled with the point's colour
      */
     public ShapeWrapper createFace(long[] corners, boolean lighten, int point, float light) {
@@ -81,7 +81,7 @@ public class ItemShapes {
         return ShapeRenderer.drawRectToImage(bounds, paint, null);
     }
 
-    /** @return a solid fill with its colour kept at 50 + light / 2 percent; other fills unchanged */
+    /** @return a solid fill darkened: the colour kept at 50 + light / 2 percent; other fills unchanged */
     public static Shader2 darken(Shader2 fill, float light) {
         return mix(fill, RgbColor.BLACK, light);
     }

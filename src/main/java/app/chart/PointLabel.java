@@ -9,14 +9,10 @@ import java.text.DecimalFormat;
  * A data label: a point's value as given, and where the label goes (a packed point).
  */
 public class PointLabel {
-    public final Series series;
-    public final int point;
     public final String text;
     public final long anchor;
 
-    private PointLabel(Series series, int point, String text, long anchor) {
-        this.series = series;
-        this.point = point;
+    private PointLabel(String text, long anchor) {
         this.text = text;
         this.anchor = anchor;
     }
@@ -41,6 +37,6 @@ public class PointLabel {
             anchor = Maps.pack(Float.intBitsToFloat((int) labelEnd) + Float.intBitsToFloat((int) start) - Float.intBitsToFloat((int) end),
                     Maps.unpackY(labelEnd) + Maps.unpackY(start) - Maps.unpackY(end));
         }
-        return new PointLabel(series, point, new DecimalFormat(model.labelFormat).format(value.value), anchor);
+        return new PointLabel(new DecimalFormat(model.labelFormat).format(value.value), anchor);
     }
 }

@@ -63,15 +63,16 @@ public class SeriesRendererTest {
 
     @Test
     public void stackedColumnsStartWhereTheSeriesBeforeEnded() {
-        BarChartModel model = new BarChartModel(1, 2, series(0, 2, 4, 1), series(1, 3, 1, 2));
+        BarChartModel model = new BarChartModel(1, 2, series(0, 2, 4, 1), series(1, 3, 1, Double.NaN));
         model.seriesLines = new ShapeProperties();
         model.seriesLines.set(ShapeProperties.LINE_COLOR, RgbColor.BLACK);
         draw(model, 10);
         // One slot 40 wide per category: 0..2 and 2..5 in category 1.
         assertPixels(RED, 50, 199, 50, 161, 31, 180, 69, 180);
         assertPixels(BLUE, 50, 159, 50, 101);
-        assertPixels(0, 50, 99, 29, 180, 71, 180);
-        assertEquals(4, context.layers[OverlayRenderer.LAYER].size());
+        // An empty value adds nothing and joins no series line.
+        assertPixels(0, 50, 99, 29, 180, 71, 180, 250, 179);
+        assertEquals(3, context.layers[OverlayRenderer.LAYER].size());
 
         BarChartModel percent = new BarChartModel(1, 1, series(0, 1, 3, 1), series(1, 3, 1, 1));
         draw(percent, 1);
