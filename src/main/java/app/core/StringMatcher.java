@@ -41,4 +41,14 @@ public final class StringMatcher {
         }
         return sb.toString();
     }
+
+    /** @return whether both are null or hold the same text */
+    public static boolean matches(String s, String other) {
+        return s == null ? other == null : s.equals(other);
+    }
+
+    /** @return the parts between single separators, empty parts kept; null gives none */
+    public static String[] split(String s, char separator) {
+        return s == null ? new String[0] : s.split(java.util.regex.Pattern.quote(String.valueOf(separator)), -1);
+    }
 }

@@ -11,4 +11,14 @@ public final class CollectionUtils {
     public static float unpackY(long point) {
         return Maps.unpackY(point);
     }
+
+    /** @return the relationship with that id, null if none has it */
+    public static app.chart.Relationship findRelationship(java.util.List<app.chart.Relationship> entries, String id) {
+        for (app.chart.Relationship relationship : entries) {
+            if (relationship.id.equals(id)) {
+                return relationship;
+            }
+        }
+        return null;
+    }
 }
