@@ -16,4 +16,17 @@ public class ShapeProperties extends PropertyMap {
     public void resetOutline() {
         removeRange(LINE_COLOR, LINE_JOIN);
     }
+
+    /** Where the shape lies (xfrm), a {@link Frame} in EMU. */
+    public static final int FRAME = 100;
+    /** The space of a group's children (chOff, chExt), a {@link Frame}. */
+    public static final int CHILD_FRAME = 101;
+    /** Mirrored across the vertical axis, a Boolean. */
+    public static final int FLIP_H = 102;
+    /** Mirrored across the horizontal axis, a Boolean. */
+    public static final int FLIP_V = 103;
+    /** The outline's dash preset name. */
+    public static final int LINE_DASH = 1620;
+    /** The outline's cap: rnd, sq or flat. */
+    public static final int LINE_CAP = 1630;
 }
