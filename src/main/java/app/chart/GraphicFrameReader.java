@@ -62,7 +62,7 @@ public final class GraphicFrameReader {
                     // A picture needs no container or reader bookkeeping here, so its result is
                     // returned straight away.
                     case 4:
-                        return PictureReader.readPicture(parser.reader);
+                        return DrawingPictureReader.readPicture(parser.reader);
                     // For a chart, the chart part is pushed as the current reader and a new
                     // container as the current container. Up to two style parts, plus an optional
                     // data part, are pushed on top and popped in reverse order. The chart part is
@@ -449,7 +449,7 @@ public final class GraphicFrameReader {
                                 } else {
                                     drawingId = null;
                                 }
-                                GroupShape drawing;
+                                DrawingGroup drawing;
                                 // The drawing is read only when the id is non-empty, it has a
                                 // non-empty target path, and its relationship is internal.
                                 if (!TextChecks.hasText(drawingId) || !TextChecks.hasText(diagramReader.context.getTargetPath(drawingId))
@@ -671,7 +671,7 @@ public final class GraphicFrameReader {
                     case 11:
                         return ContentPartReader.read(parser.reader);
                     case 12:
-                        // Only a contentPart inside a Choice yields a result; a Choice without one resets it
+                        // Only a contentPart inside a Choice yields a result: the first one found
                         alternateContentLoop:
                         while (true) {
                             result = null;
@@ -686,13 +686,12 @@ public final class GraphicFrameReader {
                                     continue;
                                 }
                                 String alternateContentName = parser.reader.xml.getName();
-                                // The first contentPart inside a Choice is read. The loop then
-                                // moves on to the next AlternateContent child, so a later Choice
-                                // can replace or clear the result.
+                                // The first contentPart inside a Choice is read and returned, so a
+                                // later Choice can neither replace nor clear it.
                                 while (parser.reader.xml.nextChildOf(alternateContentName)) {
                                     if (GRAPHIC_DATA_TAGS.indexOf(parser.reader.xml.getName()) == 11) {
                                         result = ContentPartReader.read(parser.reader);
-                                        continue choiceLoop;
+                                        return result;
                                     }
                                     parser.reader.xml.getName();
                                     parser.reader.xml.skipElement();

@@ -4,7 +4,7 @@ package app.chart;
  * A drawing shape: its text and shape properties, its style and geometry, and the group shape it
  * lies in.
  */
-public class ShapeElement {
+public class ShapeElement extends DrawingContainer {
     /** resolveText: take in the values of the parent shape. */
     static final int INHERIT_PARENT = 0x40;
     /** resolveText: follow the link of linked properties. */
@@ -46,4 +46,10 @@ public class ShapeElement {
         shapeProperties.resolveInto(result, (mask & FOLLOW_SHAPE_LINKS) != 0);
         return result;
     }
+
+    /** The style (a:style) the shape was read with. */
+    public ShapeStyle shapeStyle;
+    public BodyProperties bodyProperties;
+    /** The plain text of the shape's text body. */
+    public String text;
 }
