@@ -15,6 +15,11 @@ public final class MathUtils {
         return (int) Math.signum(value);
     }
 
+    /** @return whether value is a number, neither NaN nor infinite */
+    public static boolean isValid(double value) {
+        return Double.isFinite(value);
+    }
+
     /** @return the angle in radians brought into [0, 2π) */
     public static double normalizeAngle(double angle) {
         double turn = 2 * Math.PI;

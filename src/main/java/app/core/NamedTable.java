@@ -47,4 +47,9 @@ public class NamedTable<V> {
     public boolean contains(String name) {
         return map.containsKey(key(name));
     }
+
+    /** @return the names, as the table keeps them, with their values */
+    public java.util.Set<java.util.Map.Entry<String, V>> entries() {
+        return map.entrySet();
+    }
 }

@@ -21,4 +21,9 @@ public class ObjectTable<T> extends HashMap<Integer, T> {
         }
         put(number, object);
     }
+
+    /** @return the object of the number, null if none */
+    public T lookup(int number) {
+        return get(number);
+    }
 }

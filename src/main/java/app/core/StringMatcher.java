@@ -42,9 +42,19 @@ public final class StringMatcher {
         return sb.toString();
     }
 
-    /** @return whether both are null or hold the same text */
+    /** @return whether the two strings are equal; null equals only null */
     public static boolean matches(String s, String other) {
-        return s == null ? other == null : s.equals(other);
+        return java.util.Objects.equals(s, other);
+    }
+
+    /** The same as {@link #matches(String, String)}. */
+    public static boolean areEqual(String s, String other) {
+        return matches(s, other);
+    }
+
+    /** @return the text in lower case, the same in every locale */
+    public static String toLower(String s) {
+        return s.toLowerCase(java.util.Locale.ROOT);
     }
 
     /** @return the parts between single separators, empty parts kept; null gives none */

@@ -21,4 +21,9 @@ public final class CollectionUtils {
         }
         return null;
     }
+
+    /** The same as {@link Integer#compare}. */
+    public static int compare(int a, int b) {
+        return Integer.compare(a, b);
+    }
 }

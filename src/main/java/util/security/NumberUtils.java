@@ -14,4 +14,9 @@ public final class NumberUtils {
     public static double toAngleUnits(double radians) {
         return Math.round(Math.toDegrees(radians) * 60000.0);
     }
+
+    /** @return the length rounded to hundredths, as lengths are kept */
+    public static Object toLengthValue(double value) {
+        return Math.round(value * 100) / 100.0;
+    }
 }
