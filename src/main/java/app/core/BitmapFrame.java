@@ -30,6 +30,16 @@ public class BitmapFrame extends ImageBase {
         }
     }
 
+    /** Decodes encoded image data into a bitmap that can be drawn on. */
+    public BitmapFrame(byte[] data) {
+        super(ImageBase.decode(data));
+    }
+
+    /** Writes the frame as PNG. */
+    public void save(SeekableInput output) {
+        save(output, 6);
+    }
+
     /** The pixels are decoded when the frame is made: nothing is left to load. */
     public void load() {
     }

@@ -6,7 +6,7 @@ import java.util.Arrays;
  * A growable in-memory stream. Wrapping an array shares it: writes go into the caller's array
  * while they fit in it. {@link #toByteArray()} still works after {@link #close()}.
  */
-public final class ByteArrayBuffer extends SeekableInput {
+public class ByteArrayBuffer extends SeekableInput {
     private byte[] buffer;
     private int count;
     private int position;

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 
@@ -14,6 +15,18 @@ public class ImageBase {
     protected ImageBase(int width, int height, float dpiX, float dpiY) {
         this(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
         bitmap.setDensity(Math.round(dpiX));
+    }
+
+    /** @return the data decoded as a bitmap that can be drawn on */
+    public static Bitmap decode(byte[] data) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inMutable = true;
+        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        if (bitmap == null) {
+            throw new IllegalArgumentException("The image data cannot be decoded.");
+        }
+        return bitmap;
     }
 
     protected ImageBase(Bitmap bitmap) {
@@ -59,6 +72,13 @@ public class ImageBase {
             bmp.position(bmp.position() + stride - width * 3);
         }
         return bmp.array();
+    }
+
+    /** @return the bitmap encoded as PNG (format 6) or BMP (7) */
+    public byte[] toBytes(int format) {
+        ByteArrayBuffer buffer = new ByteArrayBuffer(0);
+        save(buffer, format);
+        return buffer.toByteArray();
     }
 
     /** Frees the bitmap. */

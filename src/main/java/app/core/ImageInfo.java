@@ -82,4 +82,12 @@ public class ImageInfo {
             this.height = height;
         }
     }
+
+    public int getWidth() {
+        return size.width;
+    }
+
+    public int getHeight() {
+        return size.height;
+    }
 }

@@ -21,4 +21,14 @@ public final class MathUtils {
         angle %= turn;
         return angle < 0 ? (angle + turn) % turn : angle;
     }
+
+    /** The same as {@link NumberUtils#isZero(double)}. */
+    public static boolean isZero(double value) {
+        return NumberUtils.isZero(value);
+    }
+
+    /** The same as {@link NumberUtils#nearlyEquals(float, float)}. */
+    public static boolean nearlyEquals(float a, float b) {
+        return NumberUtils.nearlyEquals(a, b);
+    }
 }

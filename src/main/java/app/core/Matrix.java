@@ -57,4 +57,9 @@ public class Matrix extends Transform {
         return new Point(left, top, Math.max(Math.max(x[0], x[1]), Math.max(x[2], x[3])) - left,
                 Math.max(Math.max(y[0], y[1]), Math.max(y[2], y[3])) - top);
     }
+
+    /** Shears x by kx times y and y by ky times x. */
+    public void shear(float kx, float ky, int order) {
+        multiply(new float[]{1, ky, kx, 1, 0, 0}, order);
+    }
 }

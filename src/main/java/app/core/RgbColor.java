@@ -27,6 +27,11 @@ public class RgbColor {
         this.argb = (alpha & 255) << 24 | (red & 255) << 16 | (green & 255) << 8 | blue & 255;
     }
 
+    /** The base colour with another alpha. */
+    public RgbColor(int alpha, RgbColor base) {
+        this(alpha, base.red(), base.green(), base.blue());
+    }
+
     public int alpha() {
         return argb >>> 24;
     }

@@ -15,6 +15,8 @@ public class ShapeGroup extends Shape {
     public final List<Object> items = new ArrayList<>();
     public Matrix transform;
     public PathData clip;
+    /** The opacity the group is drawn with, 0 to 255. */
+    public int alpha = 255;
 
     public void add(Object item) {
         items.add(item);
@@ -38,7 +40,28 @@ public class ShapeGroup extends Shape {
         }
         copy.transform = transform == null ? null : transform.copy();
         copy.clip = clip == null ? null : clip.copy();
+        copy.alpha = alpha;
         return copy;
+    }
+
+    /** Visits the shapes of the tree in drawing order; clips are not passed on. */
+    public void accept(ShapeVisitor visitor) {
+        accept(visitor, new Matrix());
+    }
+
+    private void accept(ShapeVisitor visitor, Matrix parent) {
+        Matrix m = parent;
+        if (transform != null) {
+            m = transform.copy();
+            m.append(parent);
+        }
+        for (Object item : items) {
+            if (item instanceof ShapeGroup) {
+                ((ShapeGroup) item).accept(visitor, m);
+            } else if (item instanceof ShapeWrapper) {
+                visitor.visit((ShapeWrapper) item, m);
+            }
+        }
     }
 
     /** Only the nodes among the items have EMF+ records. */
@@ -54,7 +77,7 @@ public class ShapeGroup extends Shape {
 
     @Override
     public void draw(Canvas canvas, int paintFlags) {
-        int saved = canvas.save();
+        int saved = alpha < 255 ? canvas.saveLayerAlpha(null, alpha) : canvas.save();
         if (transform != null) {
             canvas.concat(transform.toAndroid());
         }

@@ -49,6 +49,17 @@ public class ShapeWrapper {
         return copy;
     }
 
+    /** @return a copy filled and stroked in the colour where the shape is filled and stroked */
+    public ShapeWrapper copyIn(RgbColor color) {
+        ShapeWrapper copy = copy();
+        copy.fill = fill == null ? null : new SolidFill(color);
+        if (pen != null) {
+            copy.pen = new Paint2(color, pen.width);
+            copy.pen.style = pen.style;
+        }
+        return copy;
+    }
+
     void draw(Canvas canvas) {
         android.graphics.Path shape = path.toAndroid();
         if (fill != null) {

@@ -27,7 +27,7 @@ public class Transform {
         multiply(other.elements, order);
     }
 
-    private void multiply(float[] m, int order) {
+    void multiply(float[] m, int order) {
         float[] a = order == 0 ? m : elements;
         float[] b = order == 0 ? elements : m;
         elements = new float[]{a[0] * b[0] + a[1] * b[2], a[0] * b[1] + a[1] * b[3],

@@ -38,4 +38,14 @@ public final class Maps {
     public static int toSignedShort(short value) {
         return Short.reverseBytes(value);
     }
+
+    /** The same as {@link #pack}: a width and a height. */
+    public static long packFloats(float width, float height) {
+        return pack(width, height);
+    }
+
+    /** The same as {@link #unpackY}: the height of a packed size. */
+    public static float unpackHeight(long size) {
+        return unpackY(size);
+    }
 }

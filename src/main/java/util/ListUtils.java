@@ -1,0 +1,14 @@
+package util;
+
+import java.util.List;
+
+/**
+ * List helpers.
+ */
+public final class ListUtils {
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void add(List list, Object item) {
+        list.add(item);
+    }
+}
