@@ -13,4 +13,12 @@ public class Angle {
     public static Angle of(double value) {
         return new Angle(value);
     }
+
+    public static Angle fromDegrees(double degrees) {
+        return new Angle(degrees * 60000);
+    }
+
+    public double getDegrees() {
+        return value / 60000;
+    }
 }
