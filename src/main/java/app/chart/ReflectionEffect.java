@@ -22,7 +22,6 @@ import app.core.Point;
 import app.core.RgbColor;
 import app.core.ShapeCollector;
 import app.core.ShapeGroup;
-import app.core.ShapeRenderer;
 import app.core.ShapeWrapper;
 import app.core.SolidFill;
 import app.core.TransformHelper;
@@ -115,7 +114,7 @@ public final class ReflectionEffect extends EffectBase {
 							Rect srcRect = new Rect(0, 0, width, height);
 							Bitmap bitmap = targetBitmap == null
 									? Bitmap.createBitmap(width, height, sourceBitmap.getConfig()) : targetBitmap;
-							new Canvas(bitmap).drawBitmap(sourceBitmap, srcRect, dstRect, ShapeRenderer.BITMAP_PAINT);
+							new Canvas(bitmap).drawBitmap(sourceBitmap, srcRect, dstRect, SceneRenderer.BITMAP_PAINT);
 
 							ByteArrayBuffer buffer = new ByteArrayBuffer(0);
 							try {
@@ -174,7 +173,7 @@ public final class ReflectionEffect extends EffectBase {
 					PathData clip = new PathData();
 	
 					for (int i = 0; i < wrapper.group.size(); ++i) {
-						Path path = wrapper.group.items.get(i).getPath();
+						Path path = wrapper.group.items.get(i);
 						path.transform(t);
 	
 						GraphicsUtils.addPath(clip.paths, path);
@@ -184,7 +183,7 @@ public final class ReflectionEffect extends EffectBase {
 					// and not this bounds rectangle.
 					Path path = Path.fromRect(bounds);
 					GraphicsUtils.addPath(wrapper.group.items, path);
-					wrapper.group.flags = 0;
+					wrapper.group.fillRule = android.graphics.Path.FillType.EVEN_ODD;
 	
 					// Mode 0 draws the shape directly. Other modes fill it and blur it through a
 					// nested kind-2 effect.
@@ -203,7 +202,7 @@ public final class ReflectionEffect extends EffectBase {
 					}
 	
 					ShapeGroup group2 = new ShapeGroup();
-					group2.clipPath = clip;
+					group2.clip = clip;
 	
 					group2.add(sg);
 	
@@ -266,7 +265,7 @@ public final class ReflectionEffect extends EffectBase {
 				float height = h - hh;
 
 				shape3 = new ShapeGroup();
-				if (NumberUtils.nearlyEquals(width, 0.5F) && NumberUtils.nearlyEquals(height, 0.5F)) {
+				if (width >= 0.5F && height >= 0.5F) {
 					final int w2 = NumberUtils.roundToInt(RoundingUtils.roundUp(width));
 					final int h2 = NumberUtils.roundToInt(RoundingUtils.roundUp(height));
 					if (copy.transform == null)
@@ -279,7 +278,7 @@ public final class ReflectionEffect extends EffectBase {
 					try {
 						CanvasRenderer canvas = new CanvasRenderer(image);
 						try {
-							ShapeRenderer shapeRenderer = new ShapeRenderer(context.getFactory());
+							SceneRenderer shapeRenderer = new SceneRenderer(context.getFactory());
 							shapeRenderer.render(copy, canvas);
 						} finally {
 							canvas.close();

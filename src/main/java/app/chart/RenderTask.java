@@ -4,24 +4,23 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import drawing.ArgbColor;
-import drawing.ArrayStack;
+import app.core.ArgbColor;
+import app.core.ArrayStack;
 import drawing.BackgroundFill;
 import drawing.BitmapImage;
 import drawing.BlurFilter;
-import drawing.Bounds;
-import drawing.ImageBase;
+import app.core.Bounds;
+import app.core.ImageBase;
 import drawing.ImageShape;
-import drawing.MathUtils;
+import app.core.MathUtils;
 import drawing.MemoryStream;
-import drawing.Outline;
+import app.core.Paint2;
 import drawing.PixelBuffer;
 import drawing.RenderOptions;
-import drawing.Shape;
-import drawing.ShapeCollector;
+import app.core.ShapeWrapper;
+import app.core.ShapeCollector;
 import drawing.ShapeEffect;
 import app.core.ShapeGroup;
-import drawing.SolidFill;
 
 import java.util.Collection;
 import java.util.Stack;
@@ -168,16 +167,18 @@ public final class RenderTask extends ShapeEffect {
         b1 = ImageUtils.recolor(b1, shadowColor);
         geometry = ImageUtils.toShapes(eVar, b1);
         // Translate.
+        if (geometry.transform == null)
+          geometry.transform = new app.core.Matrix();
         geometry.transform.translate(shadowGeometry.getOffset((Bounds) ((EffectContext) context).bounds), 1);
       } else {
         ShapeCollector shapeList = new ShapeCollector(shadowGeometry);
-        Collection<Shape> positionedShapes = shapeList.collect(geometry, false);
+        Collection<ShapeWrapper> positionedShapes = shapeList.collect(geometry, false);
 
         if (MathUtils.isZero(((ShadowLayer) source).blurRadius)) {
           // No blur: the positioned shapes are the shadow.
           geometry = new ShapeGroup();
 
-          for (Shape lm : positionedShapes) {
+          for (ShapeWrapper lm : positionedShapes) {
             geometry.add(lm);
           }
         } else if (usesRasterEffects() && !((ShadowLayer) source).vectorOnly) {
@@ -368,19 +369,20 @@ public final class RenderTask extends ShapeEffect {
    * This changes the passed shapes in place, adding or recoloring outlines before the group is
    * blurred.
    */
-  public ShapeGroup buildSeparatedTiles(Collection<Shape> positionedShapes, ArgbColor shadowColor) {
+  public ShapeGroup buildSeparatedTiles(Collection<ShapeWrapper> positionedShapes, ArgbColor shadowColor) {
     ShapeGroup result = new ShapeGroup();
 
-    for (Shape shape : positionedShapes) {
+    for (ShapeWrapper shape : positionedShapes) {
       // Outlines are touched only when raster effects are off.
       if (!usesRasterEffects()) {
-        if (shape.outline == null) {
+        if (shape.pen == null) {
           // A new outline is a quarter of the blur radius wide.
-          shape.outline = new Outline(shadowColor, (float) ((ShadowLayer) source).blurRadius / 4);
+          shape.pen = new Paint2(shadowColor, (float) ((ShadowLayer) source).blurRadius / 4);
         } else {
-          shape.outline.fill = new SolidFill(shadowColor);
+          shape.pen = shape.copyIn(shadowColor).pen;
         }
-        shape.outline.lineJoin = 2;
+        // Round joins.
+        shape.pen.style &= ~0xF000;
       }
       result.add(shape);
     }
@@ -391,14 +393,14 @@ public final class RenderTask extends ShapeEffect {
     return new ReflectionEffect(shadowParams, (EffectContext) context).applyEffect(result);
   }
 
-  public ShapeGroup buildBitmapTiles(ArgbColor shadowColor, Collection<Shape> positionedShapes) {
+  public ShapeGroup buildBitmapTiles(ArgbColor shadowColor, Collection<ShapeWrapper> positionedShapes) {
     ShapeGroup shapes = new ShapeGroup();
     // The alpha is split off so tiles are built opaque, and transparency is applied once to the
     // whole group.
     int transparency = shadowColor.getAlpha();
     shadowColor = new ArgbColor(255, shadowColor);
 
-    for (Shape shape : positionedShapes) {
+    for (ShapeWrapper shape : positionedShapes) {
       shapes.add(EffectUtils.createShadowShape(shape, ((ShadowLayer) source).blurRadius, shadowColor,
           12700, false, ((EffectContext) context).getTarget()));
     }
