@@ -3,6 +3,7 @@ package app.chart;
 import java.util.ArrayList;
 
 import app.core.ChunkNameSet;
+import app.core.RgbColor;
 
 /**
  * Reads DrawingML colours and their modifiers.
@@ -13,6 +14,8 @@ public class ColorReader {
     static final ChunkNameSet MODIFIERS = new ChunkNameSet("tint", "shade", "comp", "inv", "gray", "alpha",
             "alphaOff", "alphaMod", "hue", "hueOff", "hueMod", "sat", "satOff", "satMod", "lum", "lumOff", "lumMod",
             "red", "redOff", "redMod", "green", "greenOff", "greenMod", "blue", "blueOff", "blueMod", "gamma", "invGamma");
+    /** The modifiers a ShapeColor applies, at their ColorModifier types. */
+    private static final ChunkNameSet SHAPE_COLOR_MODIFIERS = new ChunkNameSet("alpha", "shade", "tint");
     private final XmlElementReader xml;
     private final ParseOptions options;
 
@@ -59,6 +62,20 @@ public class ColorReader {
             color.lastColor = xml.getAttribute("lastClr", null);
         }
         color.modifiers = new ColorReader(xml, options).readModifiers();
+        if (type.equals("schemeClr")) {
+            color.scheme = color.value;
+        }
+        String hex = type.equals("srgbClr") ? color.value : color.lastColor;
+        if (hex != null && hex.matches("[0-9A-Fa-f]{6}")) {
+            int rgb = Integer.parseInt(hex, 16);
+            color.color = new RgbColor(255, rgb >> 16, (rgb >> 8) & 0xFF, rgb & 0xFF);
+        }
+        for (ColorValue.Modifier modifier : color.modifiers) {
+            int kind = SHAPE_COLOR_MODIFIERS.indexOf(modifier.name);
+            if (kind >= 0) {
+                color.getModifiers().add(new ColorModifier(kind, modifier.value / 100000.0));
+            }
+        }
         return color;
     }
 

@@ -1,11 +1,10 @@
 package app.chart;
 
-import app.core.RgbColor;
-
 /**
  * A DrawingML colour as written: its kind (srgbClr, schemeClr, ...), its value and its modifiers.
+ * As a ShapeColor it holds the RGB colour or the scheme name, with its alpha, shade and tint.
  */
-public class ColorValue {
+public class ColorValue extends ShapeColor {
     /** The element's local name. */
     public String type;
     /** The val attribute; for scrgbClr "r g b", for hslClr "hue sat lum". */
@@ -15,25 +14,11 @@ public class ColorValue {
     public Modifier[] modifiers;
 
     /**
-     * @return the colour as property maps hold it: an RgbColor for srgbClr and sysClr (its last
-     *     colour), with an alpha modifier applied; the name for schemeClr; else null
+     * @return the colour as property maps hold it: the scheme name, else the RGB colour with its
+     *     modifiers applied; null when neither is known
      */
     public Object toColor() {
-        if (type.equals("schemeClr")) {
-            return value;
-        }
-        String hex = type.equals("srgbClr") ? value : type.equals("sysClr") ? lastColor : null;
-        if (hex == null || !hex.matches("[0-9A-Fa-f]{6}")) {
-            return null;
-        }
-        int rgb = Integer.parseInt(hex, 16);
-        int alpha = 255;
-        for (Modifier modifier : modifiers) {
-            if (modifier.name.equals("alpha")) {
-                alpha = Math.max(0, Math.min(255, Math.round(modifier.value * 255f / 100000)));
-            }
-        }
-        return new RgbColor(alpha, rgb >> 16, (rgb >> 8) & 0xFF, rgb & 0xFF);
+        return scheme != null ? scheme : color == null ? null : resolve(null, null);
     }
 
     /** A colour modifier (lumMod, alpha, tint, ...) with its value (0 when it has none). */
