@@ -17,4 +17,10 @@ public final class GraphicsUtils {
     public static <T> void add(java.util.List<? super T> list, T item) {
         list.add(item);
     }
+
+    /** The same as {@link #add}. */
+    @SuppressWarnings("unchecked")
+    public static void append(java.util.List list, Object item) {
+        add(list, item);
+    }
 }
