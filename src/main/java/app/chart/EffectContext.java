@@ -16,8 +16,8 @@ import drawing.RenderOptions;
 public class EffectContext {
     public boolean bitmapMode;
     public int mode = 2;
-    /** Units a pixel. */
-    public int scale = 1;
+    /** Units a pixel: DrawingML's EMUs, 12700 a point, a point drawn as a pixel. */
+    public int scale = 12700;
     public Bounds bounds;
     /** The host drawn for: a {@link RenderDevice} where glows are drawn as vector shapes. */
     public RenderHost host;

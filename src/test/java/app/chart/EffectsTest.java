@@ -26,20 +26,21 @@ import app.core.SolidFill;
 import util.security.Maps;
 
 /**
- * Effects on a red square at (20, 20), 20 units wide, a unit a pixel, drawn to 80 by 80 pixels.
+ * Effects on a red square at (20, 20) pixels, 20 wide, in EMUs (E a pixel), drawn to 80 by 80 pixels.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EffectsTest {
+    private static final int E = 12700;
     private static final RgbColor RED = new RgbColor(255, 255, 0, 0);
     private final EffectContext ctx = new EffectContext();
 
     {
-        ctx.bounds = new Bounds(Maps.pack(20, 20), Maps.pack(20, 20));
+        ctx.bounds = new Bounds(Maps.pack(20 * E, 20 * E), Maps.pack(20 * E, 20 * E));
     }
 
     private static ShapeGroup square(float y, float height, RgbColor color) {
-        ShapeWrapper shape = ShapeWrapper.rectangle(new FloatRect(20, y, 20, height));
+        ShapeWrapper shape = ShapeWrapper.rectangle(new FloatRect(20 * E, y * E, 20 * E, height * E));
         shape.fill = new SolidFill(color);
         ShapeGroup group = new ShapeGroup();
         group.add(shape);
@@ -48,7 +49,9 @@ public class EffectsTest {
 
     private static Bitmap draw(ShapeGroup group) {
         Bitmap bitmap = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
-        group.draw(new Canvas(bitmap), Paint.ANTI_ALIAS_FLAG);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.scale(1f / E, 1f / E);
+        group.draw(canvas, Paint.ANTI_ALIAS_FLAG);
         return bitmap;
     }
 
@@ -67,9 +70,17 @@ public class EffectsTest {
         ctx.bitmapMode = true;
         ShadowLayer layer = new ShadowLayer();
         layer.color = color(0xFF0000FF);
-        layer.distance = 10;
+        layer.distance = 10 * E;
         Bitmap b = draw(new RenderTask(layer, ctx).applyEffect(square(20, 20, RED)));
         assertEquals(0xFF0000FF, b.getPixel(45, 30));
+        assertEquals(0, b.getPixel(25, 30));
+
+        ctx.bitmapMode = false;
+        layer.color = color(0x800000FF);
+        layer.blurRadius = 4 * E;
+        b = draw(new RenderTask(layer, ctx).applyEffect(square(20, 20, RED)));
+        assertEquals(128, Color.alpha(b.getPixel(40, 30)), 2);
+        assertTrue(Color.alpha(b.getPixel(51, 30)) > 0);
         assertEquals(0, b.getPixel(25, 30));
     }
 
@@ -77,7 +88,7 @@ public class EffectsTest {
     public void presetFourAddsALighterShadowTwiceAsFarDrawnFirst() {
         ShadowSpec spec = new ShadowSpec();
         spec.color = color(0xFF0000C8);
-        spec.distance = 10;
+        spec.distance = 10 * E;
         spec.preset = 4;
         Bitmap b = draw(new RenderTask(spec, ctx).applyEffect(square(20, 20, RED)));
         assertEquals(0xFF0000C8, b.getPixel(45, 30));
@@ -89,7 +100,7 @@ public class EffectsTest {
     public void glowSpreadsPastTheEdgeAsBitmapAndAsVectorShapes() {
         GlowSpec spec = new GlowSpec();
         spec.color = color(0xFF00FF00);
-        spec.radius = 6;
+        spec.radius = 6 * E;
         ctx.bitmapMode = true;
         Bitmap b = draw(new RenderTask(spec, ctx).applyEffect(square(20, 20, RED)));
         assertEquals(0xFF00FF00, b.getPixel(30, 30));
@@ -111,7 +122,7 @@ public class EffectsTest {
     @Test
     public void softEdgeFadesTheSquareTowardsItsEdge() {
         ImageSpec spec = new ImageSpec();
-        spec.radius = 6;
+        spec.radius = 6 * E;
         Bitmap b = draw(new RenderTask(spec, ctx).applyEffect(square(20, 20, RED)));
         assertRgb(0xFF0000, b.getPixel(30, 30));
         assertTrue(Color.alpha(b.getPixel(30, 30)) > 200);
@@ -123,17 +134,21 @@ public class EffectsTest {
     public void innerGlowLiesInsideTheEdge() {
         ImageParams params = new ImageParams();
         params.colorSource = color(0xFF00FF00);
-        params.margin = 4;
+        params.margin = 4 * E;
         Bitmap b = draw(new ReflectionEffect(params, ctx).render(square(20, 20, RED)));
         assertRgb(0xFF00, b.getPixel(20, 30));
         assertTrue(Color.alpha(b.getPixel(20, 30)) > 64);
         assertTrue(Color.alpha(b.getPixel(30, 30)) < 8);
         assertEquals(0, b.getPixel(18, 30));
+
+        ctx.bitmapMode = true;
+        b = draw(new ReflectionEffect(params, ctx).render(square(20, 20, RED)));
+        assertTrue(Color.alpha(b.getPixel(20, 30)) > 64);
+        assertTrue(Color.alpha(b.getPixel(30, 30)) < 8);
     }
 
     @Test
     public void blurSoftensTheEdge() {
-        ctx.scale = 2;
         ShadowParams params = new ShadowParams();
         params.blur.radius = 4;
         Bitmap b = draw(new ReflectionEffect(params, ctx).render(square(20, 20, RED)));
@@ -149,7 +164,7 @@ public class EffectsTest {
         ShapeGroup shape = square(20, 10, RED);
         shape.add(square(30, 10, new RgbColor(255, 0, 0, 255)).items.get(0));
         ReflectionParams params = new ReflectionParams();
-        params.distance = 4;
+        params.distance = 4 * E;
         params.endAlpha = 0.5;
         Bitmap b = draw(new ReflectionEffect(params, ctx).render(shape));
         assertEquals(0, b.getPixel(30, 42));
@@ -183,7 +198,7 @@ public class EffectsTest {
         params.alignment = 3;
         assertNull(new ReflectionEffect(params, ctx).render(square(20, 20, RED)));
         params.alignment = 7;
-        params.blurRadius = 4;
+        params.blurRadius = 4 * E;
         params.endAlpha = 1;
         ctx.mode = 0;
         assertEquals(0xFFFF0000, draw(new ReflectionEffect(params, ctx).render(square(20, 20, RED))).getPixel(30, 50));
