@@ -23,4 +23,9 @@ public final class GraphicsUtils {
     public static void append(java.util.List list, Object item) {
         add(list, item);
     }
+
+    /** The same as {@link #add}. */
+    public static <T> void addItem(java.util.List<? super T> list, T item) {
+        list.add(item);
+    }
 }

@@ -48,4 +48,8 @@ public class NamedTable<V> {
     public java.util.Set<java.util.Map.Entry<String, V>> entries() {
         return map.entrySet();
     }
+
+    public boolean contains(String name) {
+        return map.containsKey(key(name));
+    }
 }
