@@ -40,4 +40,16 @@ public final class CollectionUtils {
     public static float getY(long point) {
         return Maps.unpackY(point);
     }
+
+    /** @throws IllegalArgumentException where value is not above zero */
+    public static void requirePositive(int value, String name) {
+        if (value <= 0) {
+            throw new IllegalArgumentException(name + " must be positive: " + value);
+        }
+    }
+
+    /** The same as {@link java.util.Map#get}. */
+    public static <V> V getOrNull(java.util.Map<?, V> map, Object key) {
+        return map.get(key);
+    }
 }

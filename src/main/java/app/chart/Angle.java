@@ -13,4 +13,9 @@ public class Angle {
     public static Angle of(double value) {
         return new Angle(value);
     }
+
+    /** @return the angle in degrees */
+    public double degrees() {
+        return value / 60000;
+    }
 }

@@ -3,10 +3,15 @@ package app.chart;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
+import app.core.Paint2;
+import app.core.Path;
+import app.core.PathOps;
 import app.core.PdfGraphicsWriter;
+import app.core.ShapeWrapper;
+import util.security.Maps;
 
 /**
- * Writes the strings of Word's binary tables.
+ * Writes the strings of Word's binary tables; routes and draws leader lines.
  */
 public final class FieldWriter {
     static final Charset ANSI = Charset.forName("windows-1252");
@@ -29,5 +34,32 @@ public final class FieldWriter {
         if (terminated) {
             writer.writeArray(new byte[wide ? 2 : 1]);
         }
+    }
+
+    /**
+     * @return the leader's route from start (a packed point) to its end: straight where the two
+     *         share an x or a y, else level for half the way across, then straight to the end
+     */
+    public static long[] route(long start, LeaderLine leader) {
+        float x = Float.intBitsToFloat((int) start), y = Maps.unpackY(start);
+        float endX = Float.intBitsToFloat((int) leader.end);
+        if (x == endX || y == Maps.unpackY(leader.end)) {
+            return new long[]{start, leader.end};
+        }
+        return new long[]{start, Maps.pack(x + (endX - x) / 2, y), leader.end};
+    }
+
+    /**
+     * Adds the route as a line in the leader's colour and width, with square ends where its style
+     * has caps and flat ends else, to the current group of its owner's context.
+     */
+    public static void writePath(LeaderLine leader, long[] points) {
+        byte[] types = new byte[points.length];
+        java.util.Arrays.fill(types, 1, types.length, (byte) 1);
+        ShapeWrapper line = new ShapeWrapper(PathOps.of(new Path(points.clone(), types)));
+        LeaderStyle style = leader.target;
+        line.pen = new Paint2(style.color, style.width);
+        line.pen.style = style.hasStartCap() || style.hasEndCap() ? 0x100 : 0x200;
+        leader.owner.context.current().add(line);
     }
 }

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 import app.core.CurveSegment;
 import app.core.MathUtils;
 import app.core.PathData;
@@ -8,7 +8,7 @@ import app.core.Point;
 import app.core.Shape;
 import app.core.ShapeGroup;
 import app.core.ShapeWrapper;
-import app.core.Transform;
+import app.core.Matrix;
 import app.geom.RenderUtils;
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public final class FrameLayout2 {
 
     public FrameHost parent;
     public RenderContext context;
-    public Frame node;
+    public LayoutFrame node;
 
     /**
      * The parent must already hold its frame. The layout bounds are the origin reduced by the
@@ -174,11 +174,11 @@ public final class FrameLayout2 {
                             // The second span must hold at least count elements. Elements that are
                             // not DepthElement are turned into null before the absence check.
                             for (int i = 0; i < l.count(); ++i) {
-                                Element element = l.secondSpan().elements().get(i);
+                                SpanElement element = l.secondSpan().elements().get(i);
                                 if (!DepthElement.class.isInstance(element))
                                     element = null;
                                 DepthElement rsl = (DepthElement) element;
-                                if (!Element.isAbsent(rsl))
+                                if (!SpanElement.isAbsent(rsl))
                                     rsl.depth = tbd
                                             .second().depth().value();
                             }
@@ -465,7 +465,7 @@ public final class FrameLayout2 {
                     context2.pop();
 
                     // Route the label's connectors.
-                    for (Connector l : shx_.connectors) {
+                    for (LeaderLine l : shx_.connectors) {
                         // Settings entry 13 must hold a Boolean, because it is unboxed directly.
                         if (!(boolean) l.target.settings
                                 .get(13))
@@ -613,7 +613,7 @@ public final class FrameLayout2 {
                     }
 
                     // Add the fills of all connectors to layer 21.
-                    for (Connector l : shx_.connectors) {
+                    for (LeaderLine l : shx_.connectors) {
                         // Runs for every connector, including those skipped above. A fill is added
                         // only when both the fill and layer 21 exist.
                         l.update();
@@ -661,7 +661,7 @@ public final class FrameLayout2 {
         context.pop();
 
         // Translate the whole frame to the origin of its bounds.
-        layout.transform = (new Transform());
+        layout.transform = (new Matrix());
         layout.transform.setTranslation(bounds.x, bounds.y);
 
         // Matches the push of the layout group at the start.
@@ -718,10 +718,10 @@ public final class FrameLayout2 {
                         bounds.width,
                         bounds.height) :
                 new Point(marginLeft,
-                        marginRight,
+                        marginTop,
                         Math.max(bounds.width
-                                - (marginTop + marginLeft), 0),
+                                - (marginLeft + marginRight), 0),
                         Math.max(bounds.height
-                                - (marginRight + marginBottom), 0));
+                                - (marginTop + marginBottom), 0));
     }
 }

@@ -1,6 +1,7 @@
 package app.chart;
 
 import app.core.ArrayStack;
+import app.core.Point;
 import app.core.ShapeGroup;
 
 /**
@@ -51,5 +52,17 @@ public class RenderContext {
         ShapeGroup current = currentGroup();
         current.items.add(Math.min(index, current.size()), group);
         groupStack.push(group);
+    }
+
+    /** How frames are drawn. */
+    public RenderStyle style;
+    /** Where the first node of a frame was placed, in the frame's space; empty until then. */
+    public Point placementBounds = Point.EMPTY;
+    /** The nodes that root layouts lay out. */
+    public final LayoutTree tree = new LayoutTree();
+
+    /** The same as {@link #createGroup}. */
+    public ShapeGroup layer(int layer) {
+        return createGroup(layer);
     }
 }

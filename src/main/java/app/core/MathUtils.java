@@ -26,4 +26,19 @@ public final class MathUtils {
         angle %= turn;
         return angle < 0 ? (angle + turn) % turn : angle;
     }
+
+    /** @return whether a and b differ by less than {@link FloatMath}'s tolerance */
+    public static boolean approxEquals(double a, double b) {
+        return FloatMath.isZero((float) (a - b));
+    }
+
+    public static boolean isPositive(double value) {
+        return value > 0;
+    }
+
+    /** @return the angle in degrees brought into [0, 360) */
+    public static double normalizeDegrees(double degrees) {
+        degrees %= 360;
+        return degrees < 0 ? (degrees + 360) % 360 : degrees;
+    }
 }

@@ -67,4 +67,9 @@ public class Matrix extends Transform {
     public long mapPoint(long point) {
         return transformPoint(point);
     }
+
+    /** The same as {@link #setSize}. */
+    public void setTranslation(float dx, float dy) {
+        setSize(dx, dy);
+    }
 }

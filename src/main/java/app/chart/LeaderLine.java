@@ -1,0 +1,111 @@
+package app.chart;
+
+import app.core.Path;
+import app.core.PathOps;
+import app.core.Point;
+import app.core.RgbColor;
+import app.core.ShapeGroup;
+import app.core.ShapeWrapper;
+import app.core.SolidShader;
+import util.security.Maps;
+
+/**
+ * A leader line from a label to what it labels (not a diagram's {@link Connector}): the label's and
+ * the target's bounds and the points that update works out from them. Types 7, 8, 9 and 12 curve
+ * around the label; type 15 also fills a wedge from the label's side to the target.
+ */
+public class LeaderLine {
+    public final LeaderStyle target;
+    public final int type;
+    public boolean visible = true;
+    public boolean forced;
+    /** The layout of the labelled node. */
+    public SubLayout owner;
+    public Point labelBounds;
+    public Point targetBounds;
+    /** The label's point nearest the target's centre, and the target's point nearest the label's. */
+    public long start;
+    public long end;
+    /** The middle of the label's side that faces the target. */
+    public long anchor;
+    /** The ends of the curve around the label: its right middle, and its edge towards the target. */
+    public long curveStart;
+    public long curveEnd;
+    /** The markers (and type 15's wedge) filled; null for none. */
+    public ShapeGroup fill;
+
+    public LeaderLine(LeaderStyle target, int type) {
+        this.target = target;
+        this.type = type;
+    }
+
+    public boolean isForced() {
+        return forced;
+    }
+
+    /** @return the direction from the label's centre to the target's, in degrees clockwise from the x axis */
+    public double angle() {
+        return Math.toDegrees(Math.atan2(centerY(targetBounds) - centerY(labelBounds),
+                centerX(targetBounds) - centerX(labelBounds)));
+    }
+
+    /** Works out the points and the fill from the label's and the target's bounds. */
+    public void update() {
+        Point a = labelBounds, b = targetBounds;
+        float x = centerX(a), y = centerY(a), dx = centerX(b) - x, dy = centerY(b) - y;
+        start = nearest(a, centerX(b), centerY(b));
+        end = nearest(b, x, y);
+        boolean sideways = Math.abs(dx) * a.height >= Math.abs(dy) * a.width;
+        float side = sideways ? (dx < 0 ? a.x : a.right()) : (dy < 0 ? a.y : a.bottom());
+        anchor = sideways ? Maps.pack(side, y) : Maps.pack(x, side);
+        double turn = Math.toRadians(angle());
+        curveStart = Maps.pack(a.right(), y);
+        curveEnd = Maps.pack(x + a.width / 2 * (float) Math.cos(turn), y + a.height / 2 * (float) Math.sin(turn));
+        ShapeGroup group = new ShapeGroup();
+        if (target.hasStartMarker()) {
+            group.add(marker(start));
+        }
+        if (target.hasMidMarker()) {
+            group.add(marker(Maps.pack((px(start) + px(end)) / 2, (Maps.unpackY(start) + Maps.unpackY(end)) / 2)));
+        }
+        if (target.hasEndMarker()) {
+            group.add(marker(end));
+        }
+        if (type == 15 && target.hasFill()) {
+            long first = sideways ? Maps.pack(side, a.y) : Maps.pack(a.x, side);
+            long second = sideways ? Maps.pack(side, a.bottom()) : Maps.pack(a.right(), side);
+            Path wedge = new Path(new long[]{first, second, end}, new byte[]{0, 1, 1});
+            wedge.closeFigure();
+            group.add(filled(new ShapeWrapper(PathOps.of(wedge))));
+        }
+        fill = group.size() > 0 ? group : null;
+    }
+
+    private ShapeWrapper marker(long center) {
+        float size = target.markerSize;
+        return filled(ShapeWrapper.rectangle(new Point(px(center) - size / 2, Maps.unpackY(center) - size / 2, size, size)));
+    }
+
+    private ShapeWrapper filled(ShapeWrapper shape) {
+        RgbColor color = target.hasFill() ? target.fillColor : target.color;
+        shape.fill = new SolidShader(color);
+        return shape;
+    }
+
+    /** @return the packed point of the box nearest (x, y) */
+    private static long nearest(Point box, float x, float y) {
+        return Maps.pack(Math.max(box.x, Math.min(x, box.right())), Math.max(box.y, Math.min(y, box.bottom())));
+    }
+
+    private static float px(long point) {
+        return Float.intBitsToFloat((int) point);
+    }
+
+    private static float centerX(Point box) {
+        return box.x + box.width / 2;
+    }
+
+    private static float centerY(Point box) {
+        return box.y + box.height / 2;
+    }
+}

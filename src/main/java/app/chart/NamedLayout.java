@@ -1,0 +1,27 @@
+package app.chart;
+
+import app.core.Point;
+import util.security.Maps;
+
+/**
+ * The layout of a named node: its text, the name, in one line in the middle of the area.
+ */
+public class NamedLayout extends SubLayout {
+    private long size;
+
+    public NamedLayout(FrameHost parent, Node node, RenderContext context, Point bounds, boolean expanded) {
+        super(parent, node, context, bounds, expanded);
+    }
+
+    @Override
+    protected void measure() {
+        size = LabelRenderer.measure(context, node.text);
+    }
+
+    @Override
+    protected Point place(Point area) {
+        float width = Math.min(Float.intBitsToFloat((int) size), area.width);
+        float height = Math.min(Maps.unpackY(size), area.height);
+        return new Point(area.x + (area.width - width) / 2, area.y + (area.height - height) / 2, width, height);
+    }
+}

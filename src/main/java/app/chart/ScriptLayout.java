@@ -1,0 +1,33 @@
+package app.chart;
+
+import app.core.Point;
+import util.security.Maps;
+
+/**
+ * The layout of a super- or subscript node: its text in one line at script size, at the top of the
+ * area for a superscript, at its bottom for a subscript.
+ */
+public class ScriptLayout extends SubLayout {
+    private long size;
+
+    public ScriptLayout(FrameHost parent, Node node, RenderContext context, Point bounds, boolean expanded) {
+        super(parent, node, context, bounds, expanded);
+    }
+
+    /** @return the height of a frame's header in bounds of this size: a tenth of the smaller side */
+    public static float headerHeight(float width, float height) {
+        return Math.min(width, height) / 10;
+    }
+
+    @Override
+    protected void measure() {
+        size = LabelRenderer.measure(context, node.text);
+    }
+
+    @Override
+    protected Point place(Point area) {
+        float width = Math.min(Float.intBitsToFloat((int) size) * SpanElement.SCRIPT_SCALE, area.width);
+        float height = Math.min(Maps.unpackY(size) * SpanElement.SCRIPT_SCALE, area.height);
+        return new Point(area.x, node.isSuperscript() ? area.y : area.bottom() - height, width, height);
+    }
+}

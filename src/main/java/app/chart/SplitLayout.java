@@ -1,0 +1,30 @@
+package app.chart;
+
+import app.core.Point;
+
+/**
+ * The layout of a split pair node: its first part at the left of the area, its second part to the
+ * right of it, on the second part's baseline where it has one.
+ */
+public class SplitLayout extends SubLayout {
+
+    public SplitLayout(PairNode node, RenderContext context, Point bounds, boolean expanded) {
+        super(null, node, context, bounds, expanded);
+    }
+
+    /** The parts are measured by the root layout. */
+    @Override
+    protected void measure() {
+    }
+
+    @Override
+    protected Point place(Point area) {
+        PartLayout first = ((PairNode) node).first(), second = ((PairNode) node).second();
+        float firstWidth = Math.min(first.measuredWidth(), area.width);
+        Point left = new Point(area.x, area.y, firstWidth, first.measuredHeight());
+        float y = second.baseline.isEmpty() ? area.y : second.baseline.y - bounds.y;
+        Point right = new Point(left.right(), y, Math.min(second.measuredWidth(), area.width - firstWidth),
+                second.measuredHeight());
+        return Point.union(left, right);
+    }
+}
