@@ -10,7 +10,7 @@ import app.core.SolidShader;
 import util.security.Maps;
 
 /**
- * A leader line from a label to what it labels (not a diagram's {@link Connector}): the label's and
+ * A leader line from a label to what it labels (not the diagram Connector): the label's and
  * the target's bounds and the points that update works out from them. Types 7, 8, 9 and 12 curve
  * around the label; type 15 also fills a wedge from the label's side to the target.
  */

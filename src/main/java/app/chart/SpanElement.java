@@ -1,7 +1,7 @@
 package app.chart;
 
 /**
- * An element of a {@link Span} (not a drawing's {@link Element}): its size at script level 0 and
+ * An element of a {@link Span} (not the Element of a drawing): its size at script level 0 and
  * its script level, each level drawn at {@link #SCRIPT_SCALE} of the one below.
  */
 public class SpanElement {
