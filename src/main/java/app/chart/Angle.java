@@ -21,4 +21,9 @@ public class Angle {
     public double getDegrees() {
         return value / 60000;
     }
+
+    /** The same as {@link #getDegrees}. */
+    public double degrees() {
+        return getDegrees();
+    }
 }

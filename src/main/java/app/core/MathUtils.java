@@ -36,4 +36,19 @@ public final class MathUtils {
     public static boolean nearlyEquals(float a, float b) {
         return NumberUtils.nearlyEquals(a, b);
     }
+
+    /** @return whether a and b differ by less than {@link FloatMath}'s tolerance */
+    public static boolean approxEquals(double a, double b) {
+        return FloatMath.isZero((float) (a - b));
+    }
+
+    public static boolean isPositive(double value) {
+        return value > 0;
+    }
+
+    /** @return the angle in degrees brought into [0, 360) */
+    public static double normalizeDegrees(double degrees) {
+        degrees %= 360;
+        return degrees < 0 ? (degrees + 360) % 360 : degrees;
+    }
 }

@@ -72,4 +72,9 @@ public class Matrix extends Transform {
     public void shear(float kx, float ky, int order) {
         multiply(new float[]{1, ky, kx, 1, 0, 0}, order);
     }
+
+    /** The same as {@link #setSize}. */
+    public void setTranslation(float dx, float dy) {
+        setSize(dx, dy);
+    }
 }
