@@ -19,18 +19,7 @@ public class CurveSegment extends ArcSegment {
 
     private static PointList arc(FloatRect bounds, double from, double sweep) {
         float rx = bounds.width / 2, ry = bounds.height / 2, cx = bounds.x + rx, cy = bounds.y + ry;
-        int n = Math.max(1, (int) Math.ceil(Math.abs(sweep) / (Math.PI / 2) - 1e-9));
-        double step = sweep / n, k = 4.0 / 3 * Math.tan(step / 4);
-        PointList points = new PointList(3 * n + 1);
-        points.add(Maps.pack(cx + rx * (float) Math.cos(from), cy + ry * (float) Math.sin(from)));
-        for (int i = 0; i < n; i++) {
-            double t0 = from + i * step, t1 = t0 + step;
-            double c0 = Math.cos(t0), s0 = Math.sin(t0), c1 = Math.cos(t1), s1 = Math.sin(t1);
-            points.add(Maps.pack(cx + rx * (float) (c0 - k * s0), cy + ry * (float) (s0 + k * c0)));
-            points.add(Maps.pack(cx + rx * (float) (c1 + k * s1), cy + ry * (float) (s1 - k * c1)));
-            points.add(Maps.pack(cx + rx * (float) c1, cy + ry * (float) s1));
-        }
-        return points;
+        return app.geom.CollectionUtils.arcPoints(cx, cy, rx, ry, from, sweep);
     }
 
     public long center() {

@@ -38,7 +38,12 @@ public final class CollectionUtils {
                 sweep -= 2 * Math.PI;
             }
         }
-        int n = (int) Math.ceil(Math.abs(sweep) / (Math.PI / 2) - 1e-9);
+        return new ArcSegment(arcPoints(cx, cy, rx, ry, from, sweep));
+    }
+
+    /** @return the Beziers of the arc of the ellipse at cx, cy from the angle from through sweep (radians) */
+    public static PointList arcPoints(float cx, float cy, float rx, float ry, double from, double sweep) {
+        int n = Math.max(1, (int) Math.ceil(Math.abs(sweep) / (Math.PI / 2) - 1e-9));
         double step = sweep / n, k = 4.0 / 3 * Math.tan(step / 4);
         PointList points = new PointList(3 * n + 1);
         points.add(Maps.pack(cx + rx * (float) Math.cos(from), cy + ry * (float) Math.sin(from)));
@@ -49,7 +54,7 @@ public final class CollectionUtils {
             points.add(Maps.pack(cx + rx * (float) (c1 + k * s1), cy + ry * (float) (s1 - k * c1)));
             points.add(Maps.pack(cx + rx * (float) c1, cy + ry * (float) s1));
         }
-        return new ArcSegment(points);
+        return points;
     }
 
     private static double angle(long point, float cx, float cy, float rx, float ry) {
