@@ -67,4 +67,9 @@ public class Matrix extends Transform {
     public long mapPoint(long point) {
         return transformPoint(point);
     }
+
+    /** Shears x by kx times y and y by ky times x. */
+    public void shear(float kx, float ky, int order) {
+        multiply(new float[]{1, ky, kx, 1, 0, 0}, order);
+    }
 }

@@ -56,4 +56,9 @@ public final class StringMatcher {
     public static String toLower(String s) {
         return s.toLowerCase(java.util.Locale.ROOT);
     }
+
+    /** @return the parts between single separators, empty parts kept; null gives none */
+    public static String[] split(String s, char separator) {
+        return s == null ? new String[0] : s.split(java.util.regex.Pattern.quote(String.valueOf(separator)), -1);
+    }
 }
