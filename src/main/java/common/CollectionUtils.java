@@ -40,4 +40,9 @@ public final class CollectionUtils {
     public static float getY(long point) {
         return Maps.unpackY(point);
     }
+
+    /** The same as {@link java.util.Map#get}. */
+    public static <V> V lookup(java.util.Map<?, V> map, Object key) {
+        return map.get(key);
+    }
 }

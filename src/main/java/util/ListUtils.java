@@ -11,4 +11,9 @@ public final class ListUtils {
     public static void add(List list, Object item) {
         list.add(item);
     }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void addAll(List list, java.util.Collection items) {
+        list.addAll(items);
+    }
 }

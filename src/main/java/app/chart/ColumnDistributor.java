@@ -44,7 +44,7 @@ public final class ColumnDistributor extends PageLayoutPass {
    */
   public final void initParts(ArrayList<ColumnPart> arrayList) {
       this.pageParts = arrayList;
-      ColumnPart last = (ColumnPart) androidx.constraintlayout.solver.widgets.analyzer.a.a(arrayList, 1);
+      ColumnPart last = arrayList.get(arrayList.size() - 1);
       // With a single part, floating items join the current group instead of starting one.
       this.singleColumn = this.pageParts.size() == 1;
       this.pageRegion = regionOf(this.pageParts.get(0), last.getOffset() - getBottomInset(last));
@@ -171,6 +171,8 @@ public final class ColumnDistributor extends PageLayoutPass {
           return;
       }
       for (RegionShift shift : (ArrayList<RegionShift>) (ArrayList) columnGroups.shifts) {
+          // A region tied to no group stays where it is.
+          if (shift.groupIndex == Integer.MIN_VALUE) continue;
           FloatingRegion region = shift.region;
           // Group k and its regions move by k times the spacing, so the first group stays put.
           int size = shift.groupIndex * spacing;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * A drawing object that holds others: the result of reading a drawing object and the parent of
  * what is read inside it.
  */
-public class DrawingContainer extends DrawingElement {
+public class DrawingContainer extends DrawingElement implements ElementContainer {
     public final ArrayList<DrawingContainer> children = new ArrayList<>();
     /** The non-visual id, name and description (cNvPr). */
     public int id;
@@ -25,5 +25,16 @@ public class DrawingContainer extends DrawingElement {
 
     public void setContent(Object content) {
         this.content = content;
+    }
+
+    @Override
+    public java.util.List<DrawingContainer> getChildren() {
+        return children;
+    }
+
+    /** Joins the connector end to the element, by its id. */
+    @Override
+    public void link(Connection connection, Element element) {
+        connection.shapeId = element.getId();
     }
 }

@@ -150,4 +150,9 @@ public final class ImageUtils {
     public static ShapeGroup createShape(EffectContext context, byte[] image) {
         return toShapes(context, image);
     }
+
+    /** @return 1 for an item a page's distribution passes over (a hidden one), else 0 */
+    public static int getSkipFlag(LayoutItem item) {
+        return item.hidden ? 1 : 0;
+    }
 }

@@ -10,7 +10,7 @@ import app.core.MetafileHeader;
  */
 public abstract class LayoutItem {
     public final LayoutSpan owner;
-    public final MetafileHeader frame;
+    public MetafileHeader frame;
     public final ArrayList<MetafileHeader> neighbours = new ArrayList<>();
     public int kind;
     public IntRange range;
@@ -51,4 +51,52 @@ public abstract class LayoutItem {
     public abstract IntRange getBounds(LayoutContext context);
 
     public abstract IntRange spanFor(LayoutContext context);
+
+    /** In a page part's flow: the part, the container and nesting level, the options, and whether it is hidden. */
+    public ColumnPart parent;
+    public ItemContainer container;
+    public int level;
+    public final Options options = new Options();
+    public boolean hidden;
+
+    /** @return the frame's top, measured from the top of the part */
+    public int getTop() {
+        return frame.top;
+    }
+
+    /** @return where the item ends: its bottom, measured from the top of the part */
+    public int getOffset() {
+        return frame.getBottom();
+    }
+
+    public ColumnPart getParent() {
+        return parent;
+    }
+
+    public ItemContainer getContainer() {
+        return container;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public Options getOptions() {
+        return options;
+    }
+
+    /** @return the item after this one in its part, null for the last */
+    public LayoutItem getNextItem() {
+        int next = parent.items.indexOf(this) + 1;
+        return next < parent.items.size() ? parent.items.get(next) : null;
+    }
+
+    /** Layout options of an item; enabled keeps rows nested in a row with it. */
+    public static class Options {
+        public boolean enabled;
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+    }
 }

@@ -4,7 +4,7 @@ package app.chart;
  * A drawing shape: its text and shape properties, its style and geometry, and the group shape it
  * lies in.
  */
-public class ShapeElement extends DrawingContainer {
+public class ShapeElement extends DrawingContainer implements Element, Cloneable {
     /** resolveText: take in the values of the parent shape. */
     static final int INHERIT_PARENT = 0x40;
     /** resolveText: follow the link of linked properties. */
@@ -52,4 +52,46 @@ public class ShapeElement extends DrawingContainer {
     public BodyProperties bodyProperties;
     /** The plain text of the shape's text body. */
     public String text;
+
+    /** While being edited: whether the shape was deleted, and whether it is locked against edits. */
+    public boolean deleted;
+    public boolean locked;
+
+    @Override
+    public boolean isDeleted() {
+        return deleted;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    @Override
+    public int getId() {
+        return id;
+    }
+
+    @Override
+    public DrawingContainer getOwner() {
+        return owner;
+    }
+
+    /** The same as {@link #getOwner()}. */
+    public DrawingContainer getContainer() {
+        return owner;
+    }
+
+    @Override
+    public int getType() {
+        return 22;
+    }
+
+    /** @return a shallow copy: its properties, and a group's children, are shared */
+    public ShapeElement copy() {
+        try {
+            return (ShapeElement) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -1,0 +1,7 @@
+package app.chart;
+
+/**
+ * Hears the changes an edit makes.
+ */
+public interface ChangeListener {
+}
