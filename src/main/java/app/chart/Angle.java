@@ -6,6 +6,9 @@ package app.chart;
 public class Angle {
     public double value;
 
+    public Angle() {
+    }
+
     public Angle(double value) {
         this.value = value;
     }

@@ -122,11 +122,11 @@ public final class Connector extends LayoutElement
             return;
         }
 
-        if (route != null && !FloatMath.isZero(route._geom.width)) {
+        if (route != null && !FloatMath.isZero(route.frame.width)) {
             DrawNode dn = new DrawNode(0);
             dn.document = MathHelper.document;
-            dn.geometry = route._shape;
-            dn.setFrame(route._geom.copy());
+            dn.geometry = route.shape;
+            dn.setFrame(route.frame.copy());
             applyOffset(dn.getFrame());
             StyleBuilder styler =
                 StyleBuilder.create(connProps, _tagProps);
@@ -143,9 +143,10 @@ public final class Connector extends LayoutElement
         ShapeContext shapeCtx = shapeContext;
         if (shapeCtx != null) {
             shapeCtx.attach(drawNode);
-            if (drawNode.textBox != null)
+            if (drawNode.textBox != null) {
                 drawNode.textBox.anchor = shapeCtx._spPr.anchorFor(shapeCtx.index);
-            applyOffset(drawNode.textBox.getFrame());
+                applyOffset(drawNode.textBox.getFrame());
+            }
         }
 
         addShape(drawNode, graphics);
@@ -218,15 +219,15 @@ public final class Connector extends LayoutElement
         for (RouteCandidate candidate : _candidates) {
             // Because the test is <=, a later candidate of equal length replaces an earlier one,
             // so ties go to the last pair tried.
-            if (candidate.length <= best.length)
+            if (candidate.size <= best.size)
                 best = candidate;
         }
 
         // Shrink the length constraint to the chosen route when it is unset or longer.
         _model.resolve();
         float oleObjHeight = (float)Constraints.valueOf(styles);
-        if (FloatMath.isNaN(oleObjHeight) || best.length < oleObjHeight) {
-            MathHelper.constraintStore.setValue(best.length, styles);
+        if (FloatMath.isNaN(oleObjHeight) || best.size < oleObjHeight) {
+            MathHelper.constraintStore.setValue(best.size, styles);
             _model.resolve();
         }
 
@@ -235,15 +236,15 @@ public final class Connector extends LayoutElement
         // Now, let's create the shape.
         ShapeBuilder2 result = null;
         if (!"conn".equals(_tagProps.kind)) {
-            Bounds locBox = ShapeBuilder2.computeFrame(
-                best, sdResult, sdResult.width);
-            Bounds gapEndRect = ShapeTags.frameFor(locBox.size(), _tagProps.frameSpec);
+            Frame locBox = ShapeBuilder2.computeFrame(
+                best, sdResult, sdResult.lineWidth);
+            Frame gapEndRect = ShapeTags.frameFor(locBox.size(), _tagProps.frameSpec);
             // The route's rotation is added to the tag frame's rotation, so 30 plus 45 gives 75.
             gapEndRect.rotation = new Angle(gapEndRect.rotation.value + locBox.rotation.value);
 
-            CustomGeometry shape = ShapeTags.shapeFor(_tagProps);
+            ShapeDefinition shape = ShapeTags.shapeFor(_tagProps);
 
-            SeriesLayer layer = new SeriesLayer(shape, gapEndRect);
+            PresetGeometry layer = new PresetGeometry(shape, gapEndRect);
             result = new ShapeBuilder2(shape, gapEndRect, layer);
         } else {
 
@@ -256,9 +257,9 @@ public final class Connector extends LayoutElement
                 // loops, so later pairs are never tried.
                 for (int startSite : best.startSites) {
                     for (int endSite : best.endSites) {
-                        if (!ShapeBuilder2.isSiteFacing(
+                        if (!ShapeBuilder2.compareAxis(
                                 best.start, startSite, best.end) ||
-                            !ShapeBuilder2.isSiteFacing(
+                            !ShapeBuilder2.compareAxis(
                                 best.end, endSite, best.start))
                             continue;
 
@@ -366,7 +367,7 @@ public final class Connector extends LayoutElement
                     result = ShapeBuilder2.createArc(best, sdResult);
                 } else {
                     // The box spans the start and end points and is converted to EMU.
-                    Bounds locBox = new Bounds();
+                    Frame locBox = new Frame();
                     locBox.x = UnitConverter.toEmu(
                         Math.min(
                             Float.intBitsToFloat((int)bentCurve.startPoint),
@@ -393,32 +394,32 @@ public final class Connector extends LayoutElement
 
                     // Path
                     CustomGeometry shape = new CustomGeometry();
-                    GeometryPath path = new GeometryPath();
+                    PathDef path = new PathDef();
                     shape.paths.add(path);
 
                     // Start point
-                    PathPoint startPnt =
+                    Point2 startPnt =
                         ShapeBuilder2.toLocalPoint(
                             bentCurve.startPoint, locBox);
                     // Points are made relative to locBox. The path moves to the start, draws a
                     // line to each bend in order, then draws a line to the end.
-                    MoveTo startTo = new MoveTo(startPnt);
+                    MoveToSegment startTo = new MoveToSegment(startPnt);
                     GraphicsUtils.append(path.commands, startTo);
 
                     // Control points
                     for (long controlPnt : bentCurve.controlPoints) {
-                        PathPoint controlPt =
+                        Point2 controlPt =
                             ShapeBuilder2.toLocalPoint(
                                 controlPnt, locBox);
-                        LineTo controlTo = new LineTo(controlPt);
+                        LineToSegment controlTo = new LineToSegment(controlPt);
                         GraphicsUtils.append(path.commands, controlTo);
                     }
 
                     // End point
-                    PathPoint endPt =
+                    Point2 endPt =
                         ShapeBuilder2.toLocalPoint(
                             bentCurve.endPoint, locBox);
-                    LineTo endTo = new LineTo(endPt);
+                    LineToSegment endTo = new LineToSegment(endPt);
                     GraphicsUtils.append(path.commands, endTo);
 
                     // Create origin.
@@ -443,7 +444,7 @@ public final class Connector extends LayoutElement
                     Angle on =
                         new Angle();
 
-                    PivotLayer layer = new PivotLayer(origin, on);
+                    RotatedPlacement layer = new RotatedPlacement(origin, on);
                     result = new ShapeBuilder2(shape, locBox, layer);
                 }
                 break;
@@ -469,17 +470,17 @@ public final class Connector extends LayoutElement
                 if (connProps.isPlain()) {
                     result = ShapeBuilder2.createArc(best, sdResult);
                 } else {
-                    boolean leftArrowNeeded = connProps.hasBeginArrow();
-                    boolean rightArrowNeeded = connProps.hasEndArrow();
+                    boolean leftArrowNeeded = connProps.hasLeft();
+                    boolean rightArrowNeeded = connProps.hasRight();
 
                     // With no arrowheads the body is narrowed to 60% of the width, so a width of
                     // 100 becomes 60.
                     float baseWidth = !leftArrowNeeded && !rightArrowNeeded ?
-                                      sdResult.width * 0.6f : sdResult.width;
-                    Bounds locBox = ShapeBuilder2.computeFrame(
+                                      sdResult.lineWidth * 0.6f : sdResult.lineWidth;
+                    Frame locBox = ShapeBuilder2.computeFrame(
                         best, sdResult, baseWidth);
 
-                    CustomGeometry shape = null;
+                    ShapeDefinition shape = null;
                     boolean blockArrow = false;
                     if (rightArrowNeeded && leftArrowNeeded) {
                         shape = PresetShapes.create(
@@ -508,7 +509,7 @@ public final class Connector extends LayoutElement
                             shape, "adj2", 50000.0);
                     }
 
-                    SeriesLayer layer = new SeriesLayer(shape, locBox);
+                    PresetGeometry layer = new PresetGeometry(shape, locBox);
                     result = new ShapeBuilder2(
                         shape, locBox, layer);
                 }
@@ -526,7 +527,7 @@ public final class Connector extends LayoutElement
         // refreshes.
         if (shapeContext != null) {
             _model.invalidate();
-            shapeContext._spPr = route._spPr;
+            shapeContext._spPr = route.path;
             shapeContext.refresh();
         }
     }
@@ -562,7 +563,7 @@ public final class Connector extends LayoutElement
     /**
      * Shifts the frame by the origin of root's bounds, converted to EMU.
      */
-    public final void applyOffset(Bounds defRect)
+    public final void applyOffset(Frame defRect)
     {
         Point clientArea = root.getBounds();
         defRect.x += UnitConverter.toEmu(clientArea.x);

@@ -3,5 +3,5 @@ package app.chart;
 /**
  * The geometry of a shape drawn by its own paths rather than a preset.
  */
-public class CustomGeometry {
+public class CustomGeometry extends ShapeDefinition {
 }

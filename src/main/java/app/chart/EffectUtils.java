@@ -67,4 +67,35 @@ public final class EffectUtils {
                 Maps.pack(bitmap.getWidth() * scale, bitmap.getHeight() * scale), ImageUtils.encode(bitmap)));
         return result;
     }
+
+    // Connector routes. Sites are LayoutEnums.CONNECTOR_POINT numbers; a box is a Point in EMU.
+
+    private static final float[] SITE_X = {.5f, .5f, 0, 1, .5f, 0, 1, .5f, .5f, 0, 1};
+    private static final float[] SITE_Y = {.5f, 1, 1, 1, .5f, .5f, .5f, .5f, 0, 0, 0};
+
+    /** @return the route straight from the centre of one box to the centre of the other */
+    public static RouteCandidate directRoute(Point start, Point end) {
+        return new RouteCandidate(sitePoint(4, start), sitePoint(4, end), start, end);
+    }
+
+    /** @return the packed point of the site on the box (auto and radial give its centre) */
+    public static long sitePoint(int site, Point box) {
+        return Maps.pack(box.x + box.width * SITE_X[site], box.y + box.height * SITE_Y[site]);
+    }
+
+    /** @return the middle of the box's side that is nearest to the point */
+    public static long nearestPoint(Point box, long point) {
+        long nearest = 0;
+        double best = Double.MAX_VALUE;
+        for (int site : new int[]{5, 6, 8, 1}) {
+            long candidate = sitePoint(site, box);
+            double distance = Math.hypot(Float.intBitsToFloat((int) candidate) - Float.intBitsToFloat((int) point),
+                    Maps.unpackY(candidate) - Maps.unpackY(point));
+            if (distance < best) {
+                best = distance;
+                nearest = candidate;
+            }
+        }
+        return nearest;
+    }
 }

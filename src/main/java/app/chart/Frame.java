@@ -9,4 +9,19 @@ public class Frame {
     public double width;
     public double height;
     public Angle rotation;
+
+    public Frame copy() {
+        Frame copy = new Frame();
+        copy.x = x;
+        copy.y = y;
+        copy.width = width;
+        copy.height = height;
+        copy.rotation = rotation == null ? null : new Angle(rotation.value);
+        return copy;
+    }
+
+    /** @return the box as a placement */
+    public app.core.Point size() {
+        return new app.core.Point((float) x, (float) y, (float) width, (float) height);
+    }
 }

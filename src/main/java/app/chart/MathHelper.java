@@ -11,4 +11,13 @@ public final class MathHelper {
     public static long pack(int low, int high) {
         return GraphicsUtils.packInts(low, high);
     }
+
+    /** The document diagram shapes are drawn for. */
+    public static DrawingDocument document;
+    /** Where diagram shapes are registered as they are drawn. */
+    public static final DiagramRenderer renderer = new DiagramRenderer();
+    /** Gives constraints values of their own. */
+    public static final ConstraintModel constraintStore = new ConstraintModel();
+    /** The layout elements in use. */
+    public static final ElementRegistry registry = new ElementRegistry();
 }

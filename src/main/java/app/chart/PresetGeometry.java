@@ -13,4 +13,10 @@ public class PresetGeometry extends PathData {
         this.shape = shape;
         this.frame = frame;
     }
+
+    /** @return the frame's centre, where the shape's texts are centred */
+    @Override
+    public long anchorFor(int index) {
+        return common.CollectionUtils.pack((float) (frame.x + frame.width / 2), (float) (frame.y + frame.height / 2));
+    }
 }

@@ -13,4 +13,10 @@ public class RotatedPlacement extends PathData {
         this.center = center;
         this.angle = angle;
     }
+
+    /** @return the centre the shape turns about, where its texts are centred */
+    @Override
+    public long anchorFor(int index) {
+        return center;
+    }
 }

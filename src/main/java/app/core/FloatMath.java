@@ -19,4 +19,18 @@ public final class FloatMath {
     public static boolean nearlyEquals(float a, float b, float tolerance) {
         return Math.abs(a - b) <= tolerance;
     }
+
+    /** The same as {@link #isZero(float)}. */
+    public static boolean isZero(double value) {
+        return isZero((float) value);
+    }
+
+    public static boolean isNaN(float value) {
+        return Float.isNaN(value);
+    }
+
+    /** @return whether a and b differ by at most the tolerance of {@link #isZero(float)} */
+    public static boolean nearlyEqual(float a, float b) {
+        return nearlyEquals(a, b, EPSILON);
+    }
 }

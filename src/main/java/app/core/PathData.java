@@ -34,4 +34,9 @@ public class PathData {
             path.transform(transform);
         }
     }
+
+    /** @return the packed point a text on the index'th path is anchored at: the path's start */
+    public long anchorFor(int index) {
+        return paths.get(index).points[0];
+    }
 }

@@ -1,0 +1,14 @@
+package points;
+
+import util.security.LongScaleKt;
+
+/**
+ * Packed-point arithmetic (see {@link util.security.Maps#pack}).
+ */
+public final class PointMath {
+
+    /** @return the point at x, and at the y of point plus y */
+    public static long combine(long point, float y, float x) {
+        return LongScaleKt.scaleLong(point, y, 1f, x);
+    }
+}
