@@ -87,7 +87,9 @@ public class ConnectorTest {
     public void aStraightShapeConnectorIsABlockArrowAndNeedsNoText() {
         LayoutNode b = new LayoutNode("b", shapeType, root, Maps.pack(3e6f, 0), Maps.pack(1e6f, 5e5f));
         Connector c = connector(b, "srcNode", "a", "dstNode", "b", "begPts", "midR", "endPts", "midL");
-        c._model.constraint(31).value = 200000;
+        // The line is a tenth of the length, 2000000 once the route gives it.
+        c._model.constraint(31).ref = c.styles;
+        c._model.constraint(31).factor = 0.1;
         c._model.constraint(4).value = c._model.constraint(15).value = 100000;
         c.shapeContext = new ShapeContext(null, new Frame());
         c.computeRoute();
