@@ -36,7 +36,7 @@ public class BitmapRenderer {
         public void render(DrawNode node, Canvas canvas) {
             canvas.save();
             if (node.transform != null) {
-                canvas.concat(GradientStops.toMatrix(node.transform));
+                canvas.concat(node.transform.toAndroid());
             }
             if (node.clip != null) {
                 canvas.clipPath(node.clip.toAndroid());

@@ -34,7 +34,7 @@ public class GlyphDrawable {
     void draw(Canvas canvas) {
         canvas.save();
         if (matrix != null) {
-            canvas.concat(GradientStops.toMatrix(matrix));
+            canvas.concat(matrix.toAndroid());
         }
         Paint paint = font.paint();
         paint.setColor(ColorConverter.toArgb(color));
