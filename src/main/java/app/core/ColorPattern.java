@@ -14,9 +14,9 @@ public class ColorPattern extends PatternResource {
         int cell = PatternShader.CELL;
         StringBuilder content = new StringBuilder();
         if (hatch.backColor.alpha() > 0) {
-            content.append(rgb(hatch.backColor)).append(" rg 0 0 ").append(cell).append(' ').append(cell).append(" re f ");
+            content.append(ContentStream.rgb(hatch.backColor)).append(" rg 0 0 ").append(cell).append(' ').append(cell).append(" re f ");
         }
-        content.append(rgb(hatch.foreColor)).append(" RG 1 w");
+        content.append(ContentStream.rgb(hatch.foreColor)).append(" RG 1 w");
         float[] lines = hatch.lines();
         for (int i = 0; i < lines.length; i += 4) {
             // Cells are drawn with y growing downwards; PDF's y grows upwards.
@@ -27,10 +27,5 @@ public class ColorPattern extends PatternResource {
         if (hatch.foreColor.alpha() < 255) {
             state = new StateParams(hatch.foreColor.alpha() / 255f, false);
         }
-    }
-
-    private static String rgb(RgbColor color) {
-        return ContentStream.number(color.red() / 255f) + " " + ContentStream.number(color.green() / 255f) + " "
-                + ContentStream.number(color.blue() / 255f);
     }
 }

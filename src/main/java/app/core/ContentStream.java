@@ -57,8 +57,7 @@ public class ContentStream {
             page.graphicStates.put(resource.name, resource);
             applyState(resource, writer);
         }
-        writer.output.write(number(color.red() / 255f) + " " + number(color.green() / 255f) + " "
-                + number(color.blue() / 255f) + (stroke ? " RG " : " rg "));
+        writer.output.write(rgb(color) + (stroke ? " RG " : " rg "));
         if (stroke) {
             state.strokeSpace = ColorSpace.RGB;
         } else {
@@ -104,6 +103,11 @@ public class ContentStream {
             text.append(number(value)).append(' ');
         }
         return text.append("cm ").toString();
+    }
+
+    /** @return the colour's red, green and blue as PDF numbers from 0 to 1 */
+    static String rgb(RgbColor color) {
+        return number(color.red() / 255f) + " " + number(color.green() / 255f) + " " + number(color.blue() / 255f);
     }
 
     /** @return a key equal for equal image data in the same format */
