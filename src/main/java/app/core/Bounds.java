@@ -8,14 +8,14 @@ import util.security.Maps;
 public class Bounds extends FloatRect {
 
     public Bounds(long location, long size) {
-        super(Float.intBitsToFloat((int) location), Maps.unpackY(location), Float.intBitsToFloat((int) size), Maps.unpackY(size));
+        super(location, size);
     }
 
     public long getLocation() {
-        return Maps.pack(x, y);
+        return position();
     }
 
     public long getSize() {
-        return Maps.pack(width, height);
+        return size();
     }
 }

@@ -2,8 +2,6 @@ package app.core;
 
 import android.graphics.RectF;
 
-import util.security.Maps;
-
 /**
  * The bounds of shape trees: of their shapes' figures and their images, mapped through the groups'
  * transforms. With pens, a pen's half width counts; with clips, groups are cut to their clips.
@@ -26,7 +24,7 @@ public class BoundsCalculator {
     /** The same as {@link #computeBounds}, as a location and a size. */
     public Bounds getBounds(ShapeGroup group) {
         Point p = computeBounds(group);
-        return new Bounds(Maps.pack(p.x, p.y), Maps.pack(p.width, p.height));
+        return new Bounds(p.position(), p.size());
     }
 
     private RectF bounds(ShapeGroup group) {
