@@ -12,7 +12,7 @@ public class ArgbColor extends RgbColor {
     public final int value;
 
     public ArgbColor(int argb) {
-        super(argb >>> 24, argb >> 16, argb >> 8, argb);
+        super(argb);
         this.value = argb;
     }
 
