@@ -39,10 +39,10 @@ public class ExifReader {
         this.base = input.position();
         byte[] header = read(base, 8);
         bigEndian = header[0] == 'M';
-        byte[] count = read(base + number(header, 4, 4), 2);
-        long entries = base + number(header, 4, 4) + 2;
-        for (int i = 0; i < number(count, 0, 2); i++) {
-            byte[] entry = read(entries + 12L * i, 12);
+        long ifd = base + number(header, 4, 4);
+        long count = number(read(ifd, 2), 0, 2);
+        for (int i = 0; i < count; i++) {
+            byte[] entry = read(ifd + 2 + 12L * i, 12);
             int tag = (int) number(entry, 0, 2), type = (int) number(entry, 2, 2);
             switch (tag) {
                 case 0x0100:
