@@ -175,7 +175,7 @@ public final class TiffOutputState {
             prefix = c;
         }
         bits.writeBits(257, width);
-        align(bits);
+        bits.flush();
         return out.toByteArray();
     }
 
@@ -246,14 +246,14 @@ public final class TiffOutputState {
                 black = !black;
             } while (x < width);
             if (compression == 2) {
-                align(bits);
+                bits.flush();
             }
         }
         if (compression == 4) {
             bits.writeBits(1, 12);
             bits.writeBits(1, 12);
         }
-        align(bits);
+        bits.flush();
         return out.toByteArray();
     }
 
@@ -315,13 +315,6 @@ public final class TiffOutputState {
 
     private static void code(BitWriter2 bits, String code) {
         bits.writeBits(Integer.parseInt(code, 2), code.length());
-    }
-
-    /** Fills the last byte with zero bits. */
-    private static void align(BitWriter2 bits) {
-        if (bits.bitCount > 0) {
-            bits.writeBits(0, 8 - bits.bitCount);
-        }
     }
 
     /** Writes little-endian values to the stream at its position. */
