@@ -29,10 +29,7 @@ public class TranslatedGroup extends Shape {
     @Override
     public void draw(Canvas canvas, int paintFlags) {
         int saved = isolated ? canvas.saveLayer(null, null) : canvas.save();
-        float[] e = transform.getElements();
-        android.graphics.Matrix matrix = new android.graphics.Matrix();
-        matrix.setValues(new float[]{e[0], e[2], e[4], e[1], e[3], e[5], 0, 0, 1});
-        canvas.concat(matrix);
+        canvas.concat(transform.toAndroid());
         super.draw(canvas, paintFlags);
         canvas.restoreToCount(saved);
     }
