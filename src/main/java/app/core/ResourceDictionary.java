@@ -50,26 +50,15 @@ public class ResourceDictionary {
             RasterShader raster = (RasterShader) shading;
             Bitmap bitmap = BitmapFactory.decodeByteArray(raster.image, 0, raster.image.length);
             float w = bitmap.getWidth(), h = bitmap.getHeight();
-            float[] m = raster.matrixValues != null ? raster.matrixValues : new float[]{1, 0, 0, 1, 0, 0};
-            float det = m[0] * m[3] - m[1] * m[2];
-            float[] inverse = {m[3] / det, -m[1] / det, -m[2] / det, m[0] / det,
-                    (m[2] * m[5] - m[3] * m[4]) / det, (m[1] * m[4] - m[0] * m[5]) / det};
-            float left = Float.MAX_VALUE, bottom = Float.MAX_VALUE, right = -Float.MAX_VALUE, top = -Float.MAX_VALUE;
-            for (int corner = 0; corner < 4; corner++) {
-                float x = corner % 2 * w, y = corner / 2 * h;
-                float u = inverse[0] * x + inverse[2] * y + inverse[4], v = inverse[1] * x + inverse[3] * y + inverse[5];
-                left = Math.min(left, u);
-                right = Math.max(right, u);
-                bottom = Math.min(bottom, v);
-                top = Math.max(top, v);
-            }
+            SerializedString inverse = (raster.matrixValues != null ? new SerializedString(raster.matrixValues) : new SerializedString()).inverse();
+            FloatRect bounds = inverse.transformRect(new FloatRect(0, 0, w, h));
             PDResources resources = new PDResources();
             resources.put(COSName.getPDFName("Im1"), ImageResource.toXObject(document.file.document, bitmap));
             form = new PDFormXObject(document.file.document);
             form.setResources(resources);
-            form.setBBox(new PDRectangle(left, bottom, right - left, top - bottom));
+            form.setBBox(new PDRectangle(bounds.x, bounds.y, bounds.width, bounds.height));
             PatternResource.writeContent(form.getContentStream(),
-                    "q " + ContentStream.cm(inverse) + ContentStream.cm(w, 0, 0, -h, 0, h) + "/Im1 Do Q");
+                    "q " + ContentStream.cm(inverse.getElements()) + ContentStream.cm(w, 0, 0, -h, 0, h) + "/Im1 Do Q");
             forms.put(shading, form);
             return form;
         }
