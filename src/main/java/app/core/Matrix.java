@@ -46,16 +46,8 @@ public class Matrix extends Transform {
 
     /** @return the bounds of the placement's corners mapped by this matrix */
     public Point apply(Point rect) {
-        float[] x = new float[4], y = new float[4];
-        for (int i = 0; i < 4; i++) {
-            long p = transformPoint(Maps.pack(i % 3 == 0 ? rect.x : rect.getRight(), i < 2 ? rect.y : rect.getBottom()));
-            x[i] = Float.intBitsToFloat((int) p);
-            y[i] = Maps.unpackY(p);
-        }
-        float left = Math.min(Math.min(x[0], x[1]), Math.min(x[2], x[3]));
-        float top = Math.min(Math.min(y[0], y[1]), Math.min(y[2], y[3]));
-        return new Point(left, top, Math.max(Math.max(x[0], x[1]), Math.max(x[2], x[3])) - left,
-                Math.max(Math.max(y[0], y[1]), Math.max(y[2], y[3])) - top);
+        FloatRect bounds = transformRect(rect);
+        return new Point(bounds.x, bounds.y, bounds.width, bounds.height);
     }
 
     /** The same as {@link #apply}. */

@@ -1,7 +1,5 @@
 package app.core;
 
-import util.security.Maps;
-
 /**
  * A 2-D affine matrix as the metafile player passes them ({@link Transform} describes the elements
  * and the order argument).
@@ -41,20 +39,6 @@ public class SerializedString extends Transform {
         double r = Math.toRadians(degrees);
         float c = (float) Math.cos(r), s = (float) Math.sin(r);
         multiply(new SerializedString(new float[]{c, s, -s, c, 0, 0}), order);
-    }
-
-    /** @return the bounds of the rectangle's corners mapped */
-    public FloatRect transformRect(FloatRect rect) {
-        float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = -Float.MAX_VALUE, bottom = -Float.MAX_VALUE;
-        for (int i = 0; i < 4; i++) {
-            long p = transformPoint(Maps.pack(i % 2 == 0 ? rect.x : rect.getRight(), i < 2 ? rect.y : rect.getBottom()));
-            float x = Float.intBitsToFloat((int) p), y = Maps.unpackY(p);
-            left = Math.min(left, x);
-            top = Math.min(top, y);
-            right = Math.max(right, x);
-            bottom = Math.max(bottom, y);
-        }
-        return new FloatRect(left, top, right - left, bottom - top);
     }
 
     /** @return the matrix that maps src onto dst */

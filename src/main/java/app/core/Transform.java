@@ -43,6 +43,20 @@ public class Transform {
         return Maps.pack(e[0] * x + e[2] * y + e[4], e[1] * x + e[3] * y + e[5]);
     }
 
+    /** @return the bounds of the rectangle's corners mapped */
+    public FloatRect transformRect(FloatRect rect) {
+        float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = -Float.MAX_VALUE, bottom = -Float.MAX_VALUE;
+        for (int i = 0; i < 4; i++) {
+            long p = transformPoint(Maps.pack(i % 2 == 0 ? rect.x : rect.getRight(), i < 2 ? rect.y : rect.getBottom()));
+            float x = Float.intBitsToFloat((int) p), y = Maps.unpackY(p);
+            left = Math.min(left, x);
+            top = Math.min(top, y);
+            right = Math.max(right, x);
+            bottom = Math.max(bottom, y);
+        }
+        return new FloatRect(left, top, right - left, bottom - top);
+    }
+
     /** @return a copy of [m11 m12 m21 m22 dx dy] */
     public float[] getElements() {
         return elements.clone();
