@@ -2,6 +2,7 @@ package app.chart;
 
 import app.core.BitmapEncoder;
 import app.core.ColorConverter;
+import drawing.PixelBuffer;
 
 /**
  * A blur worked on an encoder's bitmap.
@@ -20,15 +21,13 @@ public class BitmapTransform {
      */
     public void apply(BitmapEncoder encoder, int format, Object options) {
         if (blur.color != null) {
-            int width = encoder.getWidth(), height = encoder.getHeight();
-            int[] pixels = new int[width * height];
-            encoder.bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-            for (int i = 0; i < pixels.length; i++) {
-                if (pixels[i] >>> 24 == 0) {
-                    pixels[i] = ColorConverter.toArgb(blur.color);
+            PixelBuffer pixels = new PixelBuffer(encoder.bitmap);
+            for (int i = 0; i < pixels.data.length; i++) {
+                if (pixels.data[i] >>> 24 == 0) {
+                    pixels.data[i] = ColorConverter.toArgb(blur.color);
                 }
             }
-            encoder.bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+            pixels.release();
         }
         encoder.bitmap = ImageUtils.blur(encoder.bitmap, blur.radius, 3, true);
         encoder.format = format;

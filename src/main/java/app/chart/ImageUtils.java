@@ -10,6 +10,7 @@ import app.core.ImageNode;
 import app.core.ImageSizeReader;
 import app.core.RgbColor;
 import app.core.ShapeGroup;
+import drawing.PixelBuffer;
 import util.security.Maps;
 
 /**
@@ -25,14 +26,12 @@ public final class ImageUtils {
 
     /** Gives every pixel the colour, its alpha scaled by the colour's. */
     public static void tint(Bitmap bitmap, RgbColor color) {
-        int width = bitmap.getWidth(), height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        PixelBuffer pixels = new PixelBuffer(bitmap);
         int rgb = color.red() << 16 | color.green() << 8 | color.blue();
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = (pixels[i] >>> 24) * color.alpha() / 255 << 24 | rgb;
+        for (int i = 0; i < pixels.data.length; i++) {
+            pixels.data[i] = (pixels.data[i] >>> 24) * color.alpha() / 255 << 24 | rgb;
         }
-        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        pixels.release();
     }
 
     /**
@@ -121,13 +120,11 @@ public final class ImageUtils {
     /** @return a halo: the image blurred as {@link #blur(byte[], int, boolean)} does, its alpha doubled */
     public static byte[] glow(byte[] image, int radius, boolean soft) {
         Bitmap bitmap = blur(ImageBase.decode(image), radius, soft ? 3 : 1, true);
-        int width = bitmap.getWidth(), height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = Math.min(255, (pixels[i] >>> 24) * 2) << 24 | pixels[i] & 0xFFFFFF;
+        PixelBuffer pixels = new PixelBuffer(bitmap);
+        for (int i = 0; i < pixels.data.length; i++) {
+            pixels.data[i] = Math.min(255, (pixels.data[i] >>> 24) * 2) << 24 | pixels.data[i] & 0xFFFFFF;
         }
-        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        pixels.release();
         return encode(bitmap);
     }
 
