@@ -22,9 +22,10 @@ public class BitmapTransform {
     public void apply(BitmapEncoder encoder, int format, Object options) {
         if (blur.color != null) {
             PixelBuffer pixels = new PixelBuffer(encoder.bitmap);
+            int color = ColorConverter.toArgb(blur.color);
             for (int i = 0; i < pixels.data.length; i++) {
                 if (pixels.data[i] >>> 24 == 0) {
-                    pixels.data[i] = ColorConverter.toArgb(blur.color);
+                    pixels.data[i] = color;
                 }
             }
             pixels.release();
