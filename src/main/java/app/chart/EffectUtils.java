@@ -12,6 +12,7 @@ import app.core.RgbColor;
 import app.core.ShapeGroup;
 import app.core.ShapeWrapper;
 import app.core.SolidFill;
+import app.geometry.RenderUtils;
 import drawing.RenderOptions;
 import rendering.ShapeRasterizer;
 import util.security.Maps;
@@ -89,8 +90,7 @@ public final class EffectUtils {
         double best = Double.MAX_VALUE;
         for (int site : new int[]{5, 6, 8, 1}) {
             long candidate = sitePoint(site, box);
-            double distance = Math.hypot(Float.intBitsToFloat((int) candidate) - Float.intBitsToFloat((int) point),
-                    Maps.unpackY(candidate) - Maps.unpackY(point));
+            double distance = RenderUtils.distance(point, candidate);
             if (distance < best) {
                 best = distance;
                 nearest = candidate;
