@@ -2,6 +2,7 @@ package app.chart;
 
 import app.core.FloatMath;
 import app.core.Point;
+import app.geom.RenderUtils;
 import common.CollectionUtils;
 
 import java.util.ArrayList;
@@ -18,8 +19,7 @@ public class RouteCandidate extends ArcBounds {
     public RouteCandidate(long start, long end, Point startBox, Point endBox) {
         this.start = start;
         this.end = end;
-        size = (float) Math.hypot(Float.intBitsToFloat((int) end) - Float.intBitsToFloat((int) start),
-                CollectionUtils.unpackY(end) - CollectionUtils.unpackY(start));
+        size = RenderUtils.distance(start, end);
         startSites = sitesOf(start, startBox);
         endSites = sitesOf(end, endBox);
     }
