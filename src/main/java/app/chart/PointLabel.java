@@ -1,6 +1,7 @@
 package app.chart;
 
 import app.core.Point;
+import app.geom.RenderUtils;
 import util.security.Maps;
 
 import java.text.DecimalFormat;
@@ -32,7 +33,7 @@ public class PointLabel {
         }
         long anchor = labelEnd;
         if (model.labelPosition == 2) {
-            anchor = Maps.pack(bar.x + bar.width / 2, bar.y + bar.height / 2);
+            anchor = RenderUtils.center(bar);
         } else if (model.labelPosition == 3) {
             anchor = Maps.pack(Float.intBitsToFloat((int) labelEnd) + Float.intBitsToFloat((int) start) - Float.intBitsToFloat((int) end),
                     Maps.unpackY(labelEnd) + Maps.unpackY(start) - Maps.unpackY(end));
