@@ -1,12 +1,11 @@
 package app.chart;
 
-import app.core.Path;
-import app.core.PathOps;
 import app.core.Point;
 import app.core.RgbColor;
 import app.core.ShapeGroup;
 import app.core.ShapeWrapper;
 import app.core.SolidShader;
+import app.render.RenderUtils;
 import util.security.Maps;
 
 /**
@@ -74,9 +73,7 @@ public class LeaderLine {
         if (type == 15 && target.hasFill()) {
             long first = sideways ? Maps.pack(side, a.y) : Maps.pack(a.x, side);
             long second = sideways ? Maps.pack(side, a.bottom()) : Maps.pack(a.right(), side);
-            Path wedge = new Path(new long[]{first, second, end}, new byte[]{0, 1, 1});
-            wedge.closeFigure();
-            group.add(filled(new ShapeWrapper(PathOps.of(wedge))));
+            group.add(filled(new ShapeWrapper(RenderUtils.polygon(new long[]{first, second, end}, true))));
         }
         fill = group.size() > 0 ? group : null;
     }
