@@ -14,13 +14,10 @@ import util.security.Maps;
  */
 public final class RenderUtils {
 
-    /** @return the ellipse inside rect, as four Beziers */
+    /** @return the ellipse inside rect, as four Beziers: the chord of the whole turn from its right */
     public static PathOps ellipse(FloatRect rect) {
         long right = Maps.pack(rect.getRight(), rect.y + rect.height / 2);
-        Path figure = new Path();
-        figure.addArc(CollectionUtils.arcToBezier(rect, right, right, 1));
-        figure.closeFigure();
-        return PathOps.of(figure);
+        return chord(rect, right, right);
     }
 
     public static PathOps polygon(long[] points, boolean closed) {
