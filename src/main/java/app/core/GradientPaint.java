@@ -170,7 +170,7 @@ public class GradientPaint {
         int result = 0;
         for (int shift = 0; shift < 32; shift += 8) {
             int a = from >>> shift & 255, b = to >>> shift & 255;
-            result |= Math.round(a + (b - a) * t) << shift;
+            result |= graphics.ColorMath.interpolate(a, b, t) << shift;
         }
         return result;
     }
