@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.system.ErrnoException;
 import android.system.OsConstants;
 import android.view.KeyEvent;
@@ -30,21 +31,26 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLinux;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import util.UriHelper;
@@ -64,13 +70,18 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dpick=b.pdf copies the file onto the device and answers the next picker request with its content
  * Uri and RESULT_OK. It prints the toasts, print jobs and intents that no screen of the app takes on
  * the way, the files of -Dfiles and -Dpick that are gone, the texts on the last screen (or its
- * dialog), and writes that screen to target/screen.png.
+ * dialog), and writes that screen to target/screen.png. As the host does on a device, a screen that
+ * another covers is paused and stopped, and one that comes back on top is restarted and resumed;
+ * each step waits for the pictures that Glide loads on its own threads.
  * Run it as the README says.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp", shadows = StartApp.ReadOnlyOpen.class)
 public class StartApp {
+
+    /** Each open screen's controller, which moves it through its lifecycle. */
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
 
     /**
      * The host opens every file to read and write, so reading a file that is gone (a list row that
@@ -158,7 +169,7 @@ public class StartApp {
             } else {
                 view.performClick();
             }
-            Host.idle(2000);
+            step();
             // A screen that a tap opened, from this screen or from one below it, comes on top. The
             // start answers a picker with the file of -Dpick; other intents are for other apps.
             for (List<ShadowActivity.IntentForResult> started = started(activity); !started.isEmpty(); started = started(activity)) {
@@ -167,10 +178,15 @@ public class StartApp {
                             ? next.intent.getParcelableExtra(Intent.EXTRA_INTENT) : next.intent;
                     if (next.intent.getComponent() != null
                             && next.intent.getComponent().getPackageName().equals(context.getPackageName())) {
-                        if (!activity.isFinishing()) {
-                            screens.push(activity);
-                        }
+                        Activity covered = activity;
+                        CONTROLLERS.get(covered).pause();
                         activity = launch(next.intent);
+                        CONTROLLERS.get(covered).stop();
+                        if (!covered.isFinishing()) {
+                            screens.push(covered);
+                        } else {
+                            CONTROLLERS.remove(covered).destroy();
+                        }
                         if (next.requestCode >= 0) {
                             forResult.add(activity);
                         }
@@ -180,7 +196,7 @@ public class StartApp {
                         System.out.println("  Picked: " + UriUtils.uri2File(pick).getName());
                         shadowOf(activity).receiveResult(next.intent, Activity.RESULT_OK, new Intent().setData(pick));
                         pick = null;
-                        Host.idle(2000);
+                        step();
                     } else {
                         System.out.println("  To another app: " + describe(target));
                     }
@@ -190,11 +206,15 @@ public class StartApp {
                 // A screen started for a result hands it to the screen below.
                 Activity done = activity;
                 activity = screens.pop();
+                CONTROLLERS.get(done).pause();
+                CONTROLLERS.get(activity).restart();
                 if (forResult.remove(done)) {
                     shadowOf(activity).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
                             shadowOf(done).getResultIntent());
-                    Host.idle(2000);
                 }
+                CONTROLLERS.get(activity).resume();
+                CONTROLLERS.remove(done).stop().destroy();
+                step();
             }
             System.out.println("  Now on: " + activity.getClass().getSimpleName());
             if (Host.lastToast() != null && !Host.lastToast().equals(toast)) {
@@ -274,12 +294,29 @@ public class StartApp {
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity launch(Intent intent) throws ClassNotFoundException {
+    private static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> cls =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        step();
+        return controller.get();
+    }
+
+    /**
+     * Runs the main looper for two seconds of its clock; then, until Glide's threads and the looper
+     * are idle, waits for their work (pictures decoded in the background) and runs the looper again.
+     */
+    private static void step() throws InterruptedException {
         Host.idle(2000);
-        return activity;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int quiet = 0, tries = 0; quiet < 3 && tries < 800; tries++) {
+            Thread.sleep(25);
+            boolean busy = !looper.isIdle() || Thread.getAllStackTraces().keySet().stream().anyMatch(thread ->
+                    thread.getName().startsWith("glide-") && thread.getState() == Thread.State.RUNNABLE);
+            quiet = busy ? 0 : quiet + 1;
+            looper.idleFor(Duration.ofMillis(25));
+        }
     }
 
     private static void printTexts(View view) {

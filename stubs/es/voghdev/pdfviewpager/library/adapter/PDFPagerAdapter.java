@@ -1,14 +1,10 @@
 /*
  * Stand-in for the PdfViewPager library (not served by the registry): the pages of a PDF file,
- * drawn by Android's PdfRenderer. A file that the renderer cannot open has no pages.
+ * drawn by PdfBox-Android's renderer. A file that it cannot open has no pages.
  */
 package es.voghdev.pdfviewpager.library.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,36 +12,42 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.rendering.PDFRenderer;
+
 import java.io.File;
+import java.io.IOException;
 
 public class PDFPagerAdapter extends PagerAdapter {
 
     private final Context mContext;
-    private PdfRenderer mRenderer;
+    private PDDocument mDocument;
 
     public PDFPagerAdapter(Context context, String path) {
         mContext = context;
+        // The renderer's fonts and tables are assets of the PdfBox-Android library.
+        PDFBoxResourceLoader.init(context.getApplicationContext());
         try {
-            mRenderer = new PdfRenderer(ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY));
-        } catch (Exception | LinkageError e) {
-            mRenderer = null;
+            mDocument = PDDocument.load(new File(path));
+        } catch (IOException e) {
+            mDocument = null;
         }
     }
 
     @Override
     public int getCount() {
-        return mRenderer == null ? 0 : mRenderer.getPageCount();
+        return mDocument == null ? 0 : mDocument.getNumberOfPages();
     }
 
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         ImageView view = new ImageView(mContext);
-        try (PdfRenderer.Page page = mRenderer.openPage(position)) {
-            Bitmap bitmap = Bitmap.createBitmap(page.getWidth() * 2, page.getHeight() * 2, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.WHITE);
-            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-            view.setImageBitmap(bitmap);
+        try {
+            view.setImageBitmap(new PDFRenderer(mDocument).renderImage(position, 2));
+        } catch (IOException e) {
+            // A page that cannot be drawn stays empty.
         }
         container.addView(view);
         return view;
