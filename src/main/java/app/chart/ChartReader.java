@@ -23,7 +23,11 @@ public final class ChartReader {
             }
             while (xml.nextChild("chart", 0)) {
                 if (xml.getName().equals("title")) {
-                    frame.title = TextPropertiesReader.readPlainText(xml);
+                    while (xml.nextChild("title", 0)) {
+                        if (xml.getName().equals("tx")) {
+                            frame.title = TextPropertiesReader.readPlainText(xml);
+                        }
+                    }
                 } else if (xml.getName().equals("plotArea")) {
                     while (xml.nextChild("plotArea", 0)) {
                         if (xml.getName().endsWith("Chart")) {

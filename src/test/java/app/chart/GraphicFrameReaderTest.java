@@ -73,7 +73,8 @@ public class GraphicFrameReaderTest {
     public void chartWithColourStyle() throws IOException {
         DrawingContainer result = read("<c:chart r:id='rId5'/>", rels("rId5", "t", "charts/chart1.xml"),
                 "word/charts/chart1.xml", "<c:chartSpace><c:chart><c:title><c:tx><c:rich><a:p><a:r><a:t>Sales</a:t></a:r></a:p>"
-                        + "</c:rich></c:tx></c:title><c:plotArea><c:layout/><c:barChart><c:barDir val='col'/><c:ser><c:tx><c:v>S1</c:v></c:tx>"
+                        + "<a:p><a:r><a:t>2024</a:t></a:r></a:p></c:rich></c:tx><c:txPr><a:bodyPr/><a:p/></c:txPr></c:title>"
+                        + "<c:plotArea><c:layout/><c:barChart><c:barDir val='col'/><c:ser><c:tx><c:v>S1</c:v></c:tx>"
                         + "<c:val><c:numRef><c:f>A1</c:f><c:numCache><c:ptCount val='2'/><c:pt idx='1'><c:v>4.5</c:v></c:pt></c:numCache>"
                         + "</c:numRef></c:val></c:ser></c:barChart></c:plotArea></c:chart></c:chartSpace>",
                 "word/charts/_rels/chart1.xml.rels", rels("rId1", MS + "chartColorStyle", "colors1.xml"),
@@ -90,7 +91,7 @@ public class GraphicFrameReaderTest {
         assertEquals(1, chart.colorStyle.variations.length);
         assertNull(chart.chartStyle);
         assertNull(chart.chartData);
-        assertEquals("Sales", chart.title);
+        assertEquals("Sales\n2024", chart.title);
         ChartFrame.Series series = chart.plots.get(0).series.get(0);
         assertEquals("S1", series.name);
         assertArrayEquals(new double[]{Double.NaN, 4.5}, series.values, 0);
