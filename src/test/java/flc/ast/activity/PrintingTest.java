@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -149,6 +155,28 @@ public class PrintingTest {
         UserSysEventProxy.getInstance().setPaidForTest(true);
         Host.tap(activity, R.id.tvConfirm);
         assertEquals(path, records().get(0).getPath());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void draggingTheCropFramesRightEdgeCropsTheSavedPhotoToItsLeftHalf() throws Exception {
+        File photo = Host.putImage("DCIM/wide.png", 640, 480, 0);
+        PicEditActivity editor = Robolectric.buildActivity(PicEditActivity.class,
+                new Intent().putExtra("path", photo.getAbsolutePath())).setup().get();
+        View crop = editor.findViewById(R.id.cropView);
+        // The frame starts on the picture, which fills the view's width but for the frame's reach (24dp) each side.
+        float edge = crop.getWidth() - 24 * editor.getResources().getDisplayMetrics().density;
+        float y = crop.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        crop.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, edge, y, 0));
+        crop.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, crop.getWidth() / 2f, y, 0));
+        crop.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, crop.getWidth() / 2f, y, 0));
+        Host.tap(editor, R.id.tvConfirm);
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(editor).getResultIntent().getStringExtra("path"));
+        assertEquals(320, saved.getWidth(), 2);
+        assertEquals(480, saved.getHeight());
+        int right = saved.getPixel(saved.getWidth() - 1, 240);
+        assertTrue(Color.blue(right) > 0xE0 && Color.red(right) < 0x60);
     }
 
     @Test
