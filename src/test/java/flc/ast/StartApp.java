@@ -9,9 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.system.ErrnoException;
 import android.system.OsConstants;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -60,7 +62,9 @@ import static org.robolectric.Shadows.shadowOf;
  * camera sees. -Dclicks=tvDocPrint,rvFolder#3 then taps views by id (a list's row by #position) on
  * the dialog or screen on top, following each screen that a tap opens; id=text types the text into
  * that view (digit keys where it is no text field). A name that the app doesn't have is looked up in
- * android (a dialog's button1, button2); rvChildList#0/ivCover taps that child of the row.
+ * android (a dialog's button1, button2); rvChildList#0/ivCover taps that child of the row;
+ * cropView~300:400~150:400 drags in that view from one point to the other, in its own pixels (a
+ * press, a few moves and a release).
  * -Dpick=b.pdf copies the file onto the device and answers the next picker request with its content
  * Uri and RESULT_OK. It prints the toasts, print jobs and intents that no screen of the app takes on
  * the way, the files of -Dfiles and -Dpick that are gone, the texts on the last screen (or its
@@ -132,7 +136,8 @@ public class StartApp {
             if (click.isEmpty()) {
                 continue;
             }
-            String[] typed = click.split("=", 2);
+            String[] drag = click.split("~");
+            String[] typed = drag[0].split("=", 2);
             String[] rowAndChild = typed[0].split("/");
             String[] parts = rowAndChild[0].split("#");
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -146,8 +151,22 @@ public class StartApp {
             if (rowAndChild.length > 1) {
                 view = view.findViewById(id(context, rowAndChild[1]));
             }
-            System.out.println((typed.length > 1 ? "Type: " : "Tap: ") + click);
-            if (typed.length > 1 && view instanceof EditText) {
+            System.out.println((drag.length > 2 ? "Drag: " : typed.length > 1 ? "Type: " : "Tap: ") + click);
+            if (drag.length > 2) {
+                // A press, a few moves and a release, from one point to the other in the view's pixels.
+                String[] from = drag[1].split(":");
+                String[] to = drag[2].split(":");
+                long down = SystemClock.uptimeMillis();
+                for (int step = 0; step <= 5; step++) {
+                    float share = Math.min(1, step / 4f);
+                    MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                            step == 0 ? MotionEvent.ACTION_DOWN : step == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                            Float.parseFloat(from[0]) + share * (Float.parseFloat(to[0]) - Float.parseFloat(from[0])),
+                            Float.parseFloat(from[1]) + share * (Float.parseFloat(to[1]) - Float.parseFloat(from[1])), 0);
+                    view.dispatchTouchEvent(event);
+                    event.recycle();
+                }
+            } else if (typed.length > 1 && view instanceof EditText) {
                 ((EditText) view).setText(typed[1]);
             } else if (typed.length > 1) {
                 // As a person does: a tap gives the view the focus and the keyboard, then the keys.
