@@ -167,13 +167,16 @@ public class StartApp {
                 // A press, a few moves and a release, from one point to the other in the view's pixels.
                 String[] from = drag[1].split(":");
                 String[] to = drag[2].split(":");
+                float x = Float.parseFloat(from[0]);
+                float y = Float.parseFloat(from[1]);
+                float dx = Float.parseFloat(to[0]) - x;
+                float dy = Float.parseFloat(to[1]) - y;
                 long down = SystemClock.uptimeMillis();
                 for (int step = 0; step <= 5; step++) {
                     float share = Math.min(1, step / 4f);
                     MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(),
                             step == 0 ? MotionEvent.ACTION_DOWN : step == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
-                            Float.parseFloat(from[0]) + share * (Float.parseFloat(to[0]) - Float.parseFloat(from[0])),
-                            Float.parseFloat(from[1]) + share * (Float.parseFloat(to[1]) - Float.parseFloat(from[1])), 0);
+                            x + share * dx, y + share * dy, 0);
                     view.dispatchTouchEvent(event);
                     event.recycle();
                 }
