@@ -1,8 +1,9 @@
 /*
  * Stand-in for the vendor's app framework (stark.common), which no registry serves: the device's
- * audio and document files, from the media store. Documents are asked for by MIME type; a type that
- * names no known extension stands for its subtype ("application/docx" for .docx files), without an
- * "x-" before or a "-compressed" after it ("application/x-rar-compressed" for .rar files).
+ * audio and document files, from the media store. Documents are asked for by MIME type, each standing
+ * for the extension that the system's MIME map gives it; of the types that the map lacks, only an
+ * unofficial "x-" type matches, standing for its subtype without the "x-" and a "-compressed" after
+ * it ("application/x-rar-compressed" for .rar files).
  */
 package stark.common.basic.media;
 
@@ -48,8 +49,12 @@ public class MediaLoader {
         Set<String> extensions = new HashSet<>();
         for (String mimeType : mimeTypes) {
             String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
-            extensions.add(extension != null ? extension : mimeType.substring(mimeType.indexOf('/') + 1)
-                    .replaceFirst("^x-", "").replaceFirst("-compressed$", ""));
+            String subtype = mimeType.substring(mimeType.indexOf('/') + 1);
+            if (extension != null) {
+                extensions.add(extension);
+            } else if (subtype.startsWith("x-")) {
+                extensions.add(subtype.substring(2).replaceFirst("-compressed$", ""));
+            }
         }
         Uri files = MediaStore.Files.getContentUri("external");
         List<MediaInfo> list = new ArrayList<>();

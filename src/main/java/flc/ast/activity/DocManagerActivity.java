@@ -175,7 +175,7 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
                     // Non-empty and at most one means exactly one path; sharing allows a single
                     // file only.
                     if (!CollectionUtils.isEmpty(mSelDocList) && mSelDocList.size() <= 1) {
-                        IntentUtil.shareAudio(mContext, mSelDocList.get(0));
+                        IntentUtil.shareFile(mContext, mSelDocList.get(0));
                     } else {
                         if (mSelDocList.size() > 1) {
                             ToastUtils.showShort(R.string.max_one_tips);
@@ -210,7 +210,8 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
     //文档添加到保险箱
     private void copyFile2Privacy() {
         // Copies run in the background; the screen closes only after the loop over all selected
-        // paths ends.
+        // paths ends. The loop walks a copy of the selection, which taps may change meanwhile.
+        List<String> selected = new ArrayList<>(mSelDocList);
         RxUtil.create(new RxUtil.Callback<Boolean>() {
             @Override
             public void accept(Boolean audioList) {
@@ -219,7 +220,7 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
 
             @Override
             public void doBackground(ObservableEmitter<Boolean> emitter) {
-                for (String path : mSelDocList) {
+                for (String path : selected) {
                     // The target is the external root, then "/privacyFolder/", then the name
                     // FileHelper.getFileName gives for the source, so two sources with the same name
                     // map to the same target.
@@ -360,20 +361,19 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
         // Only these MIME types are passed to MediaLoader.loadDoc; adding one here widens what the
         // list can show.
         List<String> mimeTypes = new ArrayList<>();
-        mimeTypes.add("application/doc");
-        mimeTypes.add("application/docx");
-        mimeTypes.add("application/xls");
-        mimeTypes.add("application/xlsx");
-        mimeTypes.add("application/ppt");
-        mimeTypes.add("application/pptx");
+        mimeTypes.add("application/msword");
+        mimeTypes.add("application/vnd.openxmlformats-officedocument.wordprocessingml.document");
+        mimeTypes.add("application/vnd.ms-excel");
+        mimeTypes.add("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+        mimeTypes.add("application/vnd.ms-powerpoint");
+        mimeTypes.add("application/vnd.openxmlformats-officedocument.presentationml.presentation");
         mimeTypes.add("application/pdf");
-        mimeTypes.add("application/txt");
+        mimeTypes.add("text/plain");
         // No loading dialog is shown while documents load, unlike the audio list.
         RxUtil.create(new RxUtil.Callback<List<MediaInfo>>() {
             @Override
             public void accept(List<MediaInfo> imageList) {
-                // When nothing is found only visibility changes; the adapter keeps whatever items
-                // it held before.
+                // When nothing is found the list is emptied and the empty view is shown.
                 if (!CollectionUtils.isEmpty(imageList)) {
                     mDataBinding.h.setVisibility(View.GONE);
                     mDataBinding.e.setVisibility(View.VISIBLE);
@@ -381,6 +381,7 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
                 } else {
                     mDataBinding.e.setVisibility(View.GONE);
                     mDataBinding.h.setVisibility(View.VISIBLE);
+                    mDocAdapter.setList(imageList);
                 }
 
             }

@@ -39,8 +39,8 @@ public class DocManagerAdapter extends BaseDBRVAdapter<MediaInfo, ItemRvDocManag
 
         // The extension runs from the last dot and includes the dot. It is matched
         // case-sensitively: "a.PDF" gets the PDF icon, but "a.Pdf" or "a.PPTX" fall through to the
-        // unknown-file icon.
-        String substring = item.getPath().substring(item.getPath().lastIndexOf("."));
+        // unknown-file icon, as does a path without a dot.
+        String substring = item.getPath().substring(Math.max(0, item.getPath().lastIndexOf(".")));
         int imgId;
         if (substring.equals(".pdf") || substring.equals(".PDF")) {
             imgId = R.drawable.apdf;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,9 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.Collections;
 
 import flc.ast.Host;
+import flc.ast.adapter.DocManagerAdapter;
 import jian.pnig.leyd.R;
+import stark.common.basic.media.MediaInfo;
 
 /**
  * The audio, document and zip managers, each opened as the file tab opens it.
@@ -87,13 +91,27 @@ public class FileManagersTest {
     }
 
     @Test
-    public void documentsListTheOfficeKindsWithTheirIcons() {
+    public void documentsListTheOfficeKindsWithTheirIcons() throws Exception {
+        Host.putFile("Documents/e.txt", new byte[]{7}, 2);
         DocManagerActivity activity = Host.open(home -> DocManagerActivity.start(home, false));
         View root = activity.getWindow().getDecorView();
-        assertEquals(2, list(root).getAdapter().getItemCount());
+        assertEquals(3, list(root).getAdapter().getItemCount());
         assertEquals("a.pdf", rowName(root, 0));
         ImageView icon = list(root).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivIcon);
         assertEquals(R.drawable.adoc, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals("e.txt", rowName(root, 2));
+    }
+
+    @Test
+    public void aDocumentWithoutAnExtensionGetsTheUnknownIcon() throws Exception {
+        File readme = Host.putFile("Documents/README", new byte[]{8}, 0);
+        DocManagerActivity activity = Host.open(home -> DocManagerActivity.start(home, false));
+        RecyclerView list = list(activity.getWindow().getDecorView());
+        ((DocManagerAdapter) list.getAdapter()).setList(Collections.singletonList(
+                new MediaInfo(readme.getAbsolutePath(), Uri.fromFile(readme).toString(), "README")));
+        Host.idle(100);
+        ImageView icon = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivIcon);
+        assertEquals(R.drawable.aweizhiges, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
