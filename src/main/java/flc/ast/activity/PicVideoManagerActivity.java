@@ -326,12 +326,12 @@ public class PicVideoManagerActivity extends BaseAc<ActivityPicVideoManagerBindi
                 if (!CollectionUtils.isEmpty(list)) {
                     mDataBinding.tvNotData.setVisibility(View.GONE);
                     mDataBinding.rvList.setVisibility(View.VISIBLE);
-                    // setList replaces the rows; an empty result only hides the list and leaves
-                    // the old rows in the adapter.
+                    // setList replaces the rows; an empty result hides the list and empties it.
                     mAlbumAdapter.setList(list);
                 } else {
                     mDataBinding.tvNotData.setVisibility(View.VISIBLE);
                     mDataBinding.rvList.setVisibility(View.GONE);
+                    mAlbumAdapter.setList(list);
                 }
                 // The loading dialog closes 500 ms after the result, on either branch.
                 dismissDialog(500L);

@@ -85,8 +85,7 @@ public class PrintRecordActivity extends BaseAc<ActivityPrintRecordBinding> {
     }
 
     /**
-     * On an empty result the adapter keeps its old items; only the visibility switches to the
-     * empty view.
+     * On an empty result the adapter is emptied too and the empty view is shown.
      */
     private void getData() {
         List<RecordBean> collectList = RecordDbHelper.getInstance().getCollectList();
@@ -97,6 +96,7 @@ public class PrintRecordActivity extends BaseAc<ActivityPrintRecordBinding> {
         } else {
             mDataBinding.recordRecycler.setVisibility(View.GONE);
             mDataBinding.noDataView.setVisibility(View.VISIBLE);
+            mRecordAdapter.setList(collectList);
         }
     }
 

@@ -117,7 +117,7 @@ public class ZipPackageManagerActivity extends BaseAc<ActivityZipPackageManagerB
                 if (!CollectionUtils.isEmpty(mSelDocList)) {
                     // Sharing takes exactly one checked file; more than one only shows a toast.
                     if (mSelDocList.size() <= 1)
-                        IntentUtil.shareAudio(mContext, mSelDocList.get(0));
+                        IntentUtil.shareFile(mContext, mSelDocList.get(0));
                     else ToastUtils.showShort(R.string.max_one_tips);
                 } else ToastUtils.showShort(R.string.please_first_choose_tips);
                 break;
@@ -136,6 +136,7 @@ public class ZipPackageManagerActivity extends BaseAc<ActivityZipPackageManagerB
         // Resets the "select all" toggle and every item's flag, so re-entering manage mode starts
         // with nothing checked.
         mClickAll = true;
+        mDataBinding.selectAllText.setSelected(false);
         mSelDocList.clear();
         if (!CollectionUtils.isEmpty(mDocAdapter.getData())) {
             for (MediaInfo mediaInfo : mDocAdapter.getData()) {
@@ -275,9 +276,10 @@ public class ZipPackageManagerActivity extends BaseAc<ActivityZipPackageManagerB
                     mDataBinding.docList.setVisibility(View.VISIBLE);
                     mDocAdapter.setList(data);
                 } else {
-                    // An empty result hides the list and shows the empty hint.
+                    // An empty result empties and hides the list and shows the empty hint.
                     mDataBinding.docList.setVisibility(View.GONE);
                     mDataBinding.emptyText.setVisibility(View.VISIBLE);
+                    mDocAdapter.setList(data);
                 }
             }
 
