@@ -167,6 +167,7 @@ public class SelectPhotoActivity extends BaseAc<ActivitySelectPhotoBinding> {
                 if (CollectionUtils.isEmpty(mSelPhotoList))
                     mDataBinding.bottomLayout.setVisibility(View.GONE);
                 else mDataBinding.bottomLayout.setVisibility(View.VISIBLE);
+                mDataBinding.confirmText.setText(getString(R.string.confirm_text_left) + mSelPhotoList.size() + "）");
             } else if (view.getId() == R.id.ivCover) {
                 // Remembered so the edited result replaces this same strip entry.
                 mCurrentIndex = position;
@@ -228,7 +229,11 @@ public class SelectPhotoActivity extends BaseAc<ActivitySelectPhotoBinding> {
             @Override
             public void onEnd(boolean b, String dstPath) {
                 // The file name shown to the print service is taken from the generated PDF path.
+                // A PDF that could not be made is neither printed nor recorded.
                 dismissDialog();
+                if (!b) {
+                    return;
+                }
                 String fileName = FileHelper.getFileName(dstPath);
                 Printer.printDoc(SelectPhotoActivity.this, fileName, UriHelper.fromFile(new File(dstPath)));
                 // One record per source image, stamped with today's date as yyyy/MM/dd.

@@ -29,9 +29,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import db.RecordDbHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import flc.ast.Host;
 import flc.ast.PrintSpooler;
 import flc.ast.bean.RecordBean;
@@ -60,6 +63,7 @@ public class PrintingTest {
     @After
     public void tearDown() {
         UserSysEventProxy.getInstance().setPaidForTest(false);
+        RxJavaPlugins.setErrorHandler(null);
     }
 
     private static <T extends Activity> T fromHome(int entry) {
@@ -124,6 +128,20 @@ public class PrintingTest {
         assertEquals(2, PrintSpooler.JOBS.size());
         assertEquals(2, Host.pdfPages(PrintSpooler.JOBS.get(0).document));
         assertEquals(4, records().size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoThatMakesNoPdfIsNeitherPrintedNorRecorded() throws Exception {
+        Host.putFile("DCIM/photo0.png", "not a picture".getBytes(), 0);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        SelectPhotoActivity activity = fromHome(R.id.tvPhotoPrint);
+        Host.tapRow(activity, R.id.rvList, 0);
+        Host.tap(activity, R.id.tvConfirm);
+        assertEquals(Collections.emptyList(), crashes);
+        assertTrue(PrintSpooler.JOBS.isEmpty());
+        assertTrue(records().isEmpty());
     }
 
     @Test
