@@ -97,6 +97,14 @@ public class PrivacyRoomActivityTest {
         Host.tap(room, R.id.tvShare);
         Intent send = shadowOf(room).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+
+        Host.tapRow(room, R.id.rvTab, 2);
+        Host.tap(room, R.id.ivManager);
+        Host.tapRow(room, R.id.rvList, 0);
+        Host.tap(room, R.id.ivManager);
+        Host.tap(room, R.id.ivManager);
+        Host.tap(room, R.id.tvDelete);
+        assertEquals(room.getString(R.string.no_data_modify_hint), Host.lastToast());
     }
 
     @Test
