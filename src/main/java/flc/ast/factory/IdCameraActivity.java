@@ -293,11 +293,15 @@ public class IdCameraActivity extends BaseCameraViewActivity<ActivityIdCameraBin
 
     private void handlePicResult(@NonNull PictureResult result) {
         Size ps = result.getSize();
-        // The callback may deliver null. The bitmap is shown, kept as mCurBmp, and the screen
-        // switches to confirm or retake.
+        // The callback may deliver null: then the screen stays ready to take another picture.
+        // Otherwise the bitmap is shown, kept as mCurBmp, and the screen switches to confirm or
+        // retake.
         result.toBitmap(ps.getWidth(), ps.getHeight(), new BitmapCallback() {
             @Override
             public void onBitmapReady(@Nullable Bitmap bitmap) {
+                if (bitmap == null) {
+                    return;
+                }
                 mDataBinding.ivFlash.setVisibility(View.GONE);
                 mDataBinding.ivPreview.setVisibility(View.VISIBLE);
                 mDataBinding.takeHint.setVisibility(View.INVISIBLE);
