@@ -1,7 +1,6 @@
 package flc.ast.adapter;
 
 import android.graphics.BitmapFactory;
-import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -21,6 +20,7 @@ import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
 import stark.common.basic.utils.RxUtil;
 
+import util.FileUtil;
 import util.TimeUtil;
 
 /**
@@ -70,21 +70,22 @@ public class ImgAndVideoItemAdapter extends StkProviderMultiAdapter<MediaItem> {
                 baseViewHolder.getView(R.id.tvIAVIItemLength).setVisibility(View.GONE);
             } else {
                 baseViewHolder.getView(R.id.tvIAVIItemLength).setVisibility(View.VISIBLE);
+                // The row's path, so that a length read for a row since rebound is not shown.
+                baseViewHolder.getView(R.id.tvIAVIItemLength).setTag(imagePath);
                 // Not an image: read the video length in the background and show it
                 RxUtil.create(new RxUtil.Callback<String>() {
                     @Override
                     public void doBackground(ObservableEmitter<String> emitter) {
-                        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                        mediaMetadataRetriever.setDataSource(imagePath);
-                        String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                        // METADATA_KEY_DURATION is given in milliseconds, and that value is what
-                        // the mm:ss formatting receives.
-                        emitter.onNext(TimeUtil.formatTime(Long.parseLong(duration), "mm:ss"));
+                        // The length is given in milliseconds (0 where the file has none), and
+                        // that value is what the mm:ss formatting receives.
+                        emitter.onNext(TimeUtil.formatTime(FileUtil.getDuration(imagePath), "mm:ss"));
                     }
 
                     @Override
                     public void accept(String duration) {
-                        baseViewHolder.setText(R.id.tvIAVIItemLength, duration);
+                        if (imagePath.equals(baseViewHolder.getView(R.id.tvIAVIItemLength).getTag())) {
+                            baseViewHolder.setText(R.id.tvIAVIItemLength, duration);
+                        }
                     }
                 });
             }

@@ -6,23 +6,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import flc.ast.Host;
 import flc.ast.adapter.AlbumAdapter;
+import flc.ast.adapter.ImgAndVideoItemAdapter;
 import jian.pnig.leyd.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +41,7 @@ public class PicVideoManagerActivityTest {
     private File mToday1;
     private File mToday2;
     private File mOld;
+    private File mVideo;
 
     @Before
     public void setUp() throws Exception {
@@ -38,7 +49,7 @@ public class PicVideoManagerActivityTest {
         mToday1 = Host.putFile("DCIM/a.jpg", new byte[]{1}, 0);
         mToday2 = Host.putFile("DCIM/b.png", new byte[]{2}, 0);
         mOld = Host.putFile("Pictures/c.jpg", new byte[]{3}, 3);
-        Host.putFile("Movies/d.mp4", new byte[]{4}, 0);
+        mVideo = Host.putFile("Movies/d.mp4", new byte[]{4}, 0);
     }
 
     private static PicVideoManagerActivity open(boolean video, boolean add) {
@@ -115,6 +126,29 @@ public class PicVideoManagerActivityTest {
         Host.tap(activity, R.id.tvSelectAll);
         Host.tap(activity, R.id.tvShare);
         assertEquals(activity.getString(R.string.max_one_tips), Host.lastToast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLengthReadForAVideoRowSinceReboundIsNotShown() throws Exception {
+        File second = Host.putFile("Movies/e.mp4", new byte[]{5}, 0);
+        ShadowMediaMetadataRetriever.addMetadata(mVideo.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ShadowMediaMetadataRetriever.addMetadata(second.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "7000");
+        RecyclerView group = ((RecyclerView) open(true, false).findViewById(R.id.rvList))
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvItems);
+        ImgAndVideoItemAdapter videos = (ImgAndVideoItemAdapter) group.getAdapter();
+        RecyclerView.ViewHolder row = group.findViewHolderForAdapterPosition(0);
+        int secondRow = videos.getItem(0).path.equals(second.getAbsolutePath()) ? 0 : 1;
+        // The row is bound to the other video, then rebound to the second before either length is
+        // read; the second's length is read first.
+        List<Runnable> reads = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(reads::add));
+        videos.onBindViewHolder((BaseViewHolder) row, 1 - secondRow);
+        videos.onBindViewHolder((BaseViewHolder) row, secondRow);
+        reads.get(1).run();
+        reads.get(0).run();
+        Host.idle(100);
+        assertEquals("00:07", ((TextView) row.itemView.findViewById(R.id.tvIAVIItemLength)).getText().toString());
     }
 
     @Test
