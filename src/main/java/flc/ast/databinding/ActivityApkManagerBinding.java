@@ -40,6 +40,9 @@ public abstract class ActivityApkManagerBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvShare;
 
+  @NonNull
+  public final TextView tvTitle;
+
   /**
    * Argument order must match the casts in ActivityApkManagerBindingImpl, which pick views by slot
    * index, not by name.
@@ -57,5 +60,6 @@ public abstract class ActivityApkManagerBinding extends ViewDataBinding {
     this.tvDelete = tvDelete;
     this.tvNotData = tvNotData;
     this.tvShare = tvShare;
+    this.tvTitle = tvTitle;
   }
 }
