@@ -65,9 +65,12 @@ public final class DocumentVariables {
                 }
 
                 if (signatureBlob != null) {
-                    // The length is stored in 2-byte units, and the reader multiplies it by 2.
-                    pgw.writeShortValue((short) (signatureBlob.length / 2));
+                    // The length is stored in 2-byte units, and the reader multiplies it by 2;
+                    // an odd length is rounded up and padded with a zero byte.
+                    pgw.writeShortValue((short) ((signatureBlob.length + 1) / 2));
                     pgw.writeRange(signatureBlob, 0, signatureBlob.length);
+                    if (signatureBlob.length % 2 != 0)
+                        pgw.writeByte((byte) 0);
                 }
             } else {
                 String val = state.variables.get(key);

@@ -43,6 +43,19 @@ public class DocumentVariablesTest {
     }
 
     @Test
+    public void anOddSignatureIsPaddedToWholeUnits() {
+        DocumentState state = new DocumentState();
+        state.variables.put("Zeta", "last");
+        state.signature = new SignatureData();
+        state.signature.data = new byte[]{1, 2, 3};
+        ByteArrayBuffer buffer = new ByteArrayBuffer(0);
+        int written = DocumentVariables.writeDocVariables(state, new PdfGraphicsWriter(buffer, 17));
+        DocumentState back = new DocumentState();
+        assertArrayEquals(new byte[]{1, 2, 3, 0}, read(buffer.toByteArray(), written, back));
+        assertEquals("last", back.variables.get("Zeta"));
+    }
+
+    @Test
     public void emptyOrForeignStorages() {
         ByteArrayBuffer buffer = new ByteArrayBuffer(0);
         assertEquals(0, DocumentVariables.writeDocVariables(new DocumentState(), new PdfGraphicsWriter(buffer, 17)));
