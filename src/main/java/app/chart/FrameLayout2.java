@@ -26,7 +26,7 @@ public final class FrameLayout2 {
     public float marginBottom;
 
     /**
-     * Keyed by keyOf, so every non-pair node shares key 0 and at most one entry.
+     * Keyed by keyOf, so every non-pair node has its own entry.
      */
     public HashMap<Long, SubLayout> subLayouts = new HashMap<>();
 
@@ -671,12 +671,12 @@ public final class FrameLayout2 {
     }
 
     /**
-     * Non-pair nodes all get key 0. Pair nodes put the first id in the high 32 bits and add the
-     * second, e.g. ids 1 and 2 give 4294967298.
+     * Non-pair nodes get -1 less their index among their frame's children. Pair nodes put the
+     * first id in the high 32 bits and add the second, e.g. ids 1 and 2 give 4294967298.
      */
     public static long keyOf(Node tbdNode) {
         if (!(tbdNode.isPair()))
-            return 0;
+            return -1 - tbdNode.owner.children.indexOf(tbdNode);
         PairNode tBDNode = (PairNode) tbdNode;
         return (((long)tBDNode.first().id()) << 32) + tBDNode.second().id();
     }

@@ -120,9 +120,23 @@ public class FrameLayout2Test {
     }
 
     @Test
+    public void aGroupAndAPlainNodeEachHaveTheirOwnSubLayout() {
+        Node group = new Node();
+        group.kind = Node.GROUP;
+        group.owner = host.frame;
+        host.frame.children.add(0, group);
+
+        layout().layoutContent();
+
+        // The node's label is centred 6 above it, not above the group's whole area.
+        assertEquals(18, label.renderer.box.y, 1e-4f);
+        assertEquals(40, label.renderer.box.x + label.renderer.box.width / 2, 1e-4f);
+    }
+
+    @Test
     public void keyOfJoinsThePartIdsAndAvailableBoundsTakesTheMargins() {
         assertEquals(4294967298L, FrameLayout2.keyOf(new PairNode(new PartLayout(1), new PartLayout(2))));
-        assertEquals(0, FrameLayout2.keyOf(node));
+        assertEquals(-1, FrameLayout2.keyOf(node));
         host.frame.padding = new float[4];
         FrameLayout2 layout = new FrameLayout2(host, context, new Point(0, 0, 100, 50));
         layout.marginLeft = 1;
