@@ -595,10 +595,9 @@ public final class FrameLayout2 {
                                                         .unpackY(h)),
                                         ((Float.intBitsToFloat((int)pathElemPos) -
                                                 Float.intBitsToFloat((int)h))));
-                                // Converts radians to degrees. The difference is not wrapped, so
-                                // headings just either side of 180 degrees count as about 360
-                                // apart.
-                                if (Math.abs(am - im) * 57.29577951308232 > 90)
+                                // Converts radians to degrees. The difference is wrapped into
+                                // -180..180, so headings just either side of 180 degrees are close.
+                                if (Math.abs(Math.IEEEremainder(am - im, 2 * Math.PI)) * 57.29577951308232 > 90)
                                     continue;
                             }
                             FieldWriter.writePath(

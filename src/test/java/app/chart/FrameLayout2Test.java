@@ -120,6 +120,24 @@ public class FrameLayout2Test {
     }
 
     @Test
+    public void aScriptLeaderLineTurningLittleAcross180DegreesIsDrawn() {
+        label.text = "A wide label";
+        float dx = Float.intBitsToFloat((int) LabelRenderer.measure(context, label.text)) / 2 + 50;
+        LeaderStyle style = new LeaderStyle();
+        style.settings.put(13, true);
+        style.flags = LeaderStyle.ALWAYS_DRAWN | LeaderStyle.END_MARKER;
+        LeaderLine leader = new LeaderLine(style, 7);
+        // At -60 degrees from the label's centre (40, 24), past its right edge: the curve round the
+        // label leaves heading a little over -180 degrees, the line runs at 180.
+        leader.targetBounds = new Point(38 + dx, 22 - dx * (float) Math.sqrt(3), 4, 4);
+        label.connectors.add(leader);
+
+        ShapeGroup nodeGroup = (ShapeGroup) layout().layoutContent().items.get(1);
+
+        assertEquals(1, nodeGroup.size());
+    }
+
+    @Test
     public void aGroupAndAPlainNodeEachHaveTheirOwnSubLayout() {
         Node group = new Node();
         group.kind = Node.GROUP;
