@@ -2,7 +2,7 @@ package app.chart;
 
 /**
  * A host that draws glows as vector shapes. Its capability level says how far such a glow goes:
- * 0 the shapes only, 1 also transparency and blur, 2 the shapes drawn opaque first.
+ * 0 the shapes only, 1 and 2 the shapes drawn opaque, then their transparency and a blur.
  */
 public class RenderDevice implements RenderHost {
     public final Capabilities capabilities = new Capabilities();

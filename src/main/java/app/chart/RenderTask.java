@@ -95,9 +95,9 @@ public final class RenderTask extends ShapeEffect {
           int glowMode = device.getCapabilities().level;
           ArgbColor glowColor = ((GlowSpec) source).color.resolve(device.getTheme(), null);
           int glowAlpha = glowColor.getAlpha();
-          // At capability level 2 the glow is drawn opaque. The original alpha, kept in glowAlpha,
+          // From capability level 1 the glow is drawn opaque. The original alpha, kept in glowAlpha,
           // is applied afterwards to the whole result.
-          if (glowMode == 2) {
+          if (glowMode != 0) {
             glowColor = new ArgbColor(255, glowColor);
           }
 

@@ -117,6 +117,10 @@ public class EffectsTest {
         assertRgb(0xFF00, b.getPixel(18, 30));
         assertTrue(Color.alpha(b.getPixel(12, 30)) > 0);
         assertEquals(0, b.getPixel(4, 30));
+        // Level 1 lays the alpha over the whole glow once too.
+        device.capabilities.level = 1;
+        b = draw(new RenderTask(spec, ctx).applyEffect(square(20, 20, RED)));
+        assertEquals(128, Color.alpha(b.getPixel(30, 30)), 2);
     }
 
     @Test
