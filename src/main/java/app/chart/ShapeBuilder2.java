@@ -143,9 +143,8 @@ public final class ShapeBuilder2
       arcTo.swingAngle = new AngleAdj(NumberUtils.toAngleUnits(arcAngle));
       GraphicsUtils.add(pathDef.commands, arcTo);
       long center = arc.center;
-      // The placement turns by the mean of the start and end angles.
-      double rotation = NumberUtils.toAngleUnits((arc.startAngle + arc.endAngle) / 2.0D);
-      RotatedPlacement placement = new RotatedPlacement(center, new Angle(rotation));
+      // The path and the arc's angles are already in place, so the placement does not turn.
+      RotatedPlacement placement = new RotatedPlacement(center, new Angle());
       return new ShapeBuilder2(shape, frame, placement);
    }
 

@@ -42,6 +42,8 @@ public class ShapeBuilder2Test {
         assertEquals("0.0 -5.0 10.0", pie.frame.x + " " + pie.frame.y + " " + pie.frame.width);
         ArcToSegment arc = (ArcToSegment) pie.shape.paths.get(0).commands.get(1);
         assertEquals("5.0 1.08E7 -1.08E7", arc.radiusX.value + " " + arc.startAngle.value + " " + arc.swingAngle.value);
+        // The path and its angles are already in place, so the placement turns it no further.
+        assertEquals(0, ((RotatedPlacement) pie.path).angle.value, 0);
     }
 
     private static ArrowFlags heads(boolean left, boolean right) {
