@@ -650,8 +650,8 @@ public final class GraphicFrameReader {
                             }
                         }
                         // The diagram drawing's owner is set to the frame's container so the group
-                        // shape can reach the container it sits in.
-                        DrawingElement diagramDrawing = diagram.data.drawing;
+                        // shape can reach the container it sits in. Without a data model there is none.
+                        DrawingElement diagramDrawing = diagram.data == null ? null : diagram.data.drawing;
                         if (diagramDrawing != null) {
                             diagramDrawing.owner = result;
                         }
