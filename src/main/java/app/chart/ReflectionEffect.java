@@ -289,6 +289,7 @@ public final class ReflectionEffect extends EffectBase {
 						e.setAlphaRange((int) (((ReflectionParams) this.source).endAlpha * 255.0),
 								(int) (((ReflectionParams) this.source).startAlpha * 255.0));
 						dst = e.toBytes();
+						e.dispose();
 					} finally {
 						image.close();
 					}
@@ -353,6 +354,7 @@ public final class ReflectionEffect extends EffectBase {
 			effect.apply(e, 6, null);
 	
 			dst = e.toBytes();
+			e.dispose();
 		} finally {
 			image.close();
 		}
