@@ -26,7 +26,7 @@ public final class FrameLayout2 {
     public float marginBottom;
 
     /**
-     * Keyed by keyOf, so every non-pair node shares key 0 and at most one entry.
+     * Keyed by keyOf, so every non-pair node has its own entry.
      */
     public HashMap<Long, SubLayout> subLayouts = new HashMap<>();
 
@@ -595,10 +595,9 @@ public final class FrameLayout2 {
                                                         .unpackY(h)),
                                         ((Float.intBitsToFloat((int)pathElemPos) -
                                                 Float.intBitsToFloat((int)h))));
-                                // Converts radians to degrees. The difference is not wrapped, so
-                                // headings just either side of 180 degrees count as about 360
-                                // apart.
-                                if (Math.abs(am - im) * 57.29577951308232 > 90)
+                                // Converts radians to degrees. The difference is wrapped into
+                                // -180..180, so headings just either side of 180 degrees are close.
+                                if (Math.abs(Math.IEEEremainder(am - im, 2 * Math.PI)) * 57.29577951308232 > 90)
                                     continue;
                             }
                             FieldWriter.writePath(
@@ -671,12 +670,12 @@ public final class FrameLayout2 {
     }
 
     /**
-     * Non-pair nodes all get key 0. Pair nodes put the first id in the high 32 bits and add the
-     * second, e.g. ids 1 and 2 give 4294967298.
+     * Non-pair nodes get -1 less their index among their frame's children. Pair nodes put the
+     * first id in the high 32 bits and add the second, e.g. ids 1 and 2 give 4294967298.
      */
     public static long keyOf(Node tbdNode) {
         if (!(tbdNode.isPair()))
-            return 0;
+            return -1 - tbdNode.owner.children.indexOf(tbdNode);
         PairNode tBDNode = (PairNode) tbdNode;
         return (((long)tBDNode.first().id()) << 32) + tBDNode.second().id();
     }

@@ -120,9 +120,41 @@ public class FrameLayout2Test {
     }
 
     @Test
+    public void aScriptLeaderLineTurningLittleAcross180DegreesIsDrawn() {
+        label.text = "A wide label";
+        float dx = Float.intBitsToFloat((int) LabelRenderer.measure(context, label.text)) / 2 + 50;
+        LeaderStyle style = new LeaderStyle();
+        style.settings.put(13, true);
+        style.flags = LeaderStyle.ALWAYS_DRAWN | LeaderStyle.END_MARKER;
+        LeaderLine leader = new LeaderLine(style, 7);
+        // At -60 degrees from the label's centre (40, 24), past its right edge: the curve round the
+        // label leaves heading a little over -180 degrees, the line runs at 180.
+        leader.targetBounds = new Point(38 + dx, 22 - dx * (float) Math.sqrt(3), 4, 4);
+        label.connectors.add(leader);
+
+        ShapeGroup nodeGroup = (ShapeGroup) layout().layoutContent().items.get(1);
+
+        assertEquals(1, nodeGroup.size());
+    }
+
+    @Test
+    public void aGroupAndAPlainNodeEachHaveTheirOwnSubLayout() {
+        Node group = new Node();
+        group.kind = Node.GROUP;
+        group.owner = host.frame;
+        host.frame.children.add(0, group);
+
+        layout().layoutContent();
+
+        // The node's label is centred 6 above it, not above the group's whole area.
+        assertEquals(18, label.renderer.box.y, 1e-4f);
+        assertEquals(40, label.renderer.box.x + label.renderer.box.width / 2, 1e-4f);
+    }
+
+    @Test
     public void keyOfJoinsThePartIdsAndAvailableBoundsTakesTheMargins() {
         assertEquals(4294967298L, FrameLayout2.keyOf(new PairNode(new PartLayout(1), new PartLayout(2))));
-        assertEquals(0, FrameLayout2.keyOf(node));
+        assertEquals(-1, FrameLayout2.keyOf(node));
         host.frame.padding = new float[4];
         FrameLayout2 layout = new FrameLayout2(host, context, new Point(0, 0, 100, 50));
         layout.marginLeft = 1;
