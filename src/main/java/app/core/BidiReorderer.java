@@ -593,7 +593,8 @@ public final class BidiReorderer {
                         currentLevel2 = -1;
                         ch = '\uffff';
                     }
-                    // Bidi controls neither start nor extend a run.
+                    // Bidi controls neither start a run nor set its flags, but those inside it
+                    // count in its length, so lowering reaches the characters after them.
                     boolean skipChar = isBidiControl(ch);
                     if (!skipChar) {
                         if (currentLevel2 != runLevel) {
@@ -628,7 +629,6 @@ public final class BidiReorderer {
                             runLevel = currentLevel2;
                             hasOtherInRun = false;
                         }
-                        ++runLength;
                         // Flags are collected only for even-level runs, so only those runs can be
                         // lowered.
                         if ((runLevel % 2) == 0) {
@@ -644,6 +644,7 @@ public final class BidiReorderer {
                             }
                         }
                     }
+                    ++runLength;
                     ++idx;
                 }
             }

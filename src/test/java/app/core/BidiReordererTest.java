@@ -54,4 +54,12 @@ public class BidiReordererTest {
         assertThrows(IllegalArgumentException.class,
                 () -> BidiReorderer.buildControlChars(new ValueWrapper(1, null), new ValueWrapper(1, new int[]{2})));
     }
+
+    @Test
+    public void bracketModeLowersANumberRunAcrossAnEmbeddingControl() {
+        // "1" and "2" both resolve to level 2 with an LRE between them; the run drops to 1.
+        StyledRun[] runs = BidiReorderer.computeRuns(new BidiSpan[]{
+                span("א1", null, false), span("2", new int[]{0}, false), span("א", null, false)}, false, false, true);
+        assertEquals("[א1|1|1][2|1|0][א|1|1]", describe(runs));
+    }
 }
