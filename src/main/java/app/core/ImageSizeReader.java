@@ -588,10 +588,10 @@ public final class ImageSizeReader
             return false;
         }
         DataReader reader = new DataReader(input);
-        // header type, then a header size of 9 words
+        // header type (1 memory, 2 disk), then a header size of 9 words
         int code = reader.readInt16();
-        if (code != 0
-                && code != 1)
+        if (code != 1
+                && code != 2)
         {
             return false;
         }
