@@ -380,6 +380,8 @@ public final class PageRenderer extends RenderBase {
                 }
             } catch (BitmapException iox) {
                 // We could not get the bitmap from input.
+                if (sourceBmp != null)
+                    sourceBmp.dispose();
                 sourceBmp = null;
             }
         }
