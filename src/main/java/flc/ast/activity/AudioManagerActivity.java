@@ -76,28 +76,28 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
         mClickAll = true;
         mSelAudioList = new ArrayList<>();
 
-        mDataBinding.a.setOnClickListener(this);
-        mDataBinding.b.setOnClickListener(this);
-        mDataBinding.a.setOnClickListener(this);
-        mDataBinding.b.setOnClickListener(this);
-        mDataBinding.h.setOnClickListener(this);
-        mDataBinding.f.setOnClickListener(this);
-        mDataBinding.i.setOnClickListener(this);
+        mDataBinding.ivBack.setOnClickListener(this);
+        mDataBinding.ivManager.setOnClickListener(this);
+        mDataBinding.ivBack.setOnClickListener(this);
+        mDataBinding.ivManager.setOnClickListener(this);
+        mDataBinding.tvSelectAll.setOnClickListener(this);
+        mDataBinding.tvDelete.setOnClickListener(this);
+        mDataBinding.tvShare.setOnClickListener(this);
 
         mAudioAdapter = new AudioAdapter();
-        mDataBinding.d.setLayoutManager(new LinearLayoutManager(mContext));
-        mDataBinding.d.setAdapter(mAudioAdapter);
+        mDataBinding.rvList.setLayoutManager(new LinearLayoutManager(mContext));
+        mDataBinding.rvList.setAdapter(mAudioAdapter);
 
         if (mHasAdd) {
-            mDataBinding.j.setText(R.string.audio_select_title);
-            mDataBinding.b.setVisibility(View.GONE);
-            mDataBinding.e.setVisibility(View.VISIBLE);
-            mDataBinding.e.setOnClickListener(this);
+            mDataBinding.tvTitle.setText(R.string.audio_select_title);
+            mDataBinding.ivManager.setVisibility(View.GONE);
+            mDataBinding.tvConfirm.setVisibility(View.VISIBLE);
+            mDataBinding.tvConfirm.setOnClickListener(this);
             // Selection mode is on from the start, so checkboxes show before any manager tap.
             mAudioAdapter.showCheckbox = true;
         } else {
-            mDataBinding.b.setVisibility(View.VISIBLE);
-            mDataBinding.e.setVisibility(View.GONE);
+            mDataBinding.ivManager.setVisibility(View.VISIBLE);
+            mDataBinding.tvConfirm.setVisibility(View.GONE);
             mAudioAdapter.showCheckbox = false;
         }
 
@@ -234,12 +234,12 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
     final void cancelManager() {
         // Leaves checkbox mode and resets all selection state: path list emptied, every item's
         // flag cleared, select-all back to selecting everything.
-        mDataBinding.b.setSelected(false);
+        mDataBinding.ivManager.setSelected(false);
         mAudioAdapter.showCheckbox = false;
         mAudioAdapter.notifyDataSetChanged();
-        mDataBinding.c.setVisibility(View.GONE);
+        mDataBinding.llBottom.setVisibility(View.GONE);
         mSelAudioList.clear();
-        mDataBinding.h.setSelected(false);
+        mDataBinding.tvSelectAll.setSelected(false);
         mClickAll = true;
         if (!CollectionUtils.isEmpty(mAudioAdapter.getData())) {
             for (AudioBean bean : mAudioAdapter.getData()) {
@@ -254,10 +254,10 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
         // Selection mode is entered only when there is at least one item; otherwise a toast is
         // shown.
         if (!CollectionUtils.isEmpty(mAudioAdapter.getData())) {
-            mDataBinding.b.setSelected(true);
+            mDataBinding.ivManager.setSelected(true);
             mAudioAdapter.showCheckbox = true;
             mAudioAdapter.notifyDataSetChanged();
-            mDataBinding.c.setVisibility(View.VISIBLE);
+            mDataBinding.llBottom.setVisibility(View.VISIBLE);
         } else {
             ToastUtils.showShort(R.string.no_data_modify_tips);
         }
@@ -275,10 +275,10 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
         }
         if (unSelectAll) {
             mClickAll = true;
-            mDataBinding.h.setSelected(false);
+            mDataBinding.tvSelectAll.setSelected(false);
         } else {
             mClickAll = false;
-            mDataBinding.h.setSelected(true);
+            mDataBinding.tvSelectAll.setSelected(true);
         }
     }
 
@@ -288,7 +288,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
         // Cleared first so each path appears once; two items already selected plus a third give
         // three paths, not five.
         mSelAudioList.clear();
-        mDataBinding.h.setSelected(true);
+        mDataBinding.tvSelectAll.setSelected(true);
         for (AudioBean bean : mAudioAdapter.getData()) {
             boolean selected = true;
             bean.setSelected(selected);
@@ -301,7 +301,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
     private void unSelectAllFile() {
         mSelAudioList.clear();
         mClickAll = true;
-        mDataBinding.h.setSelected(false);
+        mDataBinding.tvSelectAll.setSelected(false);
         for (AudioBean bean : mAudioAdapter.getData()) {
             boolean selected = false;
             bean.setSelected(selected);
@@ -362,12 +362,12 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
                 // Null and an empty list both show the no-data state; the adapter still receives
                 // the same value.
                 if (audioList == null || audioList.size() == 0) {
-                    mDataBinding.d.setVisibility(View.GONE);
-                    mDataBinding.g.setVisibility(View.VISIBLE);
-                    mDataBinding.g.setText(R.string.no_data);
+                    mDataBinding.rvList.setVisibility(View.GONE);
+                    mDataBinding.tvNotData.setVisibility(View.VISIBLE);
+                    mDataBinding.tvNotData.setText(R.string.no_data);
                 } else {
-                    mDataBinding.d.setVisibility(View.VISIBLE);
-                    mDataBinding.g.setVisibility(View.GONE);
+                    mDataBinding.rvList.setVisibility(View.VISIBLE);
+                    mDataBinding.tvNotData.setVisibility(View.GONE);
                 }
                 if (mAudioAdapter != null) {
                     mAudioAdapter.setNewInstance(audioList);

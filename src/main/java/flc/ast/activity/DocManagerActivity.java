@@ -71,33 +71,33 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
 
     @Override
     public void initView() {
-        getStartEvent1(mDataBinding.d);
+        getStartEvent1(mDataBinding.rlEv1Container);
         mHasAdd = getIntent().getBooleanExtra("type", false);
         mClickAll = true;
         mSelDocList = new ArrayList<>();
 
-        mDataBinding.a.setOnClickListener(this);
-        mDataBinding.b.setOnClickListener(this);
-        mDataBinding.a.setOnClickListener(this);
-        mDataBinding.b.setOnClickListener(this);
-        mDataBinding.i.setOnClickListener(this);
-        mDataBinding.g.setOnClickListener(this);
-        mDataBinding.j.setOnClickListener(this);
+        mDataBinding.ivBack.setOnClickListener(this);
+        mDataBinding.ivManager.setOnClickListener(this);
+        mDataBinding.ivBack.setOnClickListener(this);
+        mDataBinding.ivManager.setOnClickListener(this);
+        mDataBinding.tvSelectAll.setOnClickListener(this);
+        mDataBinding.tvDelete.setOnClickListener(this);
+        mDataBinding.tvShare.setOnClickListener(this);
 
         mDocAdapter = new DocManagerAdapter();
-        mDataBinding.e.setLayoutManager(new LinearLayoutManager(mContext));
-        mDataBinding.e.setAdapter(mDocAdapter);
+        mDataBinding.rvList.setLayoutManager(new LinearLayoutManager(mContext));
+        mDataBinding.rvList.setAdapter(mDocAdapter);
 
         if (mHasAdd) {
-            mDataBinding.k.setText(R.string.doc_select_title);
-            mDataBinding.b.setVisibility(View.GONE);
-            mDataBinding.f.setVisibility(View.VISIBLE);
-            mDataBinding.f.setOnClickListener(this);
+            mDataBinding.tvTitle.setText(R.string.doc_select_title);
+            mDataBinding.ivManager.setVisibility(View.GONE);
+            mDataBinding.tvConfirm.setVisibility(View.VISIBLE);
+            mDataBinding.tvConfirm.setOnClickListener(this);
             // Selection mode is on from the start, so checkboxes show before any manager tap.
             mDocAdapter.showCheckbox = true;
         } else {
-            mDataBinding.b.setVisibility(View.VISIBLE);
-            mDataBinding.f.setVisibility(View.GONE);
+            mDataBinding.ivManager.setVisibility(View.VISIBLE);
+            mDataBinding.tvConfirm.setVisibility(View.GONE);
             mDocAdapter.showCheckbox = false;
         }
 
@@ -236,13 +236,13 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
     final void cancelManager() {
         // Leaves checkbox mode and resets all selection state: path list emptied, every item's
         // flag cleared, select-all back to selecting everything.
-        mDataBinding.b.setSelected(false);
+        mDataBinding.ivManager.setSelected(false);
         mDocAdapter.showCheckbox = false;
         mDocAdapter.notifyDataSetChanged();
-        mDataBinding.c.setVisibility(View.GONE);
+        mDataBinding.llBottom.setVisibility(View.GONE);
         mSelDocList.clear();
         mClickAll = true;
-        mDataBinding.i.setSelected(false);
+        mDataBinding.tvSelectAll.setSelected(false);
         if (!CollectionUtils.isEmpty(mDocAdapter.getData())) {
             for (MediaInfo bean : mDocAdapter.getData()) {
                 bean.setSelected(false);
@@ -257,10 +257,10 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
         // Selection mode is entered only when there is at least one item; otherwise a toast is
         // shown.
         if (!CollectionUtils.isEmpty(mDocAdapter.getData())) {
-            mDataBinding.b.setSelected(true);
+            mDataBinding.ivManager.setSelected(true);
             mDocAdapter.showCheckbox = true;
             mDocAdapter.notifyDataSetChanged();
-            mDataBinding.c.setVisibility(View.VISIBLE);
+            mDataBinding.llBottom.setVisibility(View.VISIBLE);
         } else {
             ToastUtils.showShort(R.string.no_data_modify_tips);
         }
@@ -278,10 +278,10 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
         }
         if (unSelectAll) {
             mClickAll = true;
-            mDataBinding.i.setSelected(false);
+            mDataBinding.tvSelectAll.setSelected(false);
         } else {
             mClickAll = false;
-            mDataBinding.i.setSelected(true);
+            mDataBinding.tvSelectAll.setSelected(true);
         }
     }
 
@@ -291,7 +291,7 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
         // Cleared first so each path appears once; two items already selected plus a third give
         // three paths, not five.
         mSelDocList.clear();
-        mDataBinding.i.setSelected(true);
+        mDataBinding.tvSelectAll.setSelected(true);
         for (MediaInfo bean : mDocAdapter.getData()) {
             boolean selected = true;
             bean.setSelected(selected);
@@ -304,7 +304,7 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
     private void unSelectAllFile() {
         mSelDocList.clear();
         mClickAll = true;
-        mDataBinding.i.setSelected(false);
+        mDataBinding.tvSelectAll.setSelected(false);
         for (MediaInfo bean : mDocAdapter.getData()) {
             boolean selected = false;
             bean.setSelected(selected);
@@ -375,12 +375,12 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
             public void accept(List<MediaInfo> imageList) {
                 // When nothing is found the list is emptied and the empty view is shown.
                 if (!CollectionUtils.isEmpty(imageList)) {
-                    mDataBinding.h.setVisibility(View.GONE);
-                    mDataBinding.e.setVisibility(View.VISIBLE);
+                    mDataBinding.tvNotData.setVisibility(View.GONE);
+                    mDataBinding.rvList.setVisibility(View.VISIBLE);
                     mDocAdapter.setList(imageList);
                 } else {
-                    mDataBinding.e.setVisibility(View.GONE);
-                    mDataBinding.h.setVisibility(View.VISIBLE);
+                    mDataBinding.rvList.setVisibility(View.GONE);
+                    mDataBinding.tvNotData.setVisibility(View.VISIBLE);
                     mDocAdapter.setList(imageList);
                 }
 

@@ -13,52 +13,50 @@ import stark.common.basic.view.container.StkRecycleView;
 
 /**
  * Holds the views of layout activity_audio_manager.
- * The fields are named as the screen reads them: a ivBack, b ivManager, c llBottom, d rvList, e tvConfirm, f tvDelete, g tvNotData,
- * h tvSelectAll, i tvShare, j tvTitle.
  */
 public abstract class ActivityAudioManagerBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView a;
+  public final ImageView ivBack;
 
   @NonNull
-  public final ImageView b;
+  public final ImageView ivManager;
 
   @NonNull
-  public final LinearLayout c;
+  public final LinearLayout llBottom;
 
   @NonNull
-  public final StkRecycleView d;
+  public final StkRecycleView rvList;
 
   @NonNull
-  public final StkTextView e;
+  public final StkTextView tvConfirm;
 
   @NonNull
-  public final TextView f;
+  public final TextView tvDelete;
 
   @NonNull
-  public final TextView g;
+  public final TextView tvNotData;
 
   @NonNull
-  public final TextView h;
+  public final TextView tvSelectAll;
 
   @NonNull
-  public final TextView i;
+  public final TextView tvShare;
 
   @NonNull
-  public final TextView j;
+  public final TextView tvTitle;
 
   public ActivityAudioManagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView a, ImageView b, LinearLayout c, StkRecycleView d, StkTextView e, TextView f, TextView g, TextView h, TextView i, TextView j) {
+      ImageView ivBack, ImageView ivManager, LinearLayout llBottom, StkRecycleView rvList, StkTextView tvConfirm, TextView tvDelete, TextView tvNotData, TextView tvSelectAll, TextView tvShare, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.a = a;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
-    this.i = i;
-    this.j = j;
+    this.ivBack = ivBack;
+    this.ivManager = ivManager;
+    this.llBottom = llBottom;
+    this.rvList = rvList;
+    this.tvConfirm = tvConfirm;
+    this.tvDelete = tvDelete;
+    this.tvNotData = tvNotData;
+    this.tvSelectAll = tvSelectAll;
+    this.tvShare = tvShare;
+    this.tvTitle = tvTitle;
   }
 }

@@ -14,56 +14,54 @@ import stark.common.basic.view.container.StkRelativeLayout;
 
 /**
  * Holds the views of layout activity_doc_manager.
- * The fields are named as the screen reads them: a ivBack, b ivManager, c llBottom, d rlEv1Container, e rvList, f tvConfirm,
- * g tvDelete, h tvNotData, i tvSelectAll, j tvShare, k tvTitle.
  */
 public abstract class ActivityDocManagerBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView a;
+  public final ImageView ivBack;
 
   @NonNull
-  public final ImageView b;
+  public final ImageView ivManager;
 
   @NonNull
-  public final LinearLayout c;
+  public final LinearLayout llBottom;
 
   @NonNull
-  public final StkRelativeLayout d;
+  public final StkRelativeLayout rlEv1Container;
 
   @NonNull
-  public final StkRecycleView e;
+  public final StkRecycleView rvList;
 
   @NonNull
-  public final StkTextView f;
+  public final StkTextView tvConfirm;
 
   @NonNull
-  public final TextView g;
+  public final TextView tvDelete;
 
   @NonNull
-  public final TextView h;
+  public final TextView tvNotData;
 
   @NonNull
-  public final TextView i;
+  public final TextView tvSelectAll;
 
   @NonNull
-  public final TextView j;
+  public final TextView tvShare;
 
   @NonNull
-  public final TextView k;
+  public final TextView tvTitle;
 
   public ActivityDocManagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView a, ImageView b, LinearLayout c, StkRelativeLayout d, StkRecycleView e, StkTextView f, TextView g, TextView h, TextView i, TextView j, TextView k) {
+      ImageView ivBack, ImageView ivManager, LinearLayout llBottom, StkRelativeLayout rlEv1Container, StkRecycleView rvList, StkTextView tvConfirm, TextView tvDelete, TextView tvNotData, TextView tvSelectAll, TextView tvShare, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.a = a;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
-    this.i = i;
-    this.j = j;
-    this.k = k;
+    this.ivBack = ivBack;
+    this.ivManager = ivManager;
+    this.llBottom = llBottom;
+    this.rlEv1Container = rlEv1Container;
+    this.rvList = rvList;
+    this.tvConfirm = tvConfirm;
+    this.tvDelete = tvDelete;
+    this.tvNotData = tvNotData;
+    this.tvSelectAll = tvSelectAll;
+    this.tvShare = tvShare;
+    this.tvTitle = tvTitle;
   }
 }
