@@ -77,20 +77,20 @@ public class PassWordLayout extends LinearLayout {
         this.context = context;
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PassWordLayout);
 
-        inputStateColor = ta.getResourceId(1, R.color.pass_view_rect_input);
-        noInputColor = ta.getResourceId(2, R.color.regi_line_color);
-        remindLineColor = ta.getResourceId(5, R.color.pass_view_rect_input);
-        txtInputColor = ta.getResourceId(12, R.color.pass_view_rect_input);
-        boxDrawType = ta.getInt(0, 0);
+        inputStateColor = ta.getResourceId(R.styleable.PassWordLayout_inputStateColor, R.color.pass_view_rect_input);
+        noInputColor = ta.getResourceId(R.styleable.PassWordLayout_noInputColor, R.color.regi_line_color);
+        remindLineColor = ta.getResourceId(R.styleable.PassWordLayout_remindLineColor, R.color.pass_view_rect_input);
+        txtInputColor = ta.getResourceId(R.styleable.PassWordLayout_txtInputColor, R.color.pass_view_rect_input);
+        boxDrawType = ta.getInt(R.styleable.PassWordLayout_boxDrawType, 0);
         // Fallback dimensions are raw pixels, not dp.
-        boxSpacing = ta.getDimensionPixelOffset(6, 4);
-        passLength = ta.getInt(11, 6);
-        boxWidth = ta.getDimensionPixelOffset(9, 40);
-        boxHeight = ta.getDimensionPixelOffset(8, 40);
-        showPassType = ta.getInt(10, 0);
-        drawTxtSize = ta.getDimensionPixelOffset(4, 18);
-        drawBoxLineSize = ta.getDimensionPixelOffset(3, 4);
-        isShowRemindLine = ta.getBoolean(7, true);
+        boxSpacing = ta.getDimensionPixelOffset(R.styleable.PassWordLayout_boxSpacing, 4);
+        passLength = ta.getInt(R.styleable.PassWordLayout_passLength, 6);
+        boxWidth = ta.getDimensionPixelOffset(R.styleable.PassWordLayout_boxWidth, 40);
+        boxHeight = ta.getDimensionPixelOffset(R.styleable.PassWordLayout_boxHeight, 40);
+        showPassType = ta.getInt(R.styleable.PassWordLayout_showPassType, 0);
+        drawTxtSize = ta.getDimensionPixelOffset(R.styleable.PassWordLayout_drawTxtSize, 18);
+        drawBoxLineSize = ta.getDimensionPixelOffset(R.styleable.PassWordLayout_drawBoxLineSize, 4);
+        isShowRemindLine = ta.getBoolean(R.styleable.PassWordLayout_isShowRemindLine, true);
 
         ta.recycle();
 
