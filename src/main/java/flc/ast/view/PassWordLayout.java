@@ -149,7 +149,7 @@ public class PassWordLayout extends LinearLayout {
     public class PassKeyListener implements OnKeyListener {
 
         @Override
-        public boolean onKey(View view, int i, KeyEvent event) {
+        public boolean onKey(View view, int keyCode, KeyEvent event) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 // Shifted keys are left unhandled so shifted number-row symbols are not taken as
                 // digits.
@@ -157,11 +157,11 @@ public class PassWordLayout extends LinearLayout {
                     return false;
                 }
                 // Digit keycodes are consecutive, so KEYCODE_7 minus KEYCODE_0 gives "7".
-                if (i >= KeyEvent.KEYCODE_0 && i <= KeyEvent.KEYCODE_9) {
-                    appendPassword(i - KeyEvent.KEYCODE_0 + "");
+                if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
+                    appendPassword(keyCode - KeyEvent.KEYCODE_0 + "");
                     return true;
                 }
-                if (i == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
                     if (passCodes != null && passCodes.size() > 0) {
                         // The last digit is removed first. Then the box at currentIndex is reset,
                         // and currentIndex steps back onto the box whose text is cleared.
@@ -207,12 +207,12 @@ public class PassWordLayout extends LinearLayout {
     /**
      * 输入密码字符
      */
-    public void appendPassword(String i) {
+    public void appendPassword(String digit) {
         // Digits past passLength are dropped, but the listener still runs, so each extra digit
         // repeats onPassFull with the same string.
         if (null != passCodes && passCodes.size() < passLength) {
-            passCodes.add(i + "");
-            setNextInput(i);
+            passCodes.add(digit + "");
+            setNextInput(digit);
         }
 
         if (pwdChangeListener != null) {
@@ -257,14 +257,14 @@ public class PassWordLayout extends LinearLayout {
         }
     }
 
-    private void setNextInput(String i) {
+    private void setNextInput(String digit) {
         // currentIndex moves forward by one for each stored digit. When it passes the last box,
         // getChildAt returns null, which the check below handles.
         if (currentIndex < passLength) {
-            updateBox(currentIndex, true, i);
+            updateBox(currentIndex, true, digit);
             PassBoxView box = (PassBoxView) getChildAt(++currentIndex);
             if (null != box) {
-                box.setmPassText(i + "");
+                box.setmPassText(digit + "");
                 box.startAnimation();
             }
         }
