@@ -405,12 +405,12 @@ public class PicVideoManagerActivity extends BaseAc<ActivityPicVideoManagerBindi
     }
 
     /**
-     * b fills the "type" extra (true for videos) and isAdd fills the "mode" extra (true for
+     * isVideo fills the "type" extra (true for videos) and isAdd fills the "mode" extra (true for
      * selection and copy).
      */
-    public static void start(Context context, boolean b, boolean isAdd) {
+    public static void start(Context context, boolean isVideo, boolean isAdd) {
         Intent intent = IntentUtil.getIntent(context, PicVideoManagerActivity.class);
-        intent.putExtra("type", b);
+        intent.putExtra("type", isVideo);
         intent.putExtra("mode", isAdd);
         context.startActivity(intent);
     }
