@@ -267,13 +267,13 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
     private void hasSelectAllFile() {
         // Called only after an item tap, so the list has at least one item here. Any unselected
         // item makes the control show unselected, and the next tap selects all.
-        boolean unSelectAll = false;
+        boolean hasUnselected = false;
         for (AudioBean audioBean : mAudioAdapter.getData()) {
             if (!audioBean.isSelected()) {
-                unSelectAll = true;
+                hasUnselected = true;
             }
         }
-        if (unSelectAll) {
+        if (hasUnselected) {
             mClickAll = true;
             mDataBinding.tvSelectAll.setSelected(false);
         } else {

@@ -119,13 +119,13 @@ public class PicVideoManagerActivity extends BaseAc<ActivityPicVideoManagerBindi
                         }
                     }
                 }
-                boolean isAllSel = false;
+                boolean hasUnselected = false;
                 for (MyImgAndVideoBean bean : mAlbumAdapter.getData()) {
                     // One album that is not flagged as selected puts the button back to
                     // select-all; only when every album is flagged does it switch to clearing.
-                    if (!bean.isSelect()) isAllSel = true;
+                    if (!bean.isSelect()) hasUnselected = true;
                 }
-                if (isAllSel) {
+                if (hasUnselected) {
                     mClickAll = true;
                     mDataBinding.tvSelectAll.setSelected(false);
                 } else {
@@ -163,11 +163,11 @@ public class PicVideoManagerActivity extends BaseAc<ActivityPicVideoManagerBindi
                     }
                 }
             }
-            boolean isAllSel = false;
+            boolean hasUnselected = false;
             for (MyImgAndVideoBean bean : mAlbumAdapter.getData()) {
-                if (!bean.isSelect()) isAllSel = true;
+                if (!bean.isSelect()) hasUnselected = true;
             }
-            if (isAllSel) {
+            if (hasUnselected) {
                 mClickAll = true;
                 mDataBinding.tvSelectAll.setSelected(false);
             } else {

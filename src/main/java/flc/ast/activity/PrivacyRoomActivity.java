@@ -160,16 +160,15 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
                         }
                     }
                 }
-                // Despite its name, this ends up true when at least one group is not marked
-                // selected. The select-all state follows the group flags, not the item flags used
-                // to rebuild mSelList.
-                boolean isSelectAll = false;
+                // True when at least one group is not marked selected. The select-all state
+                // follows the group flags, not the item flags used to rebuild mSelList.
+                boolean hasUnselected = false;
                 for (MyImgAndVideoBean myImgAndVideoBean : mAlbumAdapter.getData()) {
                     if (!myImgAndVideoBean.isSelect()) {
-                        isSelectAll = true;
+                        hasUnselected = true;
                     }
                 }
-                if (isSelectAll) {
+                if (hasUnselected) {
                     mClickAll = true;
                     mDataBinding.tvSelectAll.setSelected(false);
                 } else {

@@ -221,13 +221,13 @@ public class ZipPackageManagerActivity extends BaseAc<ActivityZipPackageManagerB
     private void hasSelectAllFile() {
         // Set when at least one item is still unchecked. In that case the button returns to its
         // "select all" state.
-        boolean hasSelected = false;
+        boolean hasUnselected = false;
         for (MediaInfo mediaInfo : mDocAdapter.getData()) {
             if (!mediaInfo.isSelected()) {
-                hasSelected = true;
+                hasUnselected = true;
             }
         }
-        if (hasSelected) {
+        if (hasUnselected) {
             mClickAll = true;
             mDataBinding.selectAllText.setSelected(false);
         } else {
