@@ -187,20 +187,20 @@ public class ZipPackageManagerActivity extends BaseAc<ActivityZipPackageManagerB
     @Override
     public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // Outside manage mode a tap opens the file; inside it the tap toggles the item.
-        boolean isClick = mDocAdapter.showCheckbox;
+        boolean showCheckbox = mDocAdapter.showCheckbox;
         MediaInfo item = mDocAdapter.getItem(position);
-        if (isClick) {
+        if (showCheckbox) {
             mDocAdapter.getItem(position).setSelected(!mDocAdapter.getItem(position).isSelected());
             // The path is removed if it is already in the selection, otherwise it is added. This
             // keeps the list matching the flag just flipped.
             if (!CollectionUtils.isEmpty(mSelDocList)) {
-                boolean isAdd = false;
+                boolean alreadySelected = false;
                 for (String path : mSelDocList) {
                     if (mDocAdapter.getItem(position).getPath().equals(path)) {
-                        isAdd = true;
+                        alreadySelected = true;
                     }
                 }
-                if (isAdd) {
+                if (alreadySelected) {
                     mSelDocList.remove(mDocAdapter.getItem(position).getPath());
                 } else {
                     mSelDocList.add(mDocAdapter.getItem(position).getPath());
