@@ -1,6 +1,5 @@
 package flc.ast.activity;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -175,8 +174,7 @@ public class ApkManagerActivity extends BaseAc<ActivityApkManagerBinding> {
             public void doBackground(ObservableEmitter emitter) {
                 String pkgName = mApkAdapter.getItem(mCurrentIndex).pkgName;
                 if (!StringUtils.isSpace(pkgName)) {
-                    Application self = Utils.getApp();
-                    self.startActivity(new Intent(Intent.ACTION_DELETE)
+                    Utils.getApp().startActivity(new Intent(Intent.ACTION_DELETE)
                             .setData(Uri.parse("package:" + pkgName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
                 emitter.onNext(true);

@@ -290,8 +290,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
         mSelAudioList.clear();
         mDataBinding.tvSelectAll.setSelected(true);
         for (AudioBean bean : mAudioAdapter.getData()) {
-            boolean selected = true;
-            bean.setSelected(selected);
+            bean.setSelected(true);
             mSelAudioList.add(bean.getPath());
         }
         mAudioAdapter.notifyDataSetChanged();
@@ -303,8 +302,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
         mClickAll = true;
         mDataBinding.tvSelectAll.setSelected(false);
         for (AudioBean bean : mAudioAdapter.getData()) {
-            boolean selected = false;
-            bean.setSelected(selected);
+            bean.setSelected(false);
         }
         mAudioAdapter.notifyDataSetChanged();
     }

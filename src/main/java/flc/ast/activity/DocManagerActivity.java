@@ -293,8 +293,7 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
         mSelDocList.clear();
         mDataBinding.tvSelectAll.setSelected(true);
         for (MediaInfo bean : mDocAdapter.getData()) {
-            boolean selected = true;
-            bean.setSelected(selected);
+            bean.setSelected(true);
             mSelDocList.add(bean.getPath());
         }
         mDocAdapter.notifyDataSetChanged();
@@ -306,8 +305,7 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
         mClickAll = true;
         mDataBinding.tvSelectAll.setSelected(false);
         for (MediaInfo bean : mDocAdapter.getData()) {
-            boolean selected = false;
-            bean.setSelected(selected);
+            bean.setSelected(false);
         }
         mDocAdapter.notifyDataSetChanged();
     }

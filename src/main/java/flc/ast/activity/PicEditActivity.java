@@ -86,8 +86,7 @@ public class PicEditActivity extends BaseAc<ActivityPicEditBinding> {
     }
 
     private void clickCrop() {
-        Bitmap bitmap;
-        bitmap = mDataBinding.cropView.getClipRectImage();
+        Bitmap bitmap = mDataBinding.cropView.getClipRectImage();
         // The crop is written to a new .jpg under "/photoEditFolder" at quality 100 and its path
         // goes back to the caller with RESULT_OK.
         String path = FileUtil.generateFilePath("/photoEditFolder", ".jpg");

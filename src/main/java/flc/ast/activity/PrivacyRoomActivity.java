@@ -231,12 +231,12 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
                 // from those flags.
                 if (mAlbumAdapter.getItem(position).isSelect()) {
                     mAlbumAdapter.getItem(position).setSelect(false);
-                    for (MediaItem item : ((MyImgAndVideoBean) mAlbumAdapter.getItem(position)).getList()) {
+                    for (MediaItem item : mAlbumAdapter.getItem(position).getList()) {
                         item.selected = false;
                     }
                 } else {
                     mAlbumAdapter.getItem(position).setSelect(true);
-                    for (MediaItem item : ((MyImgAndVideoBean) mAlbumAdapter.getItem(position)).getList()) {
+                    for (MediaItem item : mAlbumAdapter.getItem(position).getList()) {
                         item.selected = true;
                     }
                 }
