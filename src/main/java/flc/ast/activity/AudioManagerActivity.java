@@ -213,7 +213,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
         // paths ends.
         RxUtil.create(new RxUtil.Callback<Boolean>() {
             @Override
-            public void accept(Boolean audioList) {
+            public void accept(Boolean copied) {
                 onBackPressed();
             }
 
@@ -324,7 +324,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
 
         RxUtil.create(new RxUtil.Callback<String>() {
             @Override
-            public void accept(String imagPath) {
+            public void accept(String result) {
                 // Waits 1000 ms after the deletions before closing the dialog, leaving selection
                 // mode and reloading.
                 new Handler().postDelayed(new Runnable() {

@@ -107,7 +107,7 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
     @Override
     public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         boolean showCheckbox = mDocAdapter.showCheckbox;
-        MediaInfo musicInfo = mDocAdapter.getItem(position);
+        MediaInfo mediaInfo = mDocAdapter.getItem(position);
         if (showCheckbox) {
             boolean selected = !mDocAdapter.getItem(position).isSelected();
             mDocAdapter.getItem(position).setSelected(selected);
@@ -134,7 +134,7 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
             hasSelectAllFile();
             mDocAdapter.notifyDataSetChanged();
         } else {
-            IntentUtil.openDoc(DocManagerActivity.this, musicInfo.getPath());
+            IntentUtil.openDoc(DocManagerActivity.this, mediaInfo.getPath());
         }
     }
 
@@ -214,7 +214,7 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
         List<String> selected = new ArrayList<>(mSelDocList);
         RxUtil.create(new RxUtil.Callback<Boolean>() {
             @Override
-            public void accept(Boolean audioList) {
+            public void accept(Boolean copied) {
                 onBackPressed();
             }
 
@@ -327,7 +327,7 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
 
         RxUtil.create(new RxUtil.Callback<String>() {
             @Override
-            public void accept(String imagPath) {
+            public void accept(String result) {
                 // Waits 1000 ms after the deletions before closing the dialog, leaving selection
                 // mode and reloading.
                 new Handler().postDelayed(new Runnable() {
@@ -370,16 +370,16 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
         // No loading dialog is shown while documents load, unlike the audio list.
         RxUtil.create(new RxUtil.Callback<List<MediaInfo>>() {
             @Override
-            public void accept(List<MediaInfo> imageList) {
+            public void accept(List<MediaInfo> docList) {
                 // When nothing is found the list is emptied and the empty view is shown.
-                if (!CollectionUtils.isEmpty(imageList)) {
+                if (!CollectionUtils.isEmpty(docList)) {
                     mDataBinding.tvNotData.setVisibility(View.GONE);
                     mDataBinding.rvList.setVisibility(View.VISIBLE);
-                    mDocAdapter.setList(imageList);
+                    mDocAdapter.setList(docList);
                 } else {
                     mDataBinding.rvList.setVisibility(View.GONE);
                     mDataBinding.tvNotData.setVisibility(View.VISIBLE);
-                    mDocAdapter.setList(imageList);
+                    mDocAdapter.setList(docList);
                 }
 
             }
