@@ -68,11 +68,11 @@ public class DocPrintActivity extends BaseAc<ActivityDocPrintBinding> {
             // other file only shows the choose-a-PDF prompt.
             if (FileHelper.getExtension(file.getPath()).toLowerCase().equals("pdf")) {
                 Printer.printDoc(this, FileHelper.getFileName(file.getPath()), originalUri);
-                String imgPath = UriHelper.uriToFile(originalUri).getPath();
+                String pdfPath = UriHelper.uriToFile(originalUri).getPath();
                 // The record keeps the file path plus the current day as a four-digit year, then
                 // month and day, each two digits, joined by slashes.
-                String imgTime = TimeHelper.formatMillis(System.currentTimeMillis(), "yyyy/MM/dd");//最新的收藏记录
-                RecordDbHelper.getInstance().add(new RecordBean(imgPath, imgTime));
+                String printTime = TimeHelper.formatMillis(System.currentTimeMillis(), "yyyy/MM/dd");//最新的收藏记录
+                RecordDbHelper.getInstance().add(new RecordBean(pdfPath, printTime));
             } else {
                 ToastUtils.showShort(R.string.please_choose_pdf_print_tips);
             }
@@ -142,9 +142,9 @@ public class DocPrintActivity extends BaseAc<ActivityDocPrintBinding> {
                         @Override
                         public void onPayOk(boolean integral) {
                             Uri uri = Uri.parse(mDocAdapter.getItem(mDocAdapter.selectedPosition).getUri());
-                            String imgPath = UriHelper.uriToFile(uri).getPath();
-                            String imgTime = TimeHelper.formatMillis(System.currentTimeMillis(), "yyyy/MM/dd");//最新的收藏记录
-                            RecordDbHelper.getInstance().add(new RecordBean(imgPath, imgTime));
+                            String pdfPath = UriHelper.uriToFile(uri).getPath();
+                            String printTime = TimeHelper.formatMillis(System.currentTimeMillis(), "yyyy/MM/dd");//最新的收藏记录
+                            RecordDbHelper.getInstance().add(new RecordBean(pdfPath, printTime));
                             Printer.printDoc(DocPrintActivity.this, mDocAdapter.getItem(mDocAdapter.selectedPosition).getName(), uri);
                         }
                     });
