@@ -92,10 +92,10 @@ public class RecognizeResultActivity extends BaseAc<ActivityRecognizeResultBindi
         // literals.
         AssertUtil.assertForEmpty(appKey, "The param appKey can not be empty.");
         AssertUtil.assertForEmpty(appSecret, "The param appSecret can not be empty.");
-        OcrConfig needInit = new OcrConfig(1, "YOUR_OCR_API_KEY", "YOUR_OCR_SECRET_KEY");
+        OcrConfig ocrConfig = new OcrConfig(1, "YOUR_OCR_API_KEY", "YOUR_OCR_SECRET_KEY");
         // getImgRecResult asserts that ImgOcrEntry.api is non-null, so this assignment must happen
         // before recognition runs.
-        ImgOcrEntry.api = new OcrApi(needInit);
+        ImgOcrEntry.api = new OcrApi(ocrConfig);
         mDataBinding.resultText.setMovementMethod(new ScrollingMovementMethod());
         mDataBinding.backImage.setOnClickListener(this);
         mDataBinding.copyImage.setOnClickListener(this);

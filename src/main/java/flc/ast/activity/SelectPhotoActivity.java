@@ -227,11 +227,11 @@ public class SelectPhotoActivity extends BaseAc<ActivitySelectPhotoBinding> {
             }
 
             @Override
-            public void onEnd(boolean b, String dstPath) {
+            public void onEnd(boolean ok, String dstPath) {
                 // The file name shown to the print service is taken from the generated PDF path.
                 // A PDF that could not be made is neither printed nor recorded.
                 dismissDialog();
-                if (!b) {
+                if (!ok) {
                     return;
                 }
                 String fileName = FileHelper.getFileName(dstPath);
