@@ -48,7 +48,7 @@ public class ModifyPwdDialog extends BaseEventDialog<DialogModifyPwdStyleBinding
                     dismiss();
                     break;
                 case R.id.ivChange:
-                    mContentDataBinding.tvProblem.setText(arrayList.get(new Random().nextInt(4)));
+                    mContentDataBinding.tvProblem.setText(questions.get(new Random().nextInt(4)));
                     break;
                 case R.id.ivConfirm:
                     int res;
@@ -75,5 +75,5 @@ public class ModifyPwdDialog extends BaseEventDialog<DialogModifyPwdStyleBinding
         }
     }
 
-    private List<String> arrayList;
+    private List<String> questions;
 }

@@ -26,7 +26,7 @@ import stark.common.basic.utils.SPUtil;
  */
 public class SetPwdDialog extends BaseEventDialog<DialogSetPwdStyleBinding> implements View.OnClickListener {
 
-    private List<String> arrayList;
+    private List<String> questions;
 
     public SetPwdDialog(@NonNull Activity activity) {
         super(activity);
@@ -39,10 +39,10 @@ public class SetPwdDialog extends BaseEventDialog<DialogSetPwdStyleBinding> impl
 
     @Override
     public void initContentView(View view) {
-        arrayList = new ArrayList<>();
+        questions = new ArrayList<>();
         getQues();
         // getQues always adds four entries, so index 0 exists. The first question is the default.
-        mContentDataBinding.tvQuestion.setText(arrayList.get(0));
+        mContentDataBinding.tvQuestion.setText(questions.get(0));
         mContentDataBinding.tvQuestion.setSelected(true);
         mContentDataBinding.ivConfirm.setOnClickListener(this);
         mContentDataBinding.ivChange.setOnClickListener(this);
@@ -50,10 +50,10 @@ public class SetPwdDialog extends BaseEventDialog<DialogSetPwdStyleBinding> impl
     }
 
     private void getQues() {
-        arrayList.add(getContext().getString(R.string.question_1));
-        arrayList.add(getContext().getString(R.string.question_2));
-        arrayList.add(getContext().getString(R.string.question_3));
-        arrayList.add(getContext().getString(R.string.question_4));
+        questions.add(getContext().getString(R.string.question_1));
+        questions.add(getContext().getString(R.string.question_2));
+        questions.add(getContext().getString(R.string.question_3));
+        questions.add(getContext().getString(R.string.question_4));
     }
 
     @Override
@@ -65,7 +65,7 @@ public class SetPwdDialog extends BaseEventDialog<DialogSetPwdStyleBinding> impl
                     // The bound of 4 matches the four questions from getQues, giving an index from
                     // 0 to 3. The same question can come up again. If questions are added or
                     // removed, this bound must change with them.
-                    mContentDataBinding.tvQuestion.setText(arrayList.get(new Random().nextInt(4)));
+                    mContentDataBinding.tvQuestion.setText(questions.get(new Random().nextInt(4)));
                     break;
                 case R.id.ivClose:
                     dismiss();
