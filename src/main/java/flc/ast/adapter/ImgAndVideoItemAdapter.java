@@ -54,12 +54,12 @@ public class ImgAndVideoItemAdapter extends StkProviderMultiAdapter<MediaItem> {
             Glide.with(getContext()).load(mediaItem.path).into((ImageView) baseViewHolder.getView(R.id.ivIAVIItemImg));
 
             boolean isImg;
-            String imagePath = mediaItem.path;
+            String path = mediaItem.path;
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // inJustDecodeBounds为true代表只查询图片的大小，图片并不会加载到内存中，所以很快
                 options.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(imagePath, options);
+                BitmapFactory.decodeFile(path, options);
                 // A file counts as an image only if its bounds decode to a positive width and
                 // height. Anything else, including a decode failure, takes the video branch.
                 isImg = options.outWidth > 0 && options.outHeight > 0;
@@ -71,19 +71,19 @@ public class ImgAndVideoItemAdapter extends StkProviderMultiAdapter<MediaItem> {
             } else {
                 baseViewHolder.getView(R.id.tvIAVIItemLength).setVisibility(View.VISIBLE);
                 // The row's path, so that a length read for a row since rebound is not shown.
-                baseViewHolder.getView(R.id.tvIAVIItemLength).setTag(imagePath);
+                baseViewHolder.getView(R.id.tvIAVIItemLength).setTag(path);
                 // Not an image: read the video length in the background and show it
                 RxUtil.create(new RxUtil.Callback<String>() {
                     @Override
                     public void doBackground(ObservableEmitter<String> emitter) {
                         // The length is given in milliseconds (0 where the file has none), and
                         // that value is what the mm:ss formatting receives.
-                        emitter.onNext(TimeUtil.formatTime(FileUtil.getDuration(imagePath), "mm:ss"));
+                        emitter.onNext(TimeUtil.formatTime(FileUtil.getDuration(path), "mm:ss"));
                     }
 
                     @Override
                     public void accept(String duration) {
-                        if (imagePath.equals(baseViewHolder.getView(R.id.tvIAVIItemLength).getTag())) {
+                        if (path.equals(baseViewHolder.getView(R.id.tvIAVIItemLength).getTag())) {
                             baseViewHolder.setText(R.id.tvIAVIItemLength, duration);
                         }
                     }
