@@ -45,21 +45,21 @@ public class PrivacyDocAdapter extends BaseDBRVAdapter<FileBean, ItemRvDocManage
         // The extension runs from the last dot and includes the dot. It is matched
         // case-sensitively: "a.TXT" gets the text icon, but "a.Txt" or "a.DOCX" fall through to
         // the unknown-file icon, as does a path without a dot.
-        String substring = item.getFilePath().substring(Math.max(0, item.getFilePath().lastIndexOf(".")));
+        String extension = item.getFilePath().substring(Math.max(0, item.getFilePath().lastIndexOf(".")));
         int imgId;
-        if (substring.equals(".pdf") || substring.equals(".PDF")) {
+        if (extension.equals(".pdf") || extension.equals(".PDF")) {
             imgId = R.drawable.apdf;
-        } else if (substring.equals(".ppt") || substring.equals(".pptx")) {
+        } else if (extension.equals(".ppt") || extension.equals(".pptx")) {
             imgId = R.drawable.appt;
-        } else if (substring.equals(".txt") || substring.equals(".TXT")) {
+        } else if (extension.equals(".txt") || extension.equals(".TXT")) {
             imgId = R.drawable.atxt;
-        } else if (substring.equals(".doc") || substring.equals(".docx")) {
+        } else if (extension.equals(".doc") || extension.equals(".docx")) {
             imgId = R.drawable.adoc;
-        } else if (substring.equals(".xls") || substring.equals(".xlsx")) {
+        } else if (extension.equals(".xls") || extension.equals(".xlsx")) {
             imgId = R.drawable.axcl;
-        } else if (substring.equals(".doc") || substring.equals(".docx")) {
+        } else if (extension.equals(".doc") || extension.equals(".docx")) {
             imgId = R.drawable.adoc;
-        } else if (substring.equals(".zip") || substring.equals(".rar")) {
+        } else if (extension.equals(".zip") || extension.equals(".rar")) {
             imgId = R.drawable.ayasuobao;
         } else {
             imgId = R.drawable.aweizhiges;
