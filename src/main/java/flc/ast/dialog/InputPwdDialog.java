@@ -47,14 +47,14 @@ public class InputPwdDialog extends BaseSmartDialog<DialogInputPwdStyleBinding> 
                     List<String> passList = pwdLayout.passCodes;
                     if (passList != null) {
                         // Clear the entered digits, from the last box back to the first
-                        for (int size = passList.size(); size >= 0; size--) {
-                            if (size > 0) {
-                                pwdLayout.updateBox(size, false, "");
-                            } else if (size == 0) {
-                                PassBoxView childAt = (PassBoxView) pwdLayout.getChildAt(size);
-                                if (childAt != null) {
-                                    childAt.setmPassText("");
-                                    childAt.refreshState();
+                        for (int index = passList.size(); index >= 0; index--) {
+                            if (index > 0) {
+                                pwdLayout.updateBox(index, false, "");
+                            } else if (index == 0) {
+                                PassBoxView box = (PassBoxView) pwdLayout.getChildAt(index);
+                                if (box != null) {
+                                    box.setmPassText("");
+                                    box.refreshState();
                                 }
                             }
                         }
