@@ -229,9 +229,9 @@ public class ApkManagerActivity extends BaseAc<ActivityApkManagerBinding> {
                     mDataBinding.tvNotData.setVisibility(View.GONE);
                     List<ApkBean> apkInfos = new ArrayList<>();
                     // Each bean holds only the package name, and selection starts unset.
-                    for (String str : list) {
+                    for (String pkgName : list) {
                         ApkBean apkBean = new ApkBean();
-                        apkBean.pkgName = str;
+                        apkBean.pkgName = pkgName;
                         apkInfos.add(apkBean);
                     }
                     mApkAdapter.setList(apkInfos);
