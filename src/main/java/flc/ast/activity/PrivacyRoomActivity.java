@@ -153,10 +153,10 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
             public void onSelectChanged(int position, String path) {
                 mSelList.clear();
                 for (MyImgAndVideoBean myImgAndVideoBean : mAlbumAdapter.getData()) {
-                    List<MediaItem> imgAndVideoBeanList = myImgAndVideoBean.getList();
-                    for (MediaItem imgAndVideoBean : imgAndVideoBeanList) {
-                        if (imgAndVideoBean.selected) {
-                            mSelList.add(imgAndVideoBean.path);
+                    List<MediaItem> items = myImgAndVideoBean.getList();
+                    for (MediaItem item : items) {
+                        if (item.selected) {
+                            mSelList.add(item.path);
                         }
                     }
                 }
@@ -244,10 +244,10 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
                 // paths. This way it also counts items checked one by one through selectListener.
                 mSelList.clear();
                 for (MyImgAndVideoBean myImgAndVideoBean : mAlbumAdapter.getData()) {
-                    List<MediaItem> imgAndVideoBeanList = myImgAndVideoBean.getList();
-                    for (MediaItem imgAndVideoBean : imgAndVideoBeanList) {
-                        if (imgAndVideoBean.selected) {
-                            mSelList.add(imgAndVideoBean.path);
+                    List<MediaItem> items = myImgAndVideoBean.getList();
+                    for (MediaItem item : items) {
+                        if (item.selected) {
+                            mSelList.add(item.path);
                         }
                     }
                 }
