@@ -1,6 +1,5 @@
 package flc.ast.activity;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -175,8 +174,7 @@ public class ApkManagerActivity extends BaseAc<ActivityApkManagerBinding> {
             public void doBackground(ObservableEmitter emitter) {
                 String pkgName = mApkAdapter.getItem(mCurrentIndex).pkgName;
                 if (!StringUtils.isSpace(pkgName)) {
-                    Application self = Utils.getApp();
-                    self.startActivity(new Intent(Intent.ACTION_DELETE)
+                    Utils.getApp().startActivity(new Intent(Intent.ACTION_DELETE)
                             .setData(Uri.parse("package:" + pkgName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
                 emitter.onNext(true);
@@ -231,9 +229,9 @@ public class ApkManagerActivity extends BaseAc<ActivityApkManagerBinding> {
                     mDataBinding.tvNotData.setVisibility(View.GONE);
                     List<ApkBean> apkInfos = new ArrayList<>();
                     // Each bean holds only the package name, and selection starts unset.
-                    for (String str : list) {
+                    for (String pkgName : list) {
                         ApkBean apkBean = new ApkBean();
-                        apkBean.pkgName = str;
+                        apkBean.pkgName = pkgName;
                         apkInfos.add(apkBean);
                     }
                     mApkAdapter.setList(apkInfos);

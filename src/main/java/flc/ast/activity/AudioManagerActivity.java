@@ -76,28 +76,28 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
         mClickAll = true;
         mSelAudioList = new ArrayList<>();
 
-        mDataBinding.a.setOnClickListener(this);
-        mDataBinding.b.setOnClickListener(this);
-        mDataBinding.a.setOnClickListener(this);
-        mDataBinding.b.setOnClickListener(this);
-        mDataBinding.h.setOnClickListener(this);
-        mDataBinding.f.setOnClickListener(this);
-        mDataBinding.i.setOnClickListener(this);
+        mDataBinding.ivBack.setOnClickListener(this);
+        mDataBinding.ivManager.setOnClickListener(this);
+        mDataBinding.ivBack.setOnClickListener(this);
+        mDataBinding.ivManager.setOnClickListener(this);
+        mDataBinding.tvSelectAll.setOnClickListener(this);
+        mDataBinding.tvDelete.setOnClickListener(this);
+        mDataBinding.tvShare.setOnClickListener(this);
 
         mAudioAdapter = new AudioAdapter();
-        mDataBinding.d.setLayoutManager(new LinearLayoutManager(mContext));
-        mDataBinding.d.setAdapter(mAudioAdapter);
+        mDataBinding.rvList.setLayoutManager(new LinearLayoutManager(mContext));
+        mDataBinding.rvList.setAdapter(mAudioAdapter);
 
         if (mHasAdd) {
-            mDataBinding.j.setText(R.string.audio_select_title);
-            mDataBinding.b.setVisibility(View.GONE);
-            mDataBinding.e.setVisibility(View.VISIBLE);
-            mDataBinding.e.setOnClickListener(this);
+            mDataBinding.tvTitle.setText(R.string.audio_select_title);
+            mDataBinding.ivManager.setVisibility(View.GONE);
+            mDataBinding.tvConfirm.setVisibility(View.VISIBLE);
+            mDataBinding.tvConfirm.setOnClickListener(this);
             // Selection mode is on from the start, so checkboxes show before any manager tap.
             mAudioAdapter.showCheckbox = true;
         } else {
-            mDataBinding.b.setVisibility(View.VISIBLE);
-            mDataBinding.e.setVisibility(View.GONE);
+            mDataBinding.ivManager.setVisibility(View.VISIBLE);
+            mDataBinding.tvConfirm.setVisibility(View.GONE);
             mAudioAdapter.showCheckbox = false;
         }
 
@@ -213,7 +213,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
         // paths ends.
         RxUtil.create(new RxUtil.Callback<Boolean>() {
             @Override
-            public void accept(Boolean audioList) {
+            public void accept(Boolean copied) {
                 onBackPressed();
             }
 
@@ -234,12 +234,12 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
     final void cancelManager() {
         // Leaves checkbox mode and resets all selection state: path list emptied, every item's
         // flag cleared, select-all back to selecting everything.
-        mDataBinding.b.setSelected(false);
+        mDataBinding.ivManager.setSelected(false);
         mAudioAdapter.showCheckbox = false;
         mAudioAdapter.notifyDataSetChanged();
-        mDataBinding.c.setVisibility(View.GONE);
+        mDataBinding.llBottom.setVisibility(View.GONE);
         mSelAudioList.clear();
-        mDataBinding.h.setSelected(false);
+        mDataBinding.tvSelectAll.setSelected(false);
         mClickAll = true;
         if (!CollectionUtils.isEmpty(mAudioAdapter.getData())) {
             for (AudioBean bean : mAudioAdapter.getData()) {
@@ -254,10 +254,10 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
         // Selection mode is entered only when there is at least one item; otherwise a toast is
         // shown.
         if (!CollectionUtils.isEmpty(mAudioAdapter.getData())) {
-            mDataBinding.b.setSelected(true);
+            mDataBinding.ivManager.setSelected(true);
             mAudioAdapter.showCheckbox = true;
             mAudioAdapter.notifyDataSetChanged();
-            mDataBinding.c.setVisibility(View.VISIBLE);
+            mDataBinding.llBottom.setVisibility(View.VISIBLE);
         } else {
             ToastUtils.showShort(R.string.no_data_modify_tips);
         }
@@ -267,18 +267,18 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
     private void hasSelectAllFile() {
         // Called only after an item tap, so the list has at least one item here. Any unselected
         // item makes the control show unselected, and the next tap selects all.
-        boolean unSelectAll = false;
+        boolean hasUnselected = false;
         for (AudioBean audioBean : mAudioAdapter.getData()) {
             if (!audioBean.isSelected()) {
-                unSelectAll = true;
+                hasUnselected = true;
             }
         }
-        if (unSelectAll) {
+        if (hasUnselected) {
             mClickAll = true;
-            mDataBinding.h.setSelected(false);
+            mDataBinding.tvSelectAll.setSelected(false);
         } else {
             mClickAll = false;
-            mDataBinding.h.setSelected(true);
+            mDataBinding.tvSelectAll.setSelected(true);
         }
     }
 
@@ -288,10 +288,9 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
         // Cleared first so each path appears once; two items already selected plus a third give
         // three paths, not five.
         mSelAudioList.clear();
-        mDataBinding.h.setSelected(true);
+        mDataBinding.tvSelectAll.setSelected(true);
         for (AudioBean bean : mAudioAdapter.getData()) {
-            boolean selected = true;
-            bean.setSelected(selected);
+            bean.setSelected(true);
             mSelAudioList.add(bean.getPath());
         }
         mAudioAdapter.notifyDataSetChanged();
@@ -301,10 +300,9 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
     private void unSelectAllFile() {
         mSelAudioList.clear();
         mClickAll = true;
-        mDataBinding.h.setSelected(false);
+        mDataBinding.tvSelectAll.setSelected(false);
         for (AudioBean bean : mAudioAdapter.getData()) {
-            boolean selected = false;
-            bean.setSelected(selected);
+            bean.setSelected(false);
         }
         mAudioAdapter.notifyDataSetChanged();
     }
@@ -326,7 +324,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
 
         RxUtil.create(new RxUtil.Callback<String>() {
             @Override
-            public void accept(String imagPath) {
+            public void accept(String result) {
                 // Waits 1000 ms after the deletions before closing the dialog, leaving selection
                 // mode and reloading.
                 new Handler().postDelayed(new Runnable() {
@@ -362,12 +360,12 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
                 // Null and an empty list both show the no-data state; the adapter still receives
                 // the same value.
                 if (audioList == null || audioList.size() == 0) {
-                    mDataBinding.d.setVisibility(View.GONE);
-                    mDataBinding.g.setVisibility(View.VISIBLE);
-                    mDataBinding.g.setText(R.string.no_data);
+                    mDataBinding.rvList.setVisibility(View.GONE);
+                    mDataBinding.tvNotData.setVisibility(View.VISIBLE);
+                    mDataBinding.tvNotData.setText(R.string.no_data);
                 } else {
-                    mDataBinding.d.setVisibility(View.VISIBLE);
-                    mDataBinding.g.setVisibility(View.GONE);
+                    mDataBinding.rvList.setVisibility(View.VISIBLE);
+                    mDataBinding.tvNotData.setVisibility(View.GONE);
                 }
                 if (mAudioAdapter != null) {
                     mAudioAdapter.setNewInstance(audioList);

@@ -71,33 +71,33 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
 
     @Override
     public void initView() {
-        getStartEvent1(mDataBinding.d);
+        getStartEvent1(mDataBinding.rlEv1Container);
         mHasAdd = getIntent().getBooleanExtra("type", false);
         mClickAll = true;
         mSelDocList = new ArrayList<>();
 
-        mDataBinding.a.setOnClickListener(this);
-        mDataBinding.b.setOnClickListener(this);
-        mDataBinding.a.setOnClickListener(this);
-        mDataBinding.b.setOnClickListener(this);
-        mDataBinding.i.setOnClickListener(this);
-        mDataBinding.g.setOnClickListener(this);
-        mDataBinding.j.setOnClickListener(this);
+        mDataBinding.ivBack.setOnClickListener(this);
+        mDataBinding.ivManager.setOnClickListener(this);
+        mDataBinding.ivBack.setOnClickListener(this);
+        mDataBinding.ivManager.setOnClickListener(this);
+        mDataBinding.tvSelectAll.setOnClickListener(this);
+        mDataBinding.tvDelete.setOnClickListener(this);
+        mDataBinding.tvShare.setOnClickListener(this);
 
         mDocAdapter = new DocManagerAdapter();
-        mDataBinding.e.setLayoutManager(new LinearLayoutManager(mContext));
-        mDataBinding.e.setAdapter(mDocAdapter);
+        mDataBinding.rvList.setLayoutManager(new LinearLayoutManager(mContext));
+        mDataBinding.rvList.setAdapter(mDocAdapter);
 
         if (mHasAdd) {
-            mDataBinding.k.setText(R.string.doc_select_title);
-            mDataBinding.b.setVisibility(View.GONE);
-            mDataBinding.f.setVisibility(View.VISIBLE);
-            mDataBinding.f.setOnClickListener(this);
+            mDataBinding.tvTitle.setText(R.string.doc_select_title);
+            mDataBinding.ivManager.setVisibility(View.GONE);
+            mDataBinding.tvConfirm.setVisibility(View.VISIBLE);
+            mDataBinding.tvConfirm.setOnClickListener(this);
             // Selection mode is on from the start, so checkboxes show before any manager tap.
             mDocAdapter.showCheckbox = true;
         } else {
-            mDataBinding.b.setVisibility(View.VISIBLE);
-            mDataBinding.f.setVisibility(View.GONE);
+            mDataBinding.ivManager.setVisibility(View.VISIBLE);
+            mDataBinding.tvConfirm.setVisibility(View.GONE);
             mDocAdapter.showCheckbox = false;
         }
 
@@ -107,7 +107,7 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
     @Override
     public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         boolean showCheckbox = mDocAdapter.showCheckbox;
-        MediaInfo musicInfo = mDocAdapter.getItem(position);
+        MediaInfo mediaInfo = mDocAdapter.getItem(position);
         if (showCheckbox) {
             boolean selected = !mDocAdapter.getItem(position).isSelected();
             mDocAdapter.getItem(position).setSelected(selected);
@@ -134,7 +134,7 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
             hasSelectAllFile();
             mDocAdapter.notifyDataSetChanged();
         } else {
-            IntentUtil.openDoc(DocManagerActivity.this, musicInfo.getPath());
+            IntentUtil.openDoc(DocManagerActivity.this, mediaInfo.getPath());
         }
     }
 
@@ -214,7 +214,7 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
         List<String> selected = new ArrayList<>(mSelDocList);
         RxUtil.create(new RxUtil.Callback<Boolean>() {
             @Override
-            public void accept(Boolean audioList) {
+            public void accept(Boolean copied) {
                 onBackPressed();
             }
 
@@ -236,13 +236,13 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
     final void cancelManager() {
         // Leaves checkbox mode and resets all selection state: path list emptied, every item's
         // flag cleared, select-all back to selecting everything.
-        mDataBinding.b.setSelected(false);
+        mDataBinding.ivManager.setSelected(false);
         mDocAdapter.showCheckbox = false;
         mDocAdapter.notifyDataSetChanged();
-        mDataBinding.c.setVisibility(View.GONE);
+        mDataBinding.llBottom.setVisibility(View.GONE);
         mSelDocList.clear();
         mClickAll = true;
-        mDataBinding.i.setSelected(false);
+        mDataBinding.tvSelectAll.setSelected(false);
         if (!CollectionUtils.isEmpty(mDocAdapter.getData())) {
             for (MediaInfo bean : mDocAdapter.getData()) {
                 bean.setSelected(false);
@@ -257,10 +257,10 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
         // Selection mode is entered only when there is at least one item; otherwise a toast is
         // shown.
         if (!CollectionUtils.isEmpty(mDocAdapter.getData())) {
-            mDataBinding.b.setSelected(true);
+            mDataBinding.ivManager.setSelected(true);
             mDocAdapter.showCheckbox = true;
             mDocAdapter.notifyDataSetChanged();
-            mDataBinding.c.setVisibility(View.VISIBLE);
+            mDataBinding.llBottom.setVisibility(View.VISIBLE);
         } else {
             ToastUtils.showShort(R.string.no_data_modify_tips);
         }
@@ -270,18 +270,18 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
     private void hasSelectAllFile() {
         // Called only after an item tap, so the list has at least one item here. Any unselected
         // item makes the control show unselected, and the next tap selects all.
-        boolean unSelectAll = false;
+        boolean hasUnselected = false;
         for (MediaInfo bean : mDocAdapter.getData()) {
             if (!bean.isSelected()) {
-                unSelectAll = true;
+                hasUnselected = true;
             }
         }
-        if (unSelectAll) {
+        if (hasUnselected) {
             mClickAll = true;
-            mDataBinding.i.setSelected(false);
+            mDataBinding.tvSelectAll.setSelected(false);
         } else {
             mClickAll = false;
-            mDataBinding.i.setSelected(true);
+            mDataBinding.tvSelectAll.setSelected(true);
         }
     }
 
@@ -291,10 +291,9 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
         // Cleared first so each path appears once; two items already selected plus a third give
         // three paths, not five.
         mSelDocList.clear();
-        mDataBinding.i.setSelected(true);
+        mDataBinding.tvSelectAll.setSelected(true);
         for (MediaInfo bean : mDocAdapter.getData()) {
-            boolean selected = true;
-            bean.setSelected(selected);
+            bean.setSelected(true);
             mSelDocList.add(bean.getPath());
         }
         mDocAdapter.notifyDataSetChanged();
@@ -304,10 +303,9 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
     private void unSelectAllFile() {
         mSelDocList.clear();
         mClickAll = true;
-        mDataBinding.i.setSelected(false);
+        mDataBinding.tvSelectAll.setSelected(false);
         for (MediaInfo bean : mDocAdapter.getData()) {
-            boolean selected = false;
-            bean.setSelected(selected);
+            bean.setSelected(false);
         }
         mDocAdapter.notifyDataSetChanged();
     }
@@ -329,7 +327,7 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
 
         RxUtil.create(new RxUtil.Callback<String>() {
             @Override
-            public void accept(String imagPath) {
+            public void accept(String result) {
                 // Waits 1000 ms after the deletions before closing the dialog, leaving selection
                 // mode and reloading.
                 new Handler().postDelayed(new Runnable() {
@@ -372,16 +370,16 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
         // No loading dialog is shown while documents load, unlike the audio list.
         RxUtil.create(new RxUtil.Callback<List<MediaInfo>>() {
             @Override
-            public void accept(List<MediaInfo> imageList) {
+            public void accept(List<MediaInfo> docList) {
                 // When nothing is found the list is emptied and the empty view is shown.
-                if (!CollectionUtils.isEmpty(imageList)) {
-                    mDataBinding.h.setVisibility(View.GONE);
-                    mDataBinding.e.setVisibility(View.VISIBLE);
-                    mDocAdapter.setList(imageList);
+                if (!CollectionUtils.isEmpty(docList)) {
+                    mDataBinding.tvNotData.setVisibility(View.GONE);
+                    mDataBinding.rvList.setVisibility(View.VISIBLE);
+                    mDocAdapter.setList(docList);
                 } else {
-                    mDataBinding.e.setVisibility(View.GONE);
-                    mDataBinding.h.setVisibility(View.VISIBLE);
-                    mDocAdapter.setList(imageList);
+                    mDataBinding.rvList.setVisibility(View.GONE);
+                    mDataBinding.tvNotData.setVisibility(View.VISIBLE);
+                    mDocAdapter.setList(docList);
                 }
 
             }

@@ -119,13 +119,13 @@ public class PicVideoManagerActivity extends BaseAc<ActivityPicVideoManagerBindi
                         }
                     }
                 }
-                boolean isAllSel = false;
+                boolean hasUnselected = false;
                 for (MyImgAndVideoBean bean : mAlbumAdapter.getData()) {
                     // One album that is not flagged as selected puts the button back to
                     // select-all; only when every album is flagged does it switch to clearing.
-                    if (!bean.isSelect()) isAllSel = true;
+                    if (!bean.isSelect()) hasUnselected = true;
                 }
-                if (isAllSel) {
+                if (hasUnselected) {
                     mClickAll = true;
                     mDataBinding.tvSelectAll.setSelected(false);
                 } else {
@@ -163,11 +163,11 @@ public class PicVideoManagerActivity extends BaseAc<ActivityPicVideoManagerBindi
                     }
                 }
             }
-            boolean isAllSel = false;
+            boolean hasUnselected = false;
             for (MyImgAndVideoBean bean : mAlbumAdapter.getData()) {
-                if (!bean.isSelect()) isAllSel = true;
+                if (!bean.isSelect()) hasUnselected = true;
             }
-            if (isAllSel) {
+            if (hasUnselected) {
                 mClickAll = true;
                 mDataBinding.tvSelectAll.setSelected(false);
             } else {
@@ -405,12 +405,12 @@ public class PicVideoManagerActivity extends BaseAc<ActivityPicVideoManagerBindi
     }
 
     /**
-     * b fills the "type" extra (true for videos) and isAdd fills the "mode" extra (true for
+     * isVideo fills the "type" extra (true for videos) and isAdd fills the "mode" extra (true for
      * selection and copy).
      */
-    public static void start(Context context, boolean b, boolean isAdd) {
+    public static void start(Context context, boolean isVideo, boolean isAdd) {
         Intent intent = IntentUtil.getIntent(context, PicVideoManagerActivity.class);
-        intent.putExtra("type", b);
+        intent.putExtra("type", isVideo);
         intent.putExtra("mode", isAdd);
         context.startActivity(intent);
     }

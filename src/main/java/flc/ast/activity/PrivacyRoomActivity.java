@@ -153,23 +153,22 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
             public void onSelectChanged(int position, String path) {
                 mSelList.clear();
                 for (MyImgAndVideoBean myImgAndVideoBean : mAlbumAdapter.getData()) {
-                    List<MediaItem> imgAndVideoBeanList = myImgAndVideoBean.getList();
-                    for (MediaItem imgAndVideoBean : imgAndVideoBeanList) {
-                        if (imgAndVideoBean.selected) {
-                            mSelList.add(imgAndVideoBean.path);
+                    List<MediaItem> items = myImgAndVideoBean.getList();
+                    for (MediaItem item : items) {
+                        if (item.selected) {
+                            mSelList.add(item.path);
                         }
                     }
                 }
-                // Despite its name, this ends up true when at least one group is not marked
-                // selected. The select-all state follows the group flags, not the item flags used
-                // to rebuild mSelList.
-                boolean isSelectAll = false;
+                // True when at least one group is not marked selected. The select-all state
+                // follows the group flags, not the item flags used to rebuild mSelList.
+                boolean hasUnselected = false;
                 for (MyImgAndVideoBean myImgAndVideoBean : mAlbumAdapter.getData()) {
                     if (!myImgAndVideoBean.isSelect()) {
-                        isSelectAll = true;
+                        hasUnselected = true;
                     }
                 }
-                if (isSelectAll) {
+                if (hasUnselected) {
                     mClickAll = true;
                     mDataBinding.tvSelectAll.setSelected(false);
                 } else {
@@ -232,12 +231,12 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
                 // from those flags.
                 if (mAlbumAdapter.getItem(position).isSelect()) {
                     mAlbumAdapter.getItem(position).setSelect(false);
-                    for (MediaItem item : ((MyImgAndVideoBean) mAlbumAdapter.getItem(position)).getList()) {
+                    for (MediaItem item : mAlbumAdapter.getItem(position).getList()) {
                         item.selected = false;
                     }
                 } else {
                     mAlbumAdapter.getItem(position).setSelect(true);
-                    for (MediaItem item : ((MyImgAndVideoBean) mAlbumAdapter.getItem(position)).getList()) {
+                    for (MediaItem item : mAlbumAdapter.getItem(position).getList()) {
                         item.selected = true;
                     }
                 }
@@ -245,10 +244,10 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
                 // paths. This way it also counts items checked one by one through selectListener.
                 mSelList.clear();
                 for (MyImgAndVideoBean myImgAndVideoBean : mAlbumAdapter.getData()) {
-                    List<MediaItem> imgAndVideoBeanList = myImgAndVideoBean.getList();
-                    for (MediaItem imgAndVideoBean : imgAndVideoBeanList) {
-                        if (imgAndVideoBean.selected) {
-                            mSelList.add(imgAndVideoBean.path);
+                    List<MediaItem> items = myImgAndVideoBean.getList();
+                    for (MediaItem item : items) {
+                        if (item.selected) {
+                            mSelList.add(item.path);
                         }
                     }
                 }
