@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Implementors release what they hold; BitWriter2 closes its output stream.
+ * Implementors release what they hold; StreamBitWriter closes its output stream.
  */
 public interface Disposable {
     void dispose();

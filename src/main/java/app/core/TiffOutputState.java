@@ -146,7 +146,7 @@ public final class TiffOutputState {
     /** LZW as TIFF has it: codes of 9 to 12 bits, most significant bit first, widening early. */
     private static byte[] lzw(byte[] data) {
         ByteArrayBuffer out = new ByteArrayBuffer(data.length);
-        BitWriter2 bits = new BitWriter2(out, true);
+        StreamBitWriter bits = new StreamBitWriter(out, true);
         Map<Integer, Integer> table = new HashMap<>();
         int width = 9;
         int next = 258;
@@ -216,7 +216,7 @@ public final class TiffOutputState {
      */
     private static byte[] encodeFax(int compression, int[] pixels, int width) {
         ByteArrayBuffer out = new ByteArrayBuffer(pixels.length / 8);
-        BitWriter2 bits = new BitWriter2(out, true);
+        StreamBitWriter bits = new StreamBitWriter(out, true);
         boolean[] reference = new boolean[width];
         boolean[] line = new boolean[width];
         for (int y = 0; y < pixels.length; y += width) {
@@ -261,7 +261,7 @@ public final class TiffOutputState {
      * Codes a row against the reference row (T.6): pass, vertical or horizontal mode from each
      * changing pixel a0 to the next.
      */
-    private static void codeLine2d(BitWriter2 bits, boolean[] line, boolean[] reference) {
+    private static void codeLine2d(StreamBitWriter bits, boolean[] line, boolean[] reference) {
         int width = line.length;
         int a0 = -1;
         boolean black = false;
@@ -300,7 +300,7 @@ public final class TiffOutputState {
     }
 
     /** Writes a run as make-up codes, if it is 64 or longer, and a terminating code. */
-    private static void run(BitWriter2 bits, int length, boolean black) {
+    private static void run(StreamBitWriter bits, int length, boolean black) {
         String[] codes = black ? BLACK : WHITE;
         for (; length >= 2560; length -= 2560) {
             code(bits, EXTENDED[12]);
@@ -313,7 +313,7 @@ public final class TiffOutputState {
         code(bits, codes[length]);
     }
 
-    private static void code(BitWriter2 bits, String code) {
+    private static void code(StreamBitWriter bits, String code) {
         bits.writeBits(Integer.parseInt(code, 2), code.length());
     }
 

@@ -3,10 +3,10 @@ package app.core;
 import util.security.Maps;
 import app.collections.CollectionUtils;
 
-public final class BitWriter2 extends BitWriterBase implements Disposable {
+public final class StreamBitWriter extends BitWriterBase implements Disposable {
     public PdfGraphicsWriter encoder;
 
-    public BitWriter2(SeekableInput stream, boolean mostSignificantBitFirst) {
+    public StreamBitWriter(SeekableInput stream, boolean mostSignificantBitFirst) {
         super(mostSignificantBitFirst);
         encoder = new PdfGraphicsWriter(stream, 17);
     }

@@ -8,12 +8,12 @@ import org.junit.Test;
 /**
  * Bits written most or least significant first onto a stream.
  */
-public class BitWriter2Test {
+public class StreamBitWriterTest {
 
     @Test
     public void bitsFillBytesAndFlushStartsANewByte() {
         ByteArrayBuffer stream = new ByteArrayBuffer(0);
-        BitWriter2 writer = new BitWriter2(stream, true);
+        StreamBitWriter writer = new StreamBitWriter(stream, true);
         writer.writeBits(0b101, 3);
         writer.writeBits(0x1F, 5);
         writer.writeBits(0x1ABC, 13);
@@ -24,7 +24,7 @@ public class BitWriter2Test {
         assertArrayEquals(new byte[]{(byte) 0xBF, (byte) 0xD5, (byte) 0xE0, (byte) 0xFF}, stream.toByteArray());
 
         ByteArrayBuffer lsb = new ByteArrayBuffer(0);
-        BitWriter2 lowFirst = new BitWriter2(lsb, false);
+        StreamBitWriter lowFirst = new StreamBitWriter(lsb, false);
         lowFirst.writeBits(0b110, 3);
         lowFirst.flush();
         assertArrayEquals(new byte[]{0b011}, lsb.toByteArray());
@@ -32,7 +32,7 @@ public class BitWriter2Test {
 
     @Test
     public void bitCountsOutOfRangeAreRefused() {
-        BitWriter2 writer = new BitWriter2(new ByteArrayBuffer(0), true);
+        StreamBitWriter writer = new StreamBitWriter(new ByteArrayBuffer(0), true);
         assertThrows(IllegalArgumentException.class, () -> writer.writeBits(1, 32));
         assertThrows(IllegalArgumentException.class, () -> writer.writeByteBits((byte) 1, 9));
     }
