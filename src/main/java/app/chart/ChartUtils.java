@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.core.Paint2;
+import app.core.ScenePen;
 import app.core.RgbColor;
 import app.core.ShapeGroup;
 import app.core.ShapeWrapper;
@@ -21,7 +21,7 @@ public final class ChartUtils {
         Object line = style == null ? null : style.get(ShapeProperties.LINE_COLOR);
         if (line instanceof RgbColor) {
             Object width = style.get(ShapeProperties.LINE_WIDTH);
-            shape.pen = new Paint2((RgbColor) line, width instanceof Float ? (Float) width : 0);
+            shape.pen = new ScenePen((RgbColor) line, width instanceof Float ? (Float) width : 0);
         }
     }
 

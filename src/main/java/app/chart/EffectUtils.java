@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import app.core.BoundsCalculator;
 import app.core.ImageBase;
 import app.core.ImageNode;
-import app.core.Paint2;
+import app.core.ScenePen;
 import app.core.Point;
 import app.core.RgbColor;
 import app.core.ShapeGroup;
@@ -27,7 +27,7 @@ public final class EffectUtils {
      * pixel), and filled in it with fill; the options are not read
      */
     public static ShapeGroup renderShape(ShapeWrapper shape, double width, RgbColor color, int scale, boolean fill, RenderOptions options) {
-        shape.pen = new Paint2(color, (float) Math.max(2 * width, scale));
+        shape.pen = new ScenePen(color, (float) Math.max(2 * width, scale));
         shape.fill = fill ? new SolidFill(color) : null;
         ShapeGroup group = new ShapeGroup();
         group.add(shape);

@@ -3,7 +3,7 @@ package app.chart;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-import app.core.Paint2;
+import app.core.ScenePen;
 import app.core.Path;
 import app.core.PathOps;
 import app.core.PdfGraphicsWriter;
@@ -58,7 +58,7 @@ public final class FieldWriter {
         java.util.Arrays.fill(types, 1, types.length, (byte) 1);
         ShapeWrapper line = new ShapeWrapper(PathOps.of(new Path(points.clone(), types)));
         LeaderStyle style = leader.target;
-        line.pen = new Paint2(style.color, style.width);
+        line.pen = new ScenePen(style.color, style.width);
         line.pen.style = style.hasStartCap() || style.hasEndCap() ? 0x100 : 0x200;
         leader.owner.context.current().add(line);
     }

@@ -2,7 +2,7 @@ package app.chart;
 
 import app.core.ArgbColor;
 import app.core.Matrix;
-import app.core.Paint2;
+import app.core.ScenePen;
 import app.core.ShapeGroup;
 import app.core.ShapeVisitor;
 import app.core.ShapeWrapper;
@@ -27,7 +27,7 @@ public class GlowBuilder implements ShapeVisitor {
         ShapeWrapper glow = shape.copy();
         glow.path.transform(transform);
         glow.fill = new SolidFill(color);
-        glow.pen = new Paint2(color, 2 * radius);
+        glow.pen = new ScenePen(color, 2 * radius);
         result.add(glow);
     }
 

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.core.Paint2;
+import app.core.ScenePen;
 import app.core.Point;
 import app.core.RgbColor;
 import app.core.ShapeWrapper;
@@ -45,7 +45,7 @@ public final class LayoutUtils {
     public static void applyBorder(ShapeWrapper shape, RgbColor border, RgbColor fill, FrameStyle style, int width) {
         RgbColor line = border != null ? border : style.line;
         RgbColor inside = fill != null ? fill : style.fill;
-        shape.pen = line == null ? null : new Paint2(line, width);
+        shape.pen = line == null ? null : new ScenePen(line, width);
         shape.fill = inside == null ? null : new SolidShader(inside);
     }
 }

@@ -14,7 +14,7 @@ import app.core.ImageBase;
 import drawing.ImageShape;
 import app.core.MathUtils;
 import drawing.MemoryStream;
-import app.core.Paint2;
+import app.core.ScenePen;
 import drawing.PixelBuffer;
 import drawing.RenderOptions;
 import app.core.ShapeWrapper;
@@ -377,7 +377,7 @@ public final class RenderTask extends ShapeEffect {
       if (!usesRasterEffects()) {
         if (shape.pen == null) {
           // A new outline is a quarter of the blur radius wide.
-          shape.pen = new Paint2(shadowColor, (float) ((ShadowLayer) source).blurRadius / 4);
+          shape.pen = new ScenePen(shadowColor, (float) ((ShadowLayer) source).blurRadius / 4);
         } else {
           shape.pen = shape.copyIn(shadowColor).pen;
         }

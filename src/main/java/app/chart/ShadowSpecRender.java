@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.core.Matrix;
-import app.core.Paint2;
+import app.core.ScenePen;
 import app.core.RgbColor;
 import app.core.ShapeGroup;
 import app.core.ShapeVisitor;
@@ -25,7 +25,7 @@ public class ShadowSpecRender implements ShapeVisitor {
         ShapeWrapper mask = shape.copy();
         mask.path.transform(transform);
         mask.fill = new SolidFill(RgbColor.BLACK);
-        mask.pen = new Paint2(RgbColor.WHITE, radius);
+        mask.pen = new ScenePen(RgbColor.WHITE, radius);
         shapes.add(mask);
     }
 

@@ -31,7 +31,7 @@ public class GraphicsState {
     /** The selected font. */
     public FontInstance textStyle;
     /** The selected pen; its style 5 draws nothing. */
-    public Paint2 penStyle = new Paint2(RgbColor.BLACK, 0);
+    public ScenePen penStyle = new ScenePen(RgbColor.BLACK, 0);
     /** The selected brush, null for a hollow one. */
     public Shader2 brushStyle;
     /** The clip, in device units. */
@@ -74,7 +74,7 @@ public class GraphicsState {
     }
 
     /** @return the selected pen, null where it draws nothing */
-    public Paint2 pen() {
+    public ScenePen pen() {
         return (penStyle.style & 0xF) == 5 ? null : penStyle;
     }
 

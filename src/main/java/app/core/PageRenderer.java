@@ -277,7 +277,7 @@ public final class PageRenderer extends RenderBase {
      * a brush is given.
      */
     @Override
-    public final void paintRegion(Region region, Paint2 pen, Shader2 brush) {
+    public final void paintRegion(Region region, ScenePen pen, Shader2 brush) {
         PathOps path = new PathOps();
         for (int col = 0; col < region.rects.count; ++col) {
             Path fragment = Path.fromRect(region.rects.get(col));
@@ -644,14 +644,14 @@ public final class PageRenderer extends RenderBase {
         float d = this.context.state.font().size;
         if (this.context.state.textStyle.underline) {
             ShapeWrapper rd = ShapeWrapper.line(0L, CollectionUtils.pack(Float.intBitsToFloat((int) line.advance), 0.0f));
-            rd.pen = new Paint2(this.context.state.textColor, d * 0.05f);
+            rd.pen = new ScenePen(this.context.state.textColor, d * 0.05f);
             text.add(rd);
         }
 
         if (this.context.state.textStyle.strikeout) {
             float y = -0.28f * d;
             ShapeWrapper rd = ShapeWrapper.line(CollectionUtils.pack(0.0f, y), CollectionUtils.pack(Float.intBitsToFloat((int) line.advance), y));
-            rd.pen = new Paint2(this.context.state.textColor, d * 0.05f);
+            rd.pen = new ScenePen(this.context.state.textColor, d * 0.05f);
             text.add(rd);
         }
 
@@ -662,7 +662,7 @@ public final class PageRenderer extends RenderBase {
      * The recorded path is mapped back through the inverse of the current matrix and added as a
      * node. The path must not be null, and it is cleared afterwards.
      */
-    public final void commitPendingText(Paint2 pen, Shader2 brush) {
+    public final void commitPendingText(ScenePen pen, Shader2 brush) {
         GraphicsState gs = this.context.state;
         ((PathOps) gs.pathBuilder.path).transform(gs.transformer.matrix().inverse());
 
@@ -684,7 +684,7 @@ public final class PageRenderer extends RenderBase {
     public final void emitFill(PathOps path, boolean color, boolean p, boolean transform) {
         final GraphicsState gs = this.context.state;
 
-        Paint2 pen = null;
+        ScenePen pen = null;
         if (color) {
             pen = this.getRasterPaint();
         }
@@ -725,7 +725,7 @@ public final class PageRenderer extends RenderBase {
      * A shape with neither pen nor brush adds no node. The current fill mode decides the fill
      * rule.
      */
-    public final void enqueueDraw(PathOps path, Paint2 pen, Shader2 brush) {
+    public final void enqueueDraw(PathOps path, ScenePen pen, Shader2 brush) {
         if (pen == null && brush == null)
             return;
 
@@ -739,7 +739,7 @@ public final class PageRenderer extends RenderBase {
     @Override
     public final void strokeAndFillPath() {
         final Shader2 stk = this.context.state.brush();
-        final Paint2 ffil = this.getRasterPaint();
+        final ScenePen ffil = this.getRasterPaint();
 
         final PathBuilder pathBuilder = this.context.state.pathBuilder;
         if (pathBuilder.path != null && (stk != null || ffil != null)) {
@@ -750,7 +750,7 @@ public final class PageRenderer extends RenderBase {
 
     @Override
     public final void strokePath() {
-        final Paint2 ffil = this.getRasterPaint();
+        final ScenePen ffil = this.getRasterPaint();
 
         final PathBuilder pathBuilder = this.context.state.pathBuilder;
         if (pathBuilder.path != null && ffil != null) {
@@ -784,15 +784,15 @@ public final class PageRenderer extends RenderBase {
      * black or white pen of the current width. 0x07 and any unlisted mode log a warning and mark
      * the output degraded.
      */
-    public final Paint2 getRasterPaint() {
+    public final ScenePen getRasterPaint() {
         GraphicsState gs = this.context.state;
         switch (gs.rop2) {
             case 0x01:
-                return new Paint2(RgbColor.BLACK, gs.penStyle.width);
+                return new ScenePen(RgbColor.BLACK, gs.penStyle.width);
 
             case 0x07: {
                 // With no current pen, a transparent pen one unit wide carries the raster mode.
-                Paint2 p = gs.pen() != null ? this.context.state.pen().copy() : new Paint2(RgbColor.TRANSPARENT, 1.0f);
+                ScenePen p = gs.pen() != null ? this.context.state.pen().copy() : new ScenePen(RgbColor.TRANSPARENT, 1.0f);
                 p.rop = 0x07;
                 this.diagnostics.log.warn(2, 3, "'{0}' binary raster operation is partly supported.", CollectionUtils.hex(this.context.state.rop2));
                 this.diagnostics.degraded = true;
@@ -806,7 +806,7 @@ public final class PageRenderer extends RenderBase {
                 return gs.pen();
 
             case 0x10:
-                return new Paint2(RgbColor.WHITE, gs.penStyle.width);
+                return new ScenePen(RgbColor.WHITE, gs.penStyle.width);
         }
 
         this.diagnostics.log.warn(2, 3, "'{0}' binary raster operation is not supported.", CollectionUtils.hex(gs.rop2));

@@ -198,7 +198,7 @@ public abstract class RenderBase {
                 select(object(b.getInt(8)));
                 break;
             case 38: {
-                Paint2 pen = new Paint2(color(b, 24), b.getInt(16));
+                ScenePen pen = new ScenePen(color(b, 24), b.getInt(16));
                 pen.style = b.getInt(12);
                 objects.put(b.getInt(8), pen);
                 break;
@@ -206,7 +206,7 @@ public abstract class RenderBase {
             case 95: {
                 // A cosmetic pen (no 0x10000 bit) is one pixel wide; a hollow brush draws nothing.
                 int style = b.getInt(28);
-                Paint2 pen = new Paint2(color(b, 40), (style & 0x10000) != 0 ? b.getInt(32) : 0);
+                ScenePen pen = new ScenePen(color(b, 40), (style & 0x10000) != 0 ? b.getInt(32) : 0);
                 pen.style = b.getInt(36) == 1 ? 5 : style;
                 objects.put(b.getInt(8), pen);
                 break;
@@ -428,7 +428,7 @@ public abstract class RenderBase {
                 break;
             }
             case 0x02FA: {
-                Paint2 pen = new Paint2(color(b, 12), b.getShort(8));
+                ScenePen pen = new ScenePen(color(b, 12), b.getShort(8));
                 pen.style = b.getShort(6) & 0xFFFF;
                 create(pen);
                 break;
@@ -599,7 +599,7 @@ public abstract class RenderBase {
             return HOLLOW;
         }
         if (stock <= 8 || stock == 19) {
-            Paint2 pen = new Paint2(stock == 6 ? RgbColor.WHITE : RgbColor.BLACK, 0);
+            ScenePen pen = new ScenePen(stock == 6 ? RgbColor.WHITE : RgbColor.BLACK, 0);
             pen.style = stock == 8 ? 5 : 0;
             return pen;
         }
@@ -608,8 +608,8 @@ public abstract class RenderBase {
 
     private void select(Object object) {
         GraphicsState s = context.state;
-        if (object instanceof Paint2) {
-            s.penStyle = (Paint2) object;
+        if (object instanceof ScenePen) {
+            s.penStyle = (ScenePen) object;
         } else if (object instanceof Shader2) {
             s.brushStyle = (Shader2) object;
         } else if (object == HOLLOW) {
@@ -808,7 +808,7 @@ public abstract class RenderBase {
     public abstract void drawGlyphIndices(long point, int[] glyphs, PointList advances, int graphicsMode,
                                           float exScale, float eyScale, PathOps clip);
 
-    public abstract void paintRegion(Region region, Paint2 pen, Shader2 brush);
+    public abstract void paintRegion(Region region, ScenePen pen, Shader2 brush);
 
     public abstract void drawTransformedImage(FloatRect src, FloatRect dst, SerializedString transform, byte[] png);
 

@@ -10,7 +10,7 @@ public class ShapeWrapper {
     /** {@link #path}: the same figures under the names the chart code reads them by. */
     public final PathOps geometry;
     public final PathOps group;
-    public Paint2 pen;
+    public ScenePen pen;
     public Shader2 fill;
 
     public ShapeWrapper(PathOps path) {
@@ -54,7 +54,7 @@ public class ShapeWrapper {
         ShapeWrapper copy = copy();
         copy.fill = fill == null ? null : new SolidFill(color);
         if (pen != null) {
-            copy.pen = new Paint2(color, pen.width);
+            copy.pen = new ScenePen(color, pen.width);
             copy.pen.style = pen.style;
         }
         return copy;

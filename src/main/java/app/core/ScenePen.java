@@ -9,20 +9,20 @@ import android.graphics.Paint;
  * 0x100 square, 0x200 flat; joins 0 round, 0x1000 bevel, 0x2000 mitre. {@link #rop} is the binary
  * raster operation asked for, which drawing does not apply.
  */
-public class Paint2 {
+public class ScenePen {
     private static final float[][] DASHES = {{18, 6}, {3, 3}, {9, 6, 3, 6}, {9, 3, 3, 3, 3, 3}};
     public final RgbColor color;
     public final float width;
     public int style;
     public int rop;
 
-    public Paint2(RgbColor color, float width) {
+    public ScenePen(RgbColor color, float width) {
         this.color = color;
         this.width = width;
     }
 
-    public Paint2 copy() {
-        Paint2 copy = new Paint2(color, width);
+    public ScenePen copy() {
+        ScenePen copy = new ScenePen(color, width);
         copy.style = style;
         copy.rop = rop;
         return copy;
