@@ -10,7 +10,7 @@ import app.core.Path;
 import app.core.PathOps;
 import app.core.Point;
 import app.core.RgbColor;
-import app.core.Shader2;
+import app.core.ShapeFill;
 import app.core.ShapeRenderer;
 import app.core.ShapeWrapper;
 import app.core.SolidShader;
@@ -68,7 +68,7 @@ public class ItemShapes {
      * @return a solid fill turned into one that is darker at the sides of the bounds than near the
      * middle: across columns (vertical) or bars; other fills unchanged
      */
-    public static Shader2 shadeFill(Shader2 fill, boolean vertical, Point bounds) {
+    public static ShapeFill shadeFill(ShapeFill fill, boolean vertical, Point bounds) {
         if (!(fill instanceof SolidShader)) {
             return fill;
         }
@@ -82,11 +82,11 @@ public class ItemShapes {
     }
 
     /** @return a solid fill darkened: the colour kept at 50 + light / 2 percent; other fills unchanged */
-    public static Shader2 darken(Shader2 fill, float light) {
+    public static ShapeFill darken(ShapeFill fill, float light) {
         return mix(fill, RgbColor.BLACK, light);
     }
 
-    private static Shader2 mix(Shader2 fill, RgbColor with, float light) {
+    private static ShapeFill mix(ShapeFill fill, RgbColor with, float light) {
         if (!(fill instanceof SolidShader)) {
             return fill;
         }

@@ -3,7 +3,7 @@ package app.core;
 /**
  * A gradient fill with colour stops.
  */
-public abstract class GradientDef extends Shader2 {
+public abstract class GradientDef extends ShapeFill {
     public ColorStop[] stops;
 
     protected GradientDef(int type) {

@@ -33,7 +33,7 @@ public class GraphicsState {
     /** The selected pen; its style 5 draws nothing. */
     public ScenePen penStyle = new ScenePen(RgbColor.BLACK, 0);
     /** The selected brush, null for a hollow one. */
-    public Shader2 brushStyle;
+    public ShapeFill brushStyle;
     /** The clip, in device units. */
     public ClipPath clip = new ClipPath(new ArrayList<>());
 
@@ -69,7 +69,7 @@ public class GraphicsState {
         return bkMode == 2 ? bkColor : RgbColor.TRANSPARENT;
     }
 
-    public Shader2 brush() {
+    public ShapeFill brush() {
         return brushStyle;
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * A fill that tiles an image.
  */
-public class ImageShader extends Shader2 {
+public class ImageShader extends ShapeFill {
     public final Bitmap image;
 
     public ImageShader(Bitmap image) {

@@ -277,7 +277,7 @@ public final class PageRenderer extends RenderBase {
      * a brush is given.
      */
     @Override
-    public final void paintRegion(Region region, ScenePen pen, Shader2 brush) {
+    public final void paintRegion(Region region, ScenePen pen, ShapeFill brush) {
         PathOps path = new PathOps();
         for (int col = 0; col < region.rects.count; ++col) {
             Path fragment = Path.fromRect(region.rects.get(col));
@@ -662,7 +662,7 @@ public final class PageRenderer extends RenderBase {
      * The recorded path is mapped back through the inverse of the current matrix and added as a
      * node. The path must not be null, and it is cleared afterwards.
      */
-    public final void commitPendingText(ScenePen pen, Shader2 brush) {
+    public final void commitPendingText(ScenePen pen, ShapeFill brush) {
         GraphicsState gs = this.context.state;
         ((PathOps) gs.pathBuilder.path).transform(gs.transformer.matrix().inverse());
 
@@ -689,12 +689,12 @@ public final class PageRenderer extends RenderBase {
             pen = this.getRasterPaint();
         }
 
-        Shader2 brush = null;
+        ShapeFill brush = null;
         if (p) {
             brush = gs.brush();
         }
 
-        Shader2 fill = null;
+        ShapeFill fill = null;
         if (transform && brush != null) {
             fill = new SolidShader(gs.backgroundColor());
         } else {
@@ -725,7 +725,7 @@ public final class PageRenderer extends RenderBase {
      * A shape with neither pen nor brush adds no node. The current fill mode decides the fill
      * rule.
      */
-    public final void enqueueDraw(PathOps path, ScenePen pen, Shader2 brush) {
+    public final void enqueueDraw(PathOps path, ScenePen pen, ShapeFill brush) {
         if (pen == null && brush == null)
             return;
 
@@ -738,7 +738,7 @@ public final class PageRenderer extends RenderBase {
 
     @Override
     public final void strokeAndFillPath() {
-        final Shader2 stk = this.context.state.brush();
+        final ShapeFill stk = this.context.state.brush();
         final ScenePen ffil = this.getRasterPaint();
 
         final PathBuilder pathBuilder = this.context.state.pathBuilder;
@@ -760,7 +760,7 @@ public final class PageRenderer extends RenderBase {
 
     @Override
     public final void fillPath() {
-        final Shader2 stk = this.context.state.brush();
+        final ShapeFill stk = this.context.state.brush();
 
         final PathBuilder pathBuilder = this.context.state.pathBuilder;
         if (pathBuilder.path != null && stk != null) {

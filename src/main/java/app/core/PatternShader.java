@@ -5,7 +5,7 @@ package app.core;
  * Styles: 0 horizontal, 1 vertical, 2 forward diagonal, 3 backward diagonal, 4 cross,
  * 5 diagonal cross.
  */
-public class PatternShader extends Shader2 {
+public class PatternShader extends ShapeFill {
     public static final int CELL = 8;
     private static final float[][] LINES = {{0, 4, 8, 4}, {4, 0, 4, 8}, {0, 0, 8, 8}, {0, 8, 8, 0},
             {0, 4, 8, 4, 4, 0, 4, 8}, {0, 0, 8, 8, 0, 8, 8, 0}};

@@ -3,7 +3,7 @@ package app.core;
 /**
  * A fill by an encoded image (PNG) that {@link #matrixValues} maps from shape space onto.
  */
-public class RasterShader extends Shader2 implements ShadingData {
+public class RasterShader extends ShapeFill implements ShadingData {
     public final byte[] image;
     /** How the image repeats: 0 tile, 1 flip x, 2 flip y, 3 flip both, 4 clamp (nothing outside). */
     public int wrapMode;

@@ -266,7 +266,7 @@ public abstract class RenderBase {
                 break;
             case 71: {
                 Object brush = object(b.getInt(28));
-                paintRegion(region(b, 32), null, brush instanceof Shader2 ? (Shader2) brush : null);
+                paintRegion(region(b, 32), null, brush instanceof ShapeFill ? (ShapeFill) brush : null);
                 break;
             }
             case 74:
@@ -610,8 +610,8 @@ public abstract class RenderBase {
         GraphicsState s = context.state;
         if (object instanceof ScenePen) {
             s.penStyle = (ScenePen) object;
-        } else if (object instanceof Shader2) {
-            s.brushStyle = (Shader2) object;
+        } else if (object instanceof ShapeFill) {
+            s.brushStyle = (ShapeFill) object;
         } else if (object == HOLLOW) {
             s.brushStyle = null;
         } else if (object instanceof FontInstance) {
@@ -808,7 +808,7 @@ public abstract class RenderBase {
     public abstract void drawGlyphIndices(long point, int[] glyphs, PointList advances, int graphicsMode,
                                           float exScale, float eyScale, PathOps clip);
 
-    public abstract void paintRegion(Region region, ScenePen pen, Shader2 brush);
+    public abstract void paintRegion(Region region, ScenePen pen, ShapeFill brush);
 
     public abstract void drawTransformedImage(FloatRect src, FloatRect dst, SerializedString transform, byte[] png);
 

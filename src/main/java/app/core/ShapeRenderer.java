@@ -12,13 +12,13 @@ import app.imaging.ImageFilter;
 /** 将形状定义转换为笔刷，并将路径渐变栅格化为位图。 */
 public final class ShapeRenderer {
     public static final RectF BOUNDS = new RectF(0, 0, 100, 100);
-    public Shader2 shape;
+    public ShapeFill shape;
     public Brush brush;
     /**
      * Returns null for a null shape. A new ShapeRenderer is created on every call, so brush is
      * always null and the switch always runs.
      */
-    public static Brush createBrush(Shader2 shape) {
+    public static Brush createBrush(ShapeFill shape) {
         if (shape == null) {
             return null;
         }
@@ -65,7 +65,7 @@ public final class ShapeRenderer {
         }
         return converter.brush;
     }
-    public ShapeRenderer(Shader2 shape) {
+    public ShapeRenderer(ShapeFill shape) {
         this.shape = shape;
     }
     public static RasterShader rasterizeShapeDefault(PathShader a) {

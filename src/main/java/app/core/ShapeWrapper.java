@@ -11,7 +11,7 @@ public class ShapeWrapper {
     public final PathOps geometry;
     public final PathOps group;
     public ScenePen pen;
-    public Shader2 fill;
+    public ShapeFill fill;
 
     public ShapeWrapper(PathOps path) {
         this.path = path;

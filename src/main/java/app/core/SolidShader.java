@@ -3,7 +3,7 @@ package app.core;
 /**
  * A fill of one colour.
  */
-public class SolidShader extends Shader2 {
+public class SolidShader extends ShapeFill {
     public final RgbColor color;
 
     public SolidShader(RgbColor color) {

@@ -62,7 +62,7 @@ public class ShapeRendererTest {
         RasterShader raster = new RasterShader(ImageSerializer.serialize(new ImageShader(image)), 0);
         raster.matrixValues = new float[]{2, 0, 0, 2, 0, 0};
         assertNotNull(ShapeRenderer.createBrush(raster).paint.getShader());
-        assertThrows(IllegalArgumentException.class, () -> ShapeRenderer.createBrush(new Shader2(9) {
+        assertThrows(IllegalArgumentException.class, () -> ShapeRenderer.createBrush(new ShapeFill(9) {
         }));
     }
 
