@@ -5,7 +5,7 @@ package app.core;
  */
 public final class BitmapGraphics extends RenderTarget {
 
-    public BitmapGraphics(Bitmap2 image) {
+    public BitmapGraphics(PixelImage image) {
         super(image);
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
  * Draws scene nodes onto a bitmap that covers the given bounds at quality pixels per unit.
  */
 public class BitmapRenderer {
-    public final Bitmap2 bitmap;
+    public final PixelImage bitmap;
     public final Canvas canvas;
     /** The nodes to draw next. */
     public final Scene scene;
@@ -21,7 +21,7 @@ public class BitmapRenderer {
      *             what is later copied from it lies inside clips of its own
      */
     public BitmapRenderer(FloatRect bounds, ClipPath clip, GraphicsState.Mapping transformer, float quality) {
-        bitmap = new Bitmap2(Math.max(1, (int) Math.ceil(bounds.width * quality)),
+        bitmap = new PixelImage(Math.max(1, (int) Math.ceil(bounds.width * quality)),
                 Math.max(1, (int) Math.ceil(bounds.height * quality)), 72, 72);
         canvas = new Canvas(bitmap.bitmap);
         scene = new Scene(bounds);

@@ -366,12 +366,12 @@ public final class PageRenderer extends RenderBase {
                 break;
         }
 
-        Bitmap2 sourceBmp = null;
+        PixelImage sourceBmp = null;
         if (canTryBlit) {
             try {
-                final Bitmap2 srcBmp = new Bitmap2(png);
+                final PixelImage srcBmp = new PixelImage(png);
                 try {
-                    sourceBmp = new Bitmap2(width, height, 72.0f, 72.0f);
+                    sourceBmp = new PixelImage(width, height, 72.0f, 72.0f);
                     // The source region is scaled into the reduced target and flipped here, so the
                     // later combine works pixel for pixel.
                     srcBmp.drawTo(normSrcRect, sourceBmp, new FloatRect(0L, GraphicsUtils.toFloatPair(size)), hFlip, vFlip);
@@ -397,7 +397,7 @@ public final class PageRenderer extends RenderBase {
         // The nested finally blocks release the backdrop and then the source, even when the
         // combine or the save throws.
         try {
-            final Bitmap2 backdropBmp = this.renderToBitmap(normDstRect, size);
+            final PixelImage backdropBmp = this.renderToBitmap(normDstRect, size);
             try {
                 RenderUtils.applyRop(sourceBmp, backdropBmp, rop);
                 final ByteArrayBuffer buffer = new ByteArrayBuffer(0);
@@ -818,7 +818,7 @@ public final class PageRenderer extends RenderBase {
      * The first call creates the bitmap renderer, replays the whole scene onto its canvas once,
      * and registers it. Later calls reuse it.
      */
-    public final Bitmap2 renderToBitmap(FloatRect bb, long size) {
+    public final PixelImage renderToBitmap(FloatRect bb, long size) {
         RenderContext ctx = this.context;
         if (ctx.bitmapRenderer == null) {
             GraphicsState state = ctx.state;
@@ -853,7 +853,7 @@ public final class PageRenderer extends RenderBase {
         // pixels. These are copied into a bitmap with the packed size, width in the low half.
         final FloatRect clip = bmpRenderer.transformer.matrix().transformRect(bb);
         final FloatRect allMappedCoords = bmpRenderer.transform.transformRect(clip);
-        final Bitmap2 localBitmap = new Bitmap2((int)size, (int)(size >>> 32), 72.0f, 72.0f);
+        final PixelImage localBitmap = new PixelImage((int)size, (int)(size >>> 32), 72.0f, 72.0f);
         bmpRenderer.bitmap.drawTo(
             allMappedCoords,
             localBitmap,

@@ -153,7 +153,7 @@ public final class PdfImageEncoder {
      * Colour space and depth are always reported as 8-bit RGB, whether the source bytes were
      * copied or re-encoded.
      */
-    public final void writeBitmap(Bitmap2 bmp, SeekableInput output) {
+    public final void writeBitmap(PixelImage bmp, SeekableInput output) {
         if (canPassThrough(bmp)) {
             output.write(rawData, 0, rawData.length);
         } else {
@@ -166,7 +166,7 @@ public final class PdfImageEncoder {
     }
 
     // The source bytes can be copied unchanged when they already hold an unmodified JPEG at full quality.
-    public final boolean canPassThrough(Bitmap2 bmp) {
+    public final boolean canPassThrough(PixelImage bmp) {
         if (bmp.format == 5) {
             bmp.ensureDecoded();
             if (!bmp.modified && settings.quality == 100) {
@@ -220,7 +220,7 @@ public final class PdfImageEncoder {
      * Filters 7 and 8 take lossless pixels, filter 6 writes JPEG, and every other filter goes
      * through writeConverted with lossy reading.
      */
-    public final void writeImage(Bitmap2 bmp, SeekableInput output) {
+    public final void writeImage(PixelImage bmp, SeekableInput output) {
         bmp.ensureDecoded();
         switch (settings.filterType) {
         case 7:
@@ -242,7 +242,7 @@ public final class PdfImageEncoder {
                 bmp.ensureDecoded();
                 byte[] mask = null;
                 if (bmp.bitmap.hasAlpha()) {
-                    Bitmap2.formatOf(bmp.bitmap.getConfig());
+                    PixelImage.formatOf(bmp.bitmap.getConfig());
                     if (bmp.bitmap.hasAlpha()) {
                         PixelData rawAlpha = BitmapPixelReader.read(bmp.bitmap, true);
                         if (rawAlpha.hasAlpha) {
@@ -271,8 +271,8 @@ public final class PdfImageEncoder {
      * Fills a fresh bitmap with color, draws the source over it and writes JPEG. The temporary
      * bitmap is released even on failure.
      */
-    public final void writeRecolored(Bitmap2 bmp, SeekableInput output, RgbColor color) {
-        Bitmap2 recoloredBitmap = new Bitmap2(bmp.getWidth(), bmp.getHeight(), bmp.getResolutionX(), bmp.getResolutionY(), 2498570);
+    public final void writeRecolored(PixelImage bmp, SeekableInput output, RgbColor color) {
+        PixelImage recoloredBitmap = new PixelImage(bmp.getWidth(), bmp.getHeight(), bmp.getResolutionX(), bmp.getResolutionY(), 2498570);
         try {
             BitmapGraphics canvas = new BitmapGraphics(recoloredBitmap);
             try {
@@ -302,7 +302,7 @@ public final class PdfImageEncoder {
      * Colour bytes are RGB triples per pixel, with one alpha byte per pixel, so pixel i starts at
      * i * 3.
      */
-    public final void writeConverted(Bitmap2 bmp, boolean lossless, SeekableInput output) {
+    public final void writeConverted(PixelImage bmp, boolean lossless, SeekableInput output) {
         PixelData data = (bmp.bitmap.hasAlpha() && !lossless && !settings.pdfaCompliant) ? bmp.readPixelsForFlattening() : bmp.readPixels(lossless);
         // When transparency isn't allowed, RGB pixels are blended onto white. Alpha is then
         // dropped for every colour model and a warning is logged.
@@ -437,12 +437,12 @@ public final class PdfImageEncoder {
      * neither step applies, the decoded original is used directly.
      */
     public final void encode(SeekableInput output) {
-        Bitmap2 bmp = null;
+        PixelImage bmp = null;
         resize:
         {
-            Bitmap2 scaled;
+            PixelImage scaled;
             try {
-                bmp = new Bitmap2(rawData);
+                bmp = new PixelImage(rawData);
                 boolean hasResources = resources != null && resources.isDefined();
                 ImageInfo info = ImageSizeReader.readInfo(rawData);
                 MetafileHeader rect = hasResources ? resources.applyTo(new MetafileHeader(0, info.getSize())) : new MetafileHeader(0, info.getSize());
@@ -484,18 +484,18 @@ public final class PdfImageEncoder {
      * skipped when either resolution is at or below a nonzero dpiThreshold. With drawObjects empty
      * both resolutions stay 0, so any nonzero threshold blocks it.
      */
-    public final boolean shouldDownsample(long downsampledSize, long sizeBeforeDownsample, Bitmap2 bitmap2) {
+    public final boolean shouldDownsample(long downsampledSize, long sizeBeforeDownsample, PixelImage bmp) {
         if (settings.dpiThreshold != 0 && (xResolution <= settings.dpiThreshold || yResolution <= settings.dpiThreshold)) {
             return false;
         }
 
-        bitmap2.ensureDecoded();
+        bmp.ensureDecoded();
         int pixelNumAfter = (int) sizeBeforeDownsample * (int) (sizeBeforeDownsample >>> 32) * 3;
         int pixelNumBefore = (int) downsampledSize * (int) (downsampledSize >>> 32) * 3;
         if (pixelNumAfter + 76800 < pixelNumBefore) {
             // A pass-through JPEG is kept when re-encoding the smaller image would not make it shorter.
-            if (settings.filterType == 6 && canPassThrough(bitmap2)) {
-                Bitmap2 downsampled = bitmap2.resize(new MetafileHeader(0, downsampledSize), sizeBeforeDownsample, bitmap2.getResolutionX(), bitmap2.getResolutionY());
+            if (settings.filterType == 6 && canPassThrough(bmp)) {
+                PixelImage downsampled = bmp.resize(new MetafileHeader(0, downsampledSize), sizeBeforeDownsample, bmp.getResolutionX(), bmp.getResolutionY());
                 try {
                     ByteArrayBuffer jpegData = new ByteArrayBuffer(0);
                     try {

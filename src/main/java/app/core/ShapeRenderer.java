@@ -160,7 +160,7 @@ public final class ShapeRenderer {
         // Both sides become max(width, height), so the bitmap is square: 100x30 becomes 100x100.
         width = Math.max(Math.max(width, width), height);
         height = Math.max(Math.max(height, width), height);
-        ImageBase buffer = new Bitmap2(width, height, horzRes, vertRes);
+        ImageBase buffer = new PixelImage(width, height, horzRes, vertRes);
         /*颜色*/RgbColor rgbColor;
         // Background color precedence: the first stop, then the first surround color, then the
         // center color.

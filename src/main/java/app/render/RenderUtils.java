@@ -1,7 +1,7 @@
 package app.render;
 
 import app.core.ArcSegment;
-import app.core.Bitmap2;
+import app.core.PixelImage;
 import app.core.FloatRect;
 import app.core.Path;
 import app.core.PathOps;
@@ -94,7 +94,7 @@ public final class RenderUtils {
      * left out: the operations that reach here do not use it). Transparent pixels count as
      * white paper; the result is opaque.
      */
-    public static void applyRop(Bitmap2 source, Bitmap2 target, int rop) {
+    public static void applyRop(PixelImage source, PixelImage target, int rop) {
         int w = target.getWidth(), h = target.getHeight(), code = rop >>> 16 & 0xFF;
         int[] src = new int[w * h], dst = new int[w * h];
         source.bitmap.getPixels(src, 0, w, 0, 0, w, h);

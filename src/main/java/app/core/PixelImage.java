@@ -11,7 +11,7 @@ import java.io.ByteArrayOutputStream;
 /**
  * A bitmap image.
  */
-public class Bitmap2 extends ImageBase {
+public class PixelImage extends ImageBase {
     /** The format code of the data the image was decoded from (5 JPEG, 6 PNG, ...); 0 if new. */
     public int format;
     /** Whether the pixels differ from the data the image was decoded from. */
@@ -19,19 +19,19 @@ public class Bitmap2 extends ImageBase {
     private final float resolutionX;
     private final float resolutionY;
 
-    public Bitmap2(int width, int height, float dpiX, float dpiY) {
+    public PixelImage(int width, int height, float dpiX, float dpiY) {
         super(width, height, dpiX, dpiY);
         resolutionX = dpiX;
         resolutionY = dpiY;
     }
 
     /** A new image; its pixel format is 32-bit ARGB (2498570), the only one made. */
-    public Bitmap2(int width, int height, float dpiX, float dpiY, int pixelFormat) {
+    public PixelImage(int width, int height, float dpiX, float dpiY, int pixelFormat) {
         this(width, height, dpiX, dpiY);
     }
 
     /** Decodes the data; the resolution is the one the data give, 0 where they give none. */
-    public Bitmap2(byte[] data) {
+    public PixelImage(byte[] data) {
         super(BitmapFactory.decodeByteArray(data, 0, data.length));
         if (bitmap == null) {
             throw new BitmapException();
@@ -60,8 +60,8 @@ public class Bitmap2 extends ImageBase {
     }
 
     /** @return the crop of this image drawn at targetSize (width low, height high) */
-    public Bitmap2 resize(MetafileHeader crop, long targetSize, float dpiX, float dpiY) {
-        Bitmap2 result = new Bitmap2((int) targetSize, (int) (targetSize >>> 32), dpiX, dpiY);
+    public PixelImage resize(MetafileHeader crop, long targetSize, float dpiX, float dpiY) {
+        PixelImage result = new PixelImage((int) targetSize, (int) (targetSize >>> 32), dpiX, dpiY);
         Rect source = new Rect(crop.left, crop.top, crop.getRight(), crop.getBottom());
         new Canvas(result.bitmap).drawBitmap(bitmap, source, new Rect(0, 0, result.getWidth(), result.getHeight()), DrawingDefaults.PAINT);
         result.format = format;
@@ -70,7 +70,7 @@ public class Bitmap2 extends ImageBase {
     }
 
     /** Draws the src part of this image stretched over dst of target, mirrored as asked. */
-    public void drawTo(FloatRect src, Bitmap2 target, FloatRect dst, boolean hFlip, boolean vFlip) {
+    public void drawTo(FloatRect src, PixelImage target, FloatRect dst, boolean hFlip, boolean vFlip) {
         Canvas canvas = new Canvas(target.bitmap);
         canvas.scale(hFlip ? -1 : 1, vFlip ? -1 : 1, dst.x + dst.width / 2, dst.y + dst.height / 2);
         canvas.drawBitmap(bitmap, new Rect(Math.round(src.x), Math.round(src.y), Math.round(src.getRight()), Math.round(src.getBottom())),
