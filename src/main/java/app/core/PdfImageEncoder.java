@@ -479,23 +479,23 @@ public final class PdfImageEncoder {
     }
 
     /**
-     * Arguments arrive as (original size, downsampled size), whatever the parameter names say.
+     * The sizes are packed as width (low 32 bits) and height (high 32 bits).
      * Downsampling must save more than 76800 bytes at 3 bytes per pixel (25600 pixels). It is
      * skipped when either resolution is at or below a nonzero dpiThreshold. With drawObjects empty
      * both resolutions stay 0, so any nonzero threshold blocks it.
      */
-    public final boolean shouldDownsample(long downsampledSize, long sizeBeforeDownsample, PixelImage bmp) {
+    public final boolean shouldDownsample(long originalSize, long downsampledSize, PixelImage bmp) {
         if (settings.dpiThreshold != 0 && (xResolution <= settings.dpiThreshold || yResolution <= settings.dpiThreshold)) {
             return false;
         }
 
         bmp.ensureDecoded();
-        int pixelNumAfter = (int) sizeBeforeDownsample * (int) (sizeBeforeDownsample >>> 32) * 3;
-        int pixelNumBefore = (int) downsampledSize * (int) (downsampledSize >>> 32) * 3;
+        int pixelNumAfter = (int) downsampledSize * (int) (downsampledSize >>> 32) * 3;
+        int pixelNumBefore = (int) originalSize * (int) (originalSize >>> 32) * 3;
         if (pixelNumAfter + 76800 < pixelNumBefore) {
             // A pass-through JPEG is kept when re-encoding the smaller image would not make it shorter.
             if (settings.filterType == 6 && canPassThrough(bmp)) {
-                PixelImage downsampled = bmp.resize(new MetafileHeader(0, downsampledSize), sizeBeforeDownsample, bmp.getResolutionX(), bmp.getResolutionY());
+                PixelImage downsampled = bmp.resize(new MetafileHeader(0, originalSize), downsampledSize, bmp.getResolutionX(), bmp.getResolutionY());
                 try {
                     ByteArrayBuffer jpegData = new ByteArrayBuffer(0);
                     try {
