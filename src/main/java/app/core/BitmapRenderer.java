@@ -11,7 +11,7 @@ public class BitmapRenderer {
     /** The nodes to draw next. */
     public final Scene scene;
     /** Maps the bounds' units onto the bitmap's pixels. */
-    public final SerializedString transform = new SerializedString();
+    public final SceneMatrix transform = new SceneMatrix();
     /** The mapping of the device context that made the renderer. */
     public final GraphicsState.Mapping transformer;
     public final Painter painter = new Painter();

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class DrawNode {
     public final List<Object> children = new ArrayList<>();
-    public SerializedString transform;
+    public SceneMatrix transform;
     public PathOps clip;
 
     public void add(Object node) {

@@ -16,7 +16,7 @@ public class GlyphDrawable {
     public final long origin;
     public final String text;
     public final GlyphRun[] runs;
-    public SerializedString matrix;
+    public SceneMatrix matrix;
 
     /**
      * @param outline the colour of the glyphs' outlines ({@link RgbColor#NONE} for none), which

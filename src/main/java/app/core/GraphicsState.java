@@ -100,8 +100,8 @@ public class GraphicsState {
      * @return the matrix of a glyph about its origin on the baseline: turned by orientation less
      *         escapement in advanced mode, and a quarter turn for a wide character of vertical text
      */
-    public SerializedString glyphMatrix(int graphicsMode, float exScale, float eyScale, int key) {
-        SerializedString matrix = new SerializedString();
+    public SceneMatrix glyphMatrix(int graphicsMode, float exScale, float eyScale, int key) {
+        SceneMatrix matrix = new SceneMatrix();
         if (graphicsMode == 2) {
             matrix.rotate((textStyle.escapement - textStyle.orientation) / 10f, 1);
         }
@@ -116,14 +116,14 @@ public class GraphicsState {
      *         device units for text of the packed extent at the logical point, aligned as
      *         {@link #textAlign} asks and turned by the escapement
      */
-    public SerializedString textMatrix(long point, long extent, int graphicsMode, float exScale, float eyScale) {
+    public SceneMatrix textMatrix(long point, long extent, int graphicsMode, float exScale, float eyScale) {
         float width = Float.intBitsToFloat((int) extent);
         int horizontal = textAlign & 6, vertical = textAlign & 24;
-        SerializedString matrix = new SerializedString();
+        SceneMatrix matrix = new SceneMatrix();
         matrix.translate(horizontal == 6 ? -width / 2 : horizontal == 2 ? -width : 0,
                 vertical == 24 ? 0 : vertical == 8 ? textStyle.ascent() - textStyle.lineHeight() : textStyle.ascent(), 1);
         matrix.rotate(-textStyle.escapement / 10f, 1);
-        SerializedString device = transformer.matrix();
+        SceneMatrix device = transformer.matrix();
         if (graphicsMode == 2) {
             matrix.translate(Float.intBitsToFloat((int) point), util.security.Maps.unpackY(point), 1);
             matrix.multiply(device, 1);
@@ -143,14 +143,14 @@ public class GraphicsState {
      */
     public static final class Mapping {
         private static final float[] MILLIMETRES = {0.1f, 0.01f, 0.254f, 0.0254f, 25.4f / 1440};
-        public SerializedString world = new SerializedString();
+        public SceneMatrix world = new SceneMatrix();
         /** Origin x, y and extent x, y. */
         public float[] window = {0, 0, 1, 1};
         public float[] viewport = {0, 0, 1, 1};
         public int mapMode = 1;
         public float[] pixelsPerMm = {96 / 25.4f, 96 / 25.4f};
 
-        public SerializedString matrix() {
+        public SceneMatrix matrix() {
             float sx = 1, sy = 1;
             if (mapMode >= 7) {
                 sx = viewport[2] / window[2];
@@ -164,7 +164,7 @@ public class GraphicsState {
                 sx = MILLIMETRES[mapMode - 2] * pixelsPerMm[0];
                 sy = -MILLIMETRES[mapMode - 2] * pixelsPerMm[1];
             }
-            SerializedString matrix = world.copy();
+            SceneMatrix matrix = world.copy();
             matrix.translate(-window[0], -window[1], 1);
             matrix.scale(sx, sy, 1);
             matrix.translate(viewport[0], viewport[1], 1);

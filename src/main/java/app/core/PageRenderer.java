@@ -293,7 +293,7 @@ public final class PageRenderer extends RenderBase {
      * fbb and maps fbb onto abb.
      */
     @Override
-    public final void drawTransformedImage(FloatRect fbb, FloatRect abb, SerializedString transform, byte[] png) {
+    public final void drawTransformedImage(FloatRect fbb, FloatRect abb, SceneMatrix transform, byte[] png) {
         ImageInfo ihdr = ImageSizeReader.readInfo(png);
 
         ImageNode inst = new ImageNode(CollectionUtils.pack(ihdr.left, ihdr.top), GraphicsUtils.toFloatPair(ihdr.size()), png);
@@ -305,14 +305,14 @@ public final class PageRenderer extends RenderBase {
         DrawNode group = new DrawNode();
         group.add(node);
         group.clip = PathOps.fromRect(fbb);
-        group.transform = SerializedString.rectToRect(fbb, abb);
+        group.transform = SceneMatrix.rectToRect(fbb, abb);
 
         this.context.addNode(group);
     }
 
     @Override
     public final void drawImage(FloatRect frame, FloatRect clip, byte[] png) {
-        this.drawTransformedImage(frame, clip, new SerializedString(), png);
+        this.drawTransformedImage(frame, clip, new SceneMatrix(), png);
     }
 
     /**
@@ -503,7 +503,7 @@ public final class PageRenderer extends RenderBase {
                     false,
                     line.plain ? null : new GlyphRun[] { run }
                 );
-                SerializedString sks = gs.glyphMatrix(slot, w, h, CollectionUtils.charKey((char) run.codes[0]));
+                SceneMatrix sks = gs.glyphMatrix(slot, w, h, CollectionUtils.charKey((char) run.codes[0]));
                 e.matrix = sks;
                 int x = (int) cur;
                 sks.translate(Float.intBitsToFloat(x), CollectionUtils.unpackY(cur), 1);
@@ -562,7 +562,7 @@ public final class PageRenderer extends RenderBase {
             gs.position = RenderUtils.advance(xy, line.advance);
         }
 
-        SerializedString dmyKrk = gs.textMatrix(xy, line.extent, slot, sx, sy);
+        SceneMatrix dmyKrk = gs.textMatrix(xy, line.extent, slot, sx, sy);
         if (gs.pathBuilder.recording) {
             // While a path is being recorded, the glyph outlines are added to it.
             FontInstance ctx = gs.font();
@@ -592,7 +592,7 @@ public final class PageRenderer extends RenderBase {
                     continue;
 
                 // The text matrix is copied so that one run's matrix does not change the next.
-                SerializedString dmy = dmyKrk.copy();
+                SceneMatrix dmy = dmyKrk.copy();
                 if (run.matrix != null) {
                     dmy.concat(run.matrix);
                 }

@@ -188,7 +188,7 @@ public abstract class RenderBase {
             case 36: {
                 int mode = b.getInt(32);
                 if (mode == 1 || mode == 4) {
-                    s.transformer.world = mode == 1 ? new SerializedString() : matrix(b, 8);
+                    s.transformer.world = mode == 1 ? new SceneMatrix() : matrix(b, 8);
                 } else {
                     s.transformer.world.multiply(matrix(b, 8), mode == 2 ? 0 : 1);
                 }
@@ -739,12 +739,12 @@ public abstract class RenderBase {
         return new FloatRect(left, top, b.getShort(at + 2) - left, b.getShort(at) - top);
     }
 
-    private static SerializedString matrix(ByteBuffer b, int at) {
+    private static SceneMatrix matrix(ByteBuffer b, int at) {
         float[] elements = new float[6];
         for (int i = 0; i < 6; i++) {
             elements[i] = b.getFloat(at + 4 * i);
         }
-        return new SerializedString(elements);
+        return new SceneMatrix(elements);
     }
 
     /** A region's header (its rectangle count 8 bytes in) and its rectangles, 32 bytes in. */
@@ -810,7 +810,7 @@ public abstract class RenderBase {
 
     public abstract void paintRegion(Region region, ScenePen pen, ShapeFill brush);
 
-    public abstract void drawTransformedImage(FloatRect src, FloatRect dst, SerializedString transform, byte[] png);
+    public abstract void drawTransformedImage(FloatRect src, FloatRect dst, SceneMatrix transform, byte[] png);
 
     /** Draws the src part (in pixels) of the PNG image over the logical rectangle dst. */
     public abstract void drawImage(FloatRect src, FloatRect dst, byte[] png);

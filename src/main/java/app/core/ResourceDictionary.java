@@ -50,7 +50,7 @@ public class ResourceDictionary {
             RasterShader raster = (RasterShader) shading;
             Bitmap bitmap = BitmapFactory.decodeByteArray(raster.image, 0, raster.image.length);
             float w = bitmap.getWidth(), h = bitmap.getHeight();
-            SerializedString inverse = (raster.matrixValues != null ? new SerializedString(raster.matrixValues) : new SerializedString()).inverse();
+            SceneMatrix inverse = (raster.matrixValues != null ? new SceneMatrix(raster.matrixValues) : new SceneMatrix()).inverse();
             FloatRect bounds = inverse.transformRect(new FloatRect(0, 0, w, h));
             PDResources resources = new PDResources();
             resources.put(COSName.getPDFName("Im1"), ImageResource.toXObject(document.file.document, bitmap));
