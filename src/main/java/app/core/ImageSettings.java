@@ -6,7 +6,7 @@ public final class ImageSettings {
      */
     public int filterType = 0;
     public int quality = 100;
-    public MapHolder log;
+    public WarningCallback log;
     public int logCode;
     public boolean downsample = true;
     public int targetDpi = 220;

@@ -5,9 +5,9 @@ package app.core;
  */
 public final class JpegSaveOptions {
     public int quality = 100;
-    public MapHolder warningCallback;
+    public WarningCallback warningCallback;
 
-    public MapHolder getWarningCallback() {
+    public WarningCallback getWarningCallback() {
         return warningCallback;
     }
 }

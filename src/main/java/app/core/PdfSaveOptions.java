@@ -11,12 +11,12 @@ public final class PdfSaveOptions {
     public int jpegQuality = 100;
     public PdfCompliance compliance = PdfCompliance.PDF;
     public DownsampleOptions downsampleOptions = new DownsampleOptions();
-    public MapHolder warningCallback;
+    public WarningCallback warningCallback;
     public boolean premultiplyAlpha;
     public int colorMode;
     public boolean scaleImages;
 
-    public MapHolder getWarningCallback() {
+    public WarningCallback getWarningCallback() {
         return warningCallback;
     }
 }

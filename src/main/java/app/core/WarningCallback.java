@@ -3,6 +3,6 @@ package app.core;
 /**
  * Receives warnings: a level (2 for a warning), the code of their source and the text.
  */
-public interface MapHolder {
+public interface WarningCallback {
     void warn(int level, int code, String message);
 }
