@@ -11,7 +11,7 @@ public final class GlyphOutliner {
      * @return the outline of each glyph of the layout's text at the font's size, by glyph index,
      *         with the baseline at y 0; bold and italic are simulated where asked
      */
-    public static ObjectTable<ShapeWrapper> outline(FontInstance font, TextLayout layout, boolean bold, boolean italic, AFont options) {
+    public static ObjectTable<ShapeWrapper> outline(FontInstance font, TextLayout layout, boolean bold, boolean italic, GlyphOutlineOptions options) {
         ObjectTable<ShapeWrapper> outlines = new ObjectTable<>();
         Paint paint = font.paint();
         paint.setHinting(options.hinting);

@@ -567,7 +567,7 @@ public final class PageRenderer extends RenderBase {
             // While a path is being recorded, the glyph outlines are added to it.
             FontInstance ctx = gs.font();
             String text = ((TextRun) line.run).text;
-            AFont font = AFont.DEFAULT;
+            GlyphOutlineOptions font = GlyphOutlineOptions.DEFAULT;
 
             FontFace face = ctx.face;
             if (face.symbolic || "DFKai-SB".equals(face.family)) {

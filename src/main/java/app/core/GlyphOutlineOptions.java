@@ -5,12 +5,12 @@ import android.graphics.Paint;
 /**
  * How glyph outlines are taken from a font: hinted to the pixel grid or not.
  */
-public class AFont {
+public class GlyphOutlineOptions {
     /** Outlines as designed, not hinted. */
-    public static final AFont DEFAULT = new AFont(Paint.HINTING_OFF);
+    public static final GlyphOutlineOptions DEFAULT = new GlyphOutlineOptions(Paint.HINTING_OFF);
     public final int hinting;
 
-    public AFont(int hinting) {
+    public GlyphOutlineOptions(int hinting) {
         this.hinting = hinting;
     }
 }
