@@ -1017,7 +1017,7 @@ public class PdfGraphicsWriter
 	}
 
 
-	public long getPosition()
+	public long readUnsignedInt()
 	{
 		return (this.source != null
 			? ((JpegReader) this.source).readInt()
@@ -1055,9 +1055,9 @@ public class PdfGraphicsWriter
 	}
 
 
-	public void writeBytes(byte[] buffer)
+	public void readFully(byte[] buffer)
 	{
-		this.writeFully(buffer, 0, buffer.length);
+		this.readFully(buffer, 0, buffer.length);
 	}
 
 
@@ -1065,7 +1065,7 @@ public class PdfGraphicsWriter
 	 * reads into the given range until it is full or no more data is
 	 * available.
 	 */
-	public void writeFully(byte[] b, int off, int len)
+	public void readFully(byte[] b, int off, int len)
 	{
 		if (off < 0 || len < 0 || off + len > b.length
 			|| off + len < 0)
@@ -1112,7 +1112,7 @@ public class PdfGraphicsWriter
 	}
 
 
-	public void writeLong(long offset)
+	public void seek(long offset)
 	{
 		((SeekableInput) this.target).seek(offset);
 	}

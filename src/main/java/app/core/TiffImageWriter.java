@@ -68,48 +68,48 @@ public final class TiffImageWriter {
 			throw new IOException("Illegal byte order");
 		}
 
-		// Every later header and IFD read goes through para2 in the detected byte order.
-		PdfGraphicsWriter para2 = new PdfGraphicsWriter(bo, output.target);
+		// Every later header and IFD read goes through reader in the detected byte order.
+		PdfGraphicsWriter reader = new PdfGraphicsWriter(bo, output.target);
 
 		// 42 is the TIFF magic number that follows the byte order mark.
-		if (para2.readUnsignedShort() != 42) {
+		if (reader.readUnsignedShort() != 42) {
 			output.sink.seek(oldpos);
 			throw new IOException("Illegal magic number");
 		}
 
-		long ifdOffset = ((SeekableInput) para2.target).getFilePointer();
-		long nextOffset = para2.getPosition();
+		long ifdOffset = ((SeekableInput) reader.target).getFilePointer();
+		long nextOffset = reader.readUnsignedInt();
 
 		// If the header points to no ifd, only imageIndex 0 can be written
 		if (nextOffset == 0) {
 			if (imageIndex > 0) {
-				para2.writeLong(oldpos);
+				reader.seek(oldpos);
 				throw new IndexOutOfBoundsException("imageIndex is greater than the largest available index!");
 			}
 		} else {
 			// Seek to the next ifd. We can do this cheaply by reading only
 			// the number of directory entries and then seek from there.
-			para2.writeLong(nextOffset);
+			reader.seek(nextOffset);
 			// With imageIndex -1 this walks until the chain ends; otherwise it walks imageIndex
 			// links.
 			for (int i = 0; imageIndex == -1 || i < imageIndex; i++) {
 				short entries;
 				try {
-					entries = para2.readShort();
+					entries = reader.readShort();
 				} catch (EndOfStreamException exeption) {
 					// Stream is corrupted!
-					para2.writeLong(oldpos);
+					reader.seek(oldpos);
 
 					// Asume no further ifd's
 					nextOffset = 0;
 					break;
 				}
-				SeekableInput input = (SeekableInput) para2.target;
+				SeekableInput input = (SeekableInput) reader.target;
 				// Each TIFF directory entry is 12 bytes, so the IFD body is skipped without
 				// reading its entries.
 				input.seek(input.getFilePointer() + entries * 12);
-				ifdOffset = ((SeekableInput) para2.target).getFilePointer();
-				nextOffset = para2.getPosition();
+				ifdOffset = ((SeekableInput) reader.target).getFilePointer();
+				nextOffset = reader.readUnsignedInt();
 
 				// Check if there are more ifd's
 				if (nextOffset == 0) {
@@ -120,11 +120,11 @@ public final class TiffImageWriter {
 					}
 
 					// Stream is corrupted!
-					para2.writeLong(oldpos);
+					reader.seek(oldpos);
 					throw new IndexOutOfBoundsException("imageIndex is greater than the largest available index!");
 				}
 
-				para2.writeLong(nextOffset);
+				reader.seek(nextOffset);
 			}
 		}
 

@@ -36,16 +36,16 @@ public class PdfGraphicsWriterTest {
         PdfGraphicsWriter big = new PdfGraphicsWriter(ByteOrder.BIG_ENDIAN, new ByteArrayBuffer(data, false));
         assertEquals(0x4D4D, big.readUnsignedShort());
         assertEquals(42, big.readShort());
-        assertEquals(8, big.getPosition());
+        assertEquals(8, big.readUnsignedInt());
         byte[] rest = new byte[3];
-        big.writeFully(rest, 0, 3);
+        big.readFully(rest, 0, 3);
         assertArrayEquals(new byte[]{5, 6, 0}, rest);
 
         PdfGraphicsWriter little = new PdfGraphicsWriter(ByteOrder.LITTLE_ENDIAN, new ByteArrayBuffer(data, false));
-        little.writeLong(2);
+        little.seek(2);
         assertEquals(0x2A00, little.readInt());
         assertEquals(0x0800, little.readShort());
-        assertThrows(IndexOutOfBoundsException.class, () -> little.writeFully(rest, 2, 2));
+        assertThrows(IndexOutOfBoundsException.class, () -> little.readFully(rest, 2, 2));
         assertThrows(EndOfStreamException.class, little::readInt);
     }
 
