@@ -248,7 +248,7 @@ public final class ImageSizeReader
                             (long) header.verticalResolution / 39.37007874015748);
                     break;
                 case 9:
-                    imgInfo = readFixedHeaderInfo(stream);
+                    imgInfo = readGifInfo(stream);
                     break;
                 case 5:
                     imgInfo = readJpegInfo(stream);
@@ -271,7 +271,7 @@ public final class ImageSizeReader
                     imgInfo = readMetafileInfo(stream);
                     break;
                 case 4:
-                    imgInfo = readPcxInfo(stream);
+                    imgInfo = readPictInfo(stream);
                     break;
                 case 44:
                     imgInfo = readIcoInfo(stream);
@@ -317,9 +317,9 @@ public final class ImageSizeReader
         try
         {
 
-            if (isTga(input))
+            if (isPlainWmf(input))
             {
-                // Data isTga accepts gets code 3, the same code as a placeable WMF, and
+                // Data isPlainWmf accepts gets code 3, the same code as a placeable WMF, and
                 // isMetafileType treats it as a metafile.
                 imgType = 3;
             }
@@ -362,7 +362,7 @@ public final class ImageSizeReader
                                 else
                                 {
                                     input.seek(startPos);
-                                    if (hasRasterHeader(input))
+                                    if (isPict(input))
                                     {
                                         imgType = 4;
                                     }
@@ -579,7 +579,7 @@ public final class ImageSizeReader
         return true;
     }
 
-    public static boolean isTga(SeekableInput input)
+    public static boolean isPlainWmf(SeekableInput input)
     {
         // Needs the 18 bytes read below: two 16-bit codes, 12 skipped bytes, and a final 16-bit
         // value that must be 0.
@@ -729,7 +729,7 @@ public final class ImageSizeReader
         return true;
     }
 
-    public static boolean hasRasterHeader(SeekableInput input)
+    public static boolean isPict(SeekableInput input)
     {
         // Reads from the current position, and the byte-array overload starts it at offset 512.
         // Values are byte-swapped before comparing. Running out of data returns false.
@@ -1250,7 +1250,7 @@ public final class ImageSizeReader
         return ImageInfo.withResolution(width, height, xdpi, ydpi);
     }
 
-    public static ImageInfo readFixedHeaderInfo(SeekableInput input)
+    public static ImageInfo readGifInfo(SeekableInput input)
     {
         // Reads two unsigned 16-bit values at absolute offsets 6 and 8 and reports 0 dpi, ignoring
         // the caller's position.
@@ -1261,7 +1261,7 @@ public final class ImageSizeReader
         return ImageInfo.withDpi(width, height, 0.0);
     }
 
-    public static ImageInfo readPcxInfo(SeekableInput input)
+    public static ImageInfo readPictInfo(SeekableInput input)
     {
         DataReader reader = new DataReader(input);
         reader.readInt16();
@@ -1341,7 +1341,7 @@ public final class ImageSizeReader
      */
     public static boolean isMetafileType(int imgType)
     {
-        // Codes 2 and 3 are what detectFormat gives for EMF, and for placeable WMF or isTga data.
+        // Codes 2 and 3 are what detectFormat gives for EMF, and for placeable WMF or isPlainWmf data.
         return imgType == 3
                 || imgType == 2;
     }
@@ -1376,7 +1376,7 @@ public final class ImageSizeReader
      */
     public static byte[] encodeInfo(byte[] img, ImageInfo info)
     {
-        isTga(img);
+        isPlainWmf(img);
         ByteArrayBuffer newBuffer = new ByteArrayBuffer(0);
         try
         {
@@ -1659,12 +1659,12 @@ public final class ImageSizeReader
         }
     }
 
-    public static boolean isTga(byte[] imgBytes)
+    public static boolean isPlainWmf(byte[] imgBytes)
     {
         ByteArrayBuffer stream = new ByteArrayBuffer(imgBytes, true);
         try
         {
-            return isTga(stream);
+            return isPlainWmf(stream);
         }
         finally
         {
@@ -1713,7 +1713,7 @@ public final class ImageSizeReader
 
     public static int detectMetafileKind(SeekableInput stream)
     {
-        // Returns 1 for data isTga accepts, 2 for a placeable WMF, 3 for EMF, and 4 or 5 for an
+        // Returns 1 for data isPlainWmf accepts, 2 for a placeable WMF, 3 for EMF, and 4 or 5 for an
         // EMF whose first record passes the check below. Anything else gives 0. The stream is read
         // from offset 0 whatever its position.
         stream.seek(0L);
@@ -1725,8 +1725,8 @@ public final class ImageSizeReader
         stream.read(buf, 0, buf.length);
         stream.seek(position);
 
-        boolean isTga = isTga(buf);
-        if (isTga)
+        boolean plainWmf = isPlainWmf(buf);
+        if (plainWmf)
         {
             return 1;
         }
@@ -1796,7 +1796,7 @@ public final class ImageSizeReader
         }
     }
 
-    public static boolean hasRasterHeader(byte[] imgBytes)
+    public static boolean isPict(byte[] imgBytes)
     {
         // The array must be longer than 524 bytes because the probe starts at offset 512. Shorter
         // data past that point still ends in EndOfStreamException, which returns false.
@@ -1807,7 +1807,7 @@ public final class ImageSizeReader
         try
         {
             stream.seek(512L);
-            return hasRasterHeader(stream);
+            return isPict(stream);
         }
         finally
         {
@@ -1815,7 +1815,7 @@ public final class ImageSizeReader
         }
     }
 
-    public static byte[] makeImageBytes(int dibType, int dibBpp)
+    public static byte[] makeImageBytes(int height, int width)
     {
         ByteArrayBuffer stream = new ByteArrayBuffer(0);
         PdfGraphicsWriter writer = new PdfGraphicsWriter(stream,
@@ -1839,10 +1839,9 @@ public final class ImageSizeReader
         writer.writeShortValue((short) 0);
         writer.writeIntValue(5);
         writer.writeShortValue((short) 524);
-        // dibType + 1 and dibBpp + 1 take the slot where repackBytes writes height + 1 and width +
-        // 1.
-        writer.writeShortValue((short) (dibType + 1));
-        writer.writeShortValue((short) (dibBpp + 1));
+        // The window extent, height + 1 and width + 1, as repackBytes writes it.
+        writer.writeShortValue((short) (height + 1));
+        writer.writeShortValue((short) (width + 1));
         writer.writeIntValue(3);
         writer.writeShortValue((short) 0);
         writer.closeStream();
