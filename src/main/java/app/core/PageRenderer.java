@@ -15,8 +15,8 @@ import java.util.ArrayList;
  */
 public final class PageRenderer extends RenderBase {
 
-    public PageRenderer(MetafileReader repr, boolean b, RenderOptions pr) {
-        super(repr, b, pr);
+    public PageRenderer(MetafileReader reader, boolean strict, RenderOptions options) {
+        super(reader, strict, options);
     }
 
     @Override
@@ -74,11 +74,11 @@ public final class PageRenderer extends RenderBase {
     }
 
     @Override
-    public final void drawPolygon(long[] subpaths) {
-        if (subpaths.length == 0)
+    public final void drawPolygon(long[] points) {
+        if (points.length == 0)
             return;
 
-        this.emitPath(RenderUtils.polygon(subpaths, true), true);
+        this.emitPath(RenderUtils.polygon(points, true), true);
     }
 
     /**
@@ -86,11 +86,11 @@ public final class PageRenderer extends RenderBase {
      * ended. For example, [a, b, c] becomes [position, a, b, c].
      */
     @Override
-    public final void polyBezierTo(long[] subpaths) {
-        if (subpaths.length == 0)
+    public final void polyBezierTo(long[] points) {
+        if (points.length == 0)
             return;
 
-        final long[] prepended = this.prependState(subpaths);
+        final long[] prepended = this.prependState(points);
 
         PathBuilder pathBuilder = this.context.state.pathBuilder;
         if (pathBuilder.recording) {
@@ -108,19 +108,19 @@ public final class PageRenderer extends RenderBase {
     }
 
     @Override
-    public final void drawPolyBezier(long[] subpaths) {
-        if (subpaths.length == 0)
+    public final void drawPolyBezier(long[] points) {
+        if (points.length == 0)
             return;
 
-        this.emitPath(RenderUtils.bezier(subpaths), false);
+        this.emitPath(RenderUtils.bezier(points), false);
     }
 
     @Override
-    public final void polylineTo(long[] subpaths) {
-        if (subpaths.length == 0)
+    public final void polylineTo(long[] points) {
+        if (points.length == 0)
             return;
 
-        final long[] prepended = this.prependState(subpaths);
+        final long[] prepended = this.prependState(points);
 
         final PathBuilder pathBuilder = this.context.state.pathBuilder;
         if (pathBuilder.recording) {
@@ -131,23 +131,23 @@ public final class PageRenderer extends RenderBase {
     }
 
     @Override
-    public final void drawPolyline(long[] subpaths) {
-        if (subpaths.length == 0)
+    public final void drawPolyline(long[] points) {
+        if (points.length == 0)
             return;
 
-        this.emitPath(RenderUtils.polygon(subpaths, false), false);
+        this.emitPath(RenderUtils.polygon(points, false), false);
     }
 
     @Override
-    public final void drawPie(FloatRect rect, long c, long d) {
+    public final void drawPie(FloatRect rect, long start, long end) {
         if (rect.isEmpty())
             return;
 
-        this.emitPath(RenderUtils.pie(rect, c, d), true);
+        this.emitPath(RenderUtils.pie(rect, start, end), true);
     }
 
     @Override
-    public final void selectClipPath(int tok) {
+    public final void selectClipPath(int mode) {
         PathBuilder pathBuilder = this.context.state.pathBuilder;
         // With no recorded path the call does nothing. Afterwards the path is cleared, so the next
         // path starts empty.
@@ -162,30 +162,30 @@ public final class PageRenderer extends RenderBase {
             ((PathOps) ctx.state.pathBuilder.path).fillRule = FillRules.of(ctx.state.polyFillMode);
         }
 
-        PathOps with = (PathOps) pathBuilder.path;
-        ClipPath without = new ClipPath(with);
-        this.context.state.clip.combine(without, tok);
+        PathOps path = (PathOps) pathBuilder.path;
+        ClipPath clip = new ClipPath(path);
+        this.context.state.clip.combine(clip, mode);
 
         this.context.state.pathBuilder.path = null;
     }
 
     @Override
-    public final void drawChord(FloatRect rect, long c, long d) {
+    public final void drawChord(FloatRect rect, long start, long end) {
         if (rect.isEmpty())
             return;
 
-        this.emitPath(RenderUtils.chord(rect, c, d), true);
+        this.emitPath(RenderUtils.chord(rect, start, end), true);
     }
 
     @Override
-    public final void arcTo(FloatRect rect, long c, long d) {
+    public final void arcTo(FloatRect rect, long start, long end) {
         if (rect.isEmpty())
             return;
 
         // The arc direction is read from the state for each call, so a change of direction affects
         // only later arcs.
         int direction = this.context.state.arcDirection();
-        ArcSegment bez = CollectionUtils.arcToBezier(rect, c, d, direction);
+        ArcSegment bez = CollectionUtils.arcToBezier(rect, start, end, direction);
 
         final PathBuilder pathBuilder = this.context.state.pathBuilder;
         if (pathBuilder.recording) {
@@ -208,20 +208,20 @@ public final class PageRenderer extends RenderBase {
         } else {
             // The connecting line is drawn first, so the arc continues from the current position.
             this.lineTo(bez.startPoint());
-            this.drawArc(rect, c, d);
+            this.drawArc(rect, start, end);
         }
     }
 
     @Override
-    public final void drawRoundRect(FloatRect rect, long c) {
+    public final void drawRoundRect(FloatRect rect, long corner) {
         if (rect.isEmpty())
             return;
 
-        this.emitPath(RenderUtils.roundRect(rect, c), true);
+        this.emitPath(RenderUtils.roundRect(rect, corner), true);
     }
 
     @Override
-    public final void drawArc(FloatRect rect, long c, long d) {
+    public final void drawArc(FloatRect rect, long start, long end) {
         if (rect.isEmpty())
             return;
 
@@ -231,45 +231,45 @@ public final class PageRenderer extends RenderBase {
         {
             Path sub = new Path();
             GraphicsUtils.append(flattened.figures, sub);
-            sub.addArc(CollectionUtils.arcToBezier(rect, c, d, direction));
+            sub.addArc(CollectionUtils.arcToBezier(rect, start, end, direction));
         }
 
         this.emitPath(flattened, false);
     }
 
     @Override
-    public final void drawPolyPolygon(long[][] subpaths) {
-        if (subpaths.length == 0)
+    public final void drawPolyPolygon(long[][] polygons) {
+        if (polygons.length == 0)
             return;
 
-        this.emitPath(RenderUtils.polyPolygon(subpaths, true), true);
+        this.emitPath(RenderUtils.polyPolygon(polygons, true), true);
     }
 
     @Override
-    public final void setPixel(long xy, RgbColor cs) {
+    public final void setPixel(long point, RgbColor color) {
 
         // Transform the point to device space and mark a small square around it.
-        xy = this.context.state.transformer.matrix().transformPoint(xy);
+        point = this.context.state.transformer.matrix().transformPoint(point);
 
         // A packed point holds the float bits of x in its low 32 bits. The 0.02 square is centred
         // on the transformed point.
-        FloatRect rc = new FloatRect(Float.intBitsToFloat((int) xy) - 0.01f, CollectionUtils.unpackY(xy) - 0.01f, 0.02f, 0.02f);
+        FloatRect rc = new FloatRect(Float.intBitsToFloat((int) point) - 0.01f, CollectionUtils.unpackY(point) - 0.01f, 0.02f, 0.02f);
 
         ShapeWrapper rd = ShapeWrapper.rectangle(rc);
-        rd.fill = new SolidShader(cs);
+        rd.fill = new SolidShader(color);
         this.context.addDeviceNode(rd);
     }
 
     @Override
-    public final void drawText(long xy, String text, boolean flag, PointList rotations, int slot, float ws, float cs, PathOps outline) {
-        // Passing rotations sets the last argument, which turns off the advance rescaling in
+    public final void drawText(long point, String text, boolean plain, PointList advances, int graphicsMode, float exScale, float eyScale, PathOps clip) {
+        // Passing advances sets the last argument, which turns off the advance rescaling in
         // drawGlyphs.
-        this.drawGlyphs(xy, TextSource.fromString(text, flag, rotations, this.context), slot, ws, cs, outline, rotations != null);
+        this.drawGlyphs(point, TextSource.fromString(text, plain, advances, this.context), graphicsMode, exScale, eyScale, clip, advances != null);
     }
 
     @Override
-    public final void drawGlyphIndices(long xy, int[] glyphs, PointList rotations, int slot, float ws, float cs, PathOps outline) {
-        this.drawGlyphs(xy, TextSource.fromGlyphs(glyphs, rotations, this.context), slot, ws, cs, outline, rotations != null);
+    public final void drawGlyphIndices(long point, int[] glyphs, PointList advances, int graphicsMode, float exScale, float eyScale, PathOps clip) {
+        this.drawGlyphs(point, TextSource.fromGlyphs(glyphs, advances, this.context), graphicsMode, exScale, eyScale, clip, advances != null);
     }
 
     /**
@@ -290,10 +290,10 @@ public final class PageRenderer extends RenderBase {
 
     /**
      * The inner node applies the inverse of the transform to the image. The outer node clips to
-     * fbb and maps fbb onto abb.
+     * src and maps src onto dst.
      */
     @Override
-    public final void drawTransformedImage(FloatRect fbb, FloatRect abb, SceneMatrix transform, byte[] png) {
+    public final void drawTransformedImage(FloatRect src, FloatRect dst, SceneMatrix transform, byte[] png) {
         ImageInfo ihdr = ImageSizeReader.readInfo(png);
 
         ImageNode inst = new ImageNode(CollectionUtils.pack(ihdr.left, ihdr.top), GraphicsUtils.toFloatPair(ihdr.size()), png);
@@ -304,15 +304,15 @@ public final class PageRenderer extends RenderBase {
 
         DrawNode group = new DrawNode();
         group.add(node);
-        group.clip = PathOps.fromRect(fbb);
-        group.transform = SceneMatrix.rectToRect(fbb, abb);
+        group.clip = PathOps.fromRect(src);
+        group.transform = SceneMatrix.rectToRect(src, dst);
 
         this.context.addNode(group);
     }
 
     @Override
-    public final void drawImage(FloatRect frame, FloatRect clip, byte[] png) {
-        this.drawTransformedImage(frame, clip, new SceneMatrix(), png);
+    public final void drawImage(FloatRect src, FloatRect dst, byte[] png) {
+        this.drawTransformedImage(src, dst, new SceneMatrix(), png);
     }
 
     /**
@@ -425,33 +425,33 @@ public final class PageRenderer extends RenderBase {
     }
 
     @Override
-    public final void drawPolyPolyline(long[][] subpaths) {
-        if (subpaths.length == 0)
+    public final void drawPolyPolyline(long[][] polylines) {
+        if (polylines.length == 0)
             return;
 
-        this.emitPath(RenderUtils.polyPolygon(subpaths, false), false);
+        this.emitPath(RenderUtils.polyPolygon(polylines, false), false);
     }
 
     @Override
-    public final void lineTo(long c) {
+    public final void lineTo(long point) {
         final GraphicsState gs = this.context.state;
         final PathBuilder pathBuilder = gs.pathBuilder;
 
         if (pathBuilder.recording) {
             // Handle as part of containing path.
-            pathBuilder.addPolyline(new long[] { gs.position, c });
+            pathBuilder.addPolyline(new long[] { gs.position, point });
         } else {
             // Handle as a single line.
-            this.emitFill(PathOps.line(gs.position, c), true, false, false);
+            this.emitFill(PathOps.line(gs.position, point), true, false, false);
         }
     }
 
-    public final Iterable<GlyphDrawable> buildGlyphRuns(TextRun line, int slot, float w, float h) {
+    public final Iterable<GlyphDrawable> buildGlyphRuns(TextRun line, int graphicsMode, float exScale, float eyScale) {
         // Text that is not drawable yields an empty list, not null.
         if (!TextFilter.isDrawable(StringMatcher.normalize(line.text)))
             return new ArrayList<>();
 
-        boolean rotated = !this.context.state.textLayout(slot, w, h, true).isUpright();
+        boolean rotated = !this.context.state.textLayout(graphicsMode, exScale, eyScale, true).isUpright();
 
         long cur = 0L;
         // Upright, horizontal, plain text gets one drawable per part. A part's offsetY is added to
@@ -503,10 +503,10 @@ public final class PageRenderer extends RenderBase {
                     false,
                     line.plain ? null : new GlyphRun[] { run }
                 );
-                SceneMatrix sks = gs.glyphMatrix(slot, w, h, CollectionUtils.charKey((char) run.codes[0]));
-                e.matrix = sks;
+                SceneMatrix matrix = gs.glyphMatrix(graphicsMode, exScale, eyScale, CollectionUtils.charKey((char) run.codes[0]));
+                e.matrix = matrix;
                 int x = (int) cur;
-                sks.translate(Float.intBitsToFloat(x), CollectionUtils.unpackY(cur), 1);
+                matrix.translate(Float.intBitsToFloat(x), CollectionUtils.unpackY(cur), 1);
                 glyphRuns.add(e);
 
                 cur = CollectionUtils.pack(Float.intBitsToFloat(x) + advance, CollectionUtils.unpackY(cur));
@@ -515,7 +515,7 @@ public final class PageRenderer extends RenderBase {
         return glyphRuns;
     }
 
-    public final void drawGlyphs(long xy, TextSource line, int slot, float scaleX, float scaleY, PathOps mask, boolean rtl) {
+    public final void drawGlyphs(long point, TextSource line, int graphicsMode, float scaleX, float scaleY, PathOps mask, boolean rtl) {
         // A zero scale counts as 1, so the ratio below never divides by zero.
         float sx = FloatMath.isZero(scaleX) ? 1 : scaleX, sy = FloatMath.isZero(scaleY) ? 1 : scaleY;
         if (!rtl && this.context.state.textStyle.compensatesScaling()) {
@@ -558,29 +558,29 @@ public final class PageRenderer extends RenderBase {
 
         // Start at the current position and advance it when the text alignment asks for it.
         if ((gs.textAlign & 1) != 0) {
-            xy = gs.position;
-            gs.position = RenderUtils.advance(xy, line.advance);
+            point = gs.position;
+            gs.position = RenderUtils.advance(point, line.advance);
         }
 
-        SceneMatrix dmyKrk = gs.textMatrix(xy, line.extent, slot, sx, sy);
+        SceneMatrix textMatrix = gs.textMatrix(point, line.extent, graphicsMode, sx, sy);
         if (gs.pathBuilder.recording) {
             // While a path is being recorded, the glyph outlines are added to it.
-            FontInstance ctx = gs.font();
+            FontInstance font = gs.font();
             String text = ((TextRun) line.run).text;
-            GlyphOutlineOptions font = GlyphOutlineOptions.DEFAULT;
+            GlyphOutlineOptions options = GlyphOutlineOptions.DEFAULT;
 
-            FontFace face = ctx.face;
+            FontFace face = font.face;
             if (face.symbolic || "DFKai-SB".equals(face.family)) {
                 int flags = FontFlags.CURRENT;
             }
 
-            final GlyphTable pool = ctx.face.glyphs;
-            TextLayout layout = ctx.face.createLayout(false, false, false);
+            final GlyphTable pool = font.face.glyphs;
+            TextLayout layout = font.face.createLayout(false, false, false);
             layout.setText(text);
-            ObjectTable<ShapeWrapper> runs = GlyphOutliner.outline(ctx, layout, false, false, font);
+            ObjectTable<ShapeWrapper> runs = GlyphOutliner.outline(font, layout, false, false, options);
             // Outlines are looked up by the first code point of each run. Unknown codes use the
             // missing glyph, and runs with no outline are skipped.
-            for (GlyphDrawable run : buildGlyphRuns((TextRun) line.run, slot, sx, sy)) {
+            for (GlyphDrawable run : buildGlyphRuns((TextRun) line.run, graphicsMode, sx, sy)) {
                 final int sourceCp = CollectionUtils.codePointAt(run.text, 0);
                 GlyphEntry info = pool.find(sourceCp);
                 if (info == null)
@@ -592,12 +592,12 @@ public final class PageRenderer extends RenderBase {
                     continue;
 
                 // The text matrix is copied so that one run's matrix does not change the next.
-                SceneMatrix dmy = dmyKrk.copy();
+                SceneMatrix matrix = textMatrix.copy();
                 if (run.matrix != null) {
-                    dmy.concat(run.matrix);
+                    matrix.concat(run.matrix);
                 }
 
-                outline.path.transform(dmy);
+                outline.path.transform(matrix);
 
                 // Give the outline to the path.
                 PathBuilder pathBuilder = gs.pathBuilder;
@@ -620,7 +620,7 @@ public final class PageRenderer extends RenderBase {
         group.clip = mask;
 
         DrawNode text = new DrawNode();
-        text.transform = dmyKrk;
+        text.transform = textMatrix;
         group.add(text);
 
         // Opaque background behind the text.
@@ -637,7 +637,7 @@ public final class PageRenderer extends RenderBase {
         }
 
         // Add all the glyphs of the text.
-        text.addAll(this.buildGlyphRuns((TextRun) line.run, slot, sx, sy));
+        text.addAll(this.buildGlyphRuns((TextRun) line.run, graphicsMode, sx, sy));
 
         // Both decoration lines are 5% of the font size thick. At size 20 the pen is 1 wide, and
         // the strikeout lies 5.6 above the baseline.
@@ -662,7 +662,7 @@ public final class PageRenderer extends RenderBase {
      * The recorded path is mapped back through the inverse of the current matrix and added as a
      * node. The path must not be null, and it is cleared afterwards.
      */
-    public final void commitPendingText(ScenePen pen, ShapeFill brush) {
+    public final void commitPath(ScenePen pen, ShapeFill brush) {
         GraphicsState gs = this.context.state;
         ((PathOps) gs.pathBuilder.path).transform(gs.transformer.matrix().inverse());
 
@@ -677,25 +677,25 @@ public final class PageRenderer extends RenderBase {
     }
 
     /**
-     * color asks for the raster pen and p asks for the state brush. transform swaps a present
+     * withPen asks for the raster pen and withBrush asks for the state brush. opaque swaps a present
      * brush for a solid fill in the background colour, which is how fillOpaqueRect differs from
      * fillRect.
      */
-    public final void emitFill(PathOps path, boolean color, boolean p, boolean transform) {
+    public final void emitFill(PathOps path, boolean withPen, boolean withBrush, boolean opaque) {
         final GraphicsState gs = this.context.state;
 
         ScenePen pen = null;
-        if (color) {
-            pen = this.getRasterPaint();
+        if (withPen) {
+            pen = this.getRasterPen();
         }
 
         ShapeFill brush = null;
-        if (p) {
+        if (withBrush) {
             brush = gs.brush();
         }
 
         ShapeFill fill = null;
-        if (transform && brush != null) {
+        if (opaque && brush != null) {
             fill = new SolidShader(gs.backgroundColor());
         } else {
             fill = brush;
@@ -708,7 +708,7 @@ public final class PageRenderer extends RenderBase {
      * The flag is passed as the brush request. Open shapes pass false, so outside recording they
      * get a pen only.
      */
-    public final void emitPath(PathOps path, boolean color) {
+    public final void emitPath(PathOps path, boolean filled) {
         final PathBuilder pathBuilder = this.context.state.pathBuilder;
         if (pathBuilder.recording) {
             // Add to existing path; we need to resolve coords.
@@ -717,7 +717,7 @@ public final class PageRenderer extends RenderBase {
             }
         } else {
             // Emit directly.
-            this.emitFill(path, true, color, false);
+            this.emitFill(path, true, filled, false);
         }
     }
 
@@ -738,34 +738,34 @@ public final class PageRenderer extends RenderBase {
 
     @Override
     public final void strokeAndFillPath() {
-        final ShapeFill stk = this.context.state.brush();
-        final ScenePen ffil = this.getRasterPaint();
+        final ShapeFill brush = this.context.state.brush();
+        final ScenePen pen = this.getRasterPen();
 
         final PathBuilder pathBuilder = this.context.state.pathBuilder;
-        if (pathBuilder.path != null && (stk != null || ffil != null)) {
+        if (pathBuilder.path != null && (brush != null || pen != null)) {
             pathBuilder.closeFigures();
-            this.commitPendingText(ffil, stk);
+            this.commitPath(pen, brush);
         }
     }
 
     @Override
     public final void strokePath() {
-        final ScenePen ffil = this.getRasterPaint();
+        final ScenePen pen = this.getRasterPen();
 
         final PathBuilder pathBuilder = this.context.state.pathBuilder;
-        if (pathBuilder.path != null && ffil != null) {
-            this.commitPendingText(ffil, null);
+        if (pathBuilder.path != null && pen != null) {
+            this.commitPath(pen, null);
         }
     }
 
     @Override
     public final void fillPath() {
-        final ShapeFill stk = this.context.state.brush();
+        final ShapeFill brush = this.context.state.brush();
 
         final PathBuilder pathBuilder = this.context.state.pathBuilder;
-        if (pathBuilder.path != null && stk != null) {
+        if (pathBuilder.path != null && brush != null) {
             pathBuilder.closeFigures();
-            this.commitPendingText(null, stk);
+            this.commitPath(null, brush);
         }
     }
 
@@ -784,7 +784,7 @@ public final class PageRenderer extends RenderBase {
      * black or white pen of the current width. 0x07 and any unlisted mode log a warning and mark
      * the output degraded.
      */
-    public final ScenePen getRasterPaint() {
+    public final ScenePen getRasterPen() {
         GraphicsState gs = this.context.state;
         switch (gs.rop2) {
             case 0x01:
@@ -818,7 +818,7 @@ public final class PageRenderer extends RenderBase {
      * The first call creates the bitmap renderer, replays the whole scene onto its canvas once,
      * and registers it. Later calls reuse it.
      */
-    public final PixelImage renderToBitmap(FloatRect bb, long size) {
+    public final PixelImage renderToBitmap(FloatRect bounds, long size) {
         RenderContext ctx = this.context;
         if (ctx.bitmapRenderer == null) {
             GraphicsState state = ctx.state;
@@ -847,11 +847,11 @@ public final class PageRenderer extends RenderBase {
         bmpRenderer.painter.render(items, bmpRenderer.canvas);
 
         // Now draw to those coords.
-        Scene gs = bmpRenderer.scene;
-        gs.clear(RgbColor.TRANSPARENT);
-        // bb is mapped through the renderer's matrix and then its transform to find the canvas
+        Scene scene = bmpRenderer.scene;
+        scene.clear(RgbColor.TRANSPARENT);
+        // bounds is mapped through the renderer's matrix and then its transform to find the canvas
         // pixels. These are copied into a bitmap with the packed size, width in the low half.
-        final FloatRect clip = bmpRenderer.transformer.matrix().transformRect(bb);
+        final FloatRect clip = bmpRenderer.transformer.matrix().transformRect(bounds);
         final FloatRect allMappedCoords = bmpRenderer.transform.transformRect(clip);
         final PixelImage localBitmap = new PixelImage((int)size, (int)(size >>> 32), 72.0f, 72.0f);
         bmpRenderer.bitmap.drawTo(
