@@ -47,18 +47,18 @@ public final class PictureReader {
         this.baseOffset = stream.getLength();
     }
 
-    public long mapPosition(long l) {
+    public long mapPosition(long point) {
         float baseX = Float.intBitsToFloat((int) this.baseOffset);
-        float x = Float.intBitsToFloat((int) l) + baseX;
-        return app.geometry.Points.withOffset(l, app.support.Values.getY(this.baseOffset), x);
+        float x = Float.intBitsToFloat((int) point) + baseX;
+        return app.geometry.Points.withOffset(point, app.support.Values.getY(this.baseOffset), x);
     }
 
-    public Bounds transformRecord(Bounds s) {
-        return new Bounds(this.mapPosition(s.getLocation()), s.getSize());
+    public Bounds mapBounds(Bounds bounds) {
+        return new Bounds(this.mapPosition(bounds.getLocation()), bounds.getSize());
     }
 
-    public ArgbColor transformPoint(ArgbColor l) {
-        return ((ColorContext) this.context).apply(l);
+    public ArgbColor transformColor(ArgbColor color) {
+        return ((ColorContext) this.context).apply(color);
     }
 
     public static long scaleBounds(long l, float z, float dpiX, float dpiY, int type) {
@@ -586,9 +586,9 @@ public final class PictureReader {
         ((Shape) this.current).add(node);
     }
 
-    public void appendPaintOp(Bounds o, ArgbColor position) {
-        final RectangleShape paintOp = RectangleShape.fromBounds(o);
-        paintOp.pen = new Pen(position, 1.0f);
+    public void appendPaintOp(Bounds bounds, ArgbColor color) {
+        final RectangleShape paintOp = RectangleShape.fromBounds(bounds);
+        paintOp.pen = new Pen(color, 1.0f);
         ((Shape) this.current).add(paintOp);
     }
 
