@@ -7,7 +7,7 @@ import app.chart.ImageUtils;
 import app.core.BoundsCalculator;
 import app.core.ColorConverter;
 import app.core.NumberUtils;
-import app.core.Point;
+import app.core.Placement;
 import app.core.RgbColor;
 import app.core.ShapeGroup;
 import drawing.RenderOptions;
@@ -25,7 +25,7 @@ public final class ShapeRasterizer {
      * transparent pixel for a tree with nothing in it
      */
     public static byte[] render(ShapeGroup shapes, float dpi, RgbColor background, int paintFlags, RenderOptions options, float pixelsPerUnit) {
-        Point bounds = new BoundsCalculator(true, true).computeBounds(shapes);
+        Placement bounds = new BoundsCalculator(true, true).computeBounds(shapes);
         float scale = pixelsPerUnit * dpi / 96;
         boolean empty = NumberUtils.isInvalid(bounds.width) || NumberUtils.isInvalid(bounds.height);
         Bitmap bitmap = Bitmap.createBitmap(empty ? 1 : Math.max(1, (int) Math.ceil(bounds.width * scale)),

@@ -3,7 +3,7 @@ package app.chart;
 import app.core.AttributeMap;
 import app.core.ConnectorProps;
 import app.core.FloatMath;
-import app.core.Point;
+import app.core.Placement;
 import app.core.StringMatcher;
 import app.core.Strings;
 import app.core.StyleBuilder;
@@ -176,12 +176,12 @@ public final class Connector extends LayoutElement
      */
     @Override public final void computeRoute()
     {
-        Point connStartPt;
+        Placement connStartPt;
         if (startNode == null || endNode == null)
             return;
 
         connStartPt = computeOffset(startNode);
-        Point connEndPt = computeOffset(endNode);
+        Placement connEndPt = computeOffset(endNode);
 
         ArrayList<RouteCandidate> _candidates;
 
@@ -545,7 +545,7 @@ public final class Connector extends LayoutElement
      * node must be root or a descendant of it, otherwise the walk reaches a null parent. Passing
      * root gives offset 0.
      */
-    public final Point computeOffset(LayoutNode endNode)
+    public final Placement computeOffset(LayoutNode endNode)
     {
         LayoutNode _node = endNode;
         long offset = 0;
@@ -557,7 +557,7 @@ public final class Connector extends LayoutElement
             _node = _node.parent;
         }
 
-        return new Point(offset, endNode.size);
+        return new Placement(offset, endNode.size);
     }
 
     /**
@@ -565,7 +565,7 @@ public final class Connector extends LayoutElement
      */
     public final void applyOffset(Frame defRect)
     {
-        Point clientArea = root.getBounds();
+        Placement clientArea = root.getBounds();
         defRect.x += UnitConverter.toEmu(clientArea.x);
         defRect.y += UnitConverter.toEmu(clientArea.y);
     }

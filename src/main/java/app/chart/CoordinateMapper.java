@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.core.Point;
+import app.core.Placement;
 import util.security.Maps;
 
 /**
@@ -9,7 +9,7 @@ import util.security.Maps;
  * other way. 3D bars are drawn with their depth going {@link #depthX}, {@link #depthY} per unit.
  */
 public class CoordinateMapper {
-    public final Point plot;
+    public final Placement plot;
     public final ChartAxis categoryAxis;
     public final ChartAxis valueAxis;
     public final boolean horizontal;
@@ -20,7 +20,7 @@ public class CoordinateMapper {
     private ChartAxis.Scale categories;
     private ChartAxis.Scale values;
 
-    public CoordinateMapper(Point plot, ChartAxis categoryAxis, ChartAxis valueAxis, boolean horizontal) {
+    public CoordinateMapper(Placement plot, ChartAxis categoryAxis, ChartAxis valueAxis, boolean horizontal) {
         this.plot = plot;
         this.categoryAxis = categoryAxis;
         this.valueAxis = valueAxis;

@@ -7,7 +7,7 @@ import app.core.BoundsCalculator;
 import app.core.ImageBase;
 import app.core.ImageNode;
 import app.core.ScenePen;
-import app.core.Point;
+import app.core.Placement;
 import app.core.RgbColor;
 import app.core.ShapeGroup;
 import app.core.ShapeWrapper;
@@ -59,7 +59,7 @@ public final class EffectUtils {
     public static ShapeGroup createShadowShape(ShapeWrapper shape, double blur, RgbColor color, int scale, boolean gaussian, RenderTarget target) {
         ShapeGroup tile = new ShapeGroup();
         tile.add(shape.copyIn(color));
-        Point bounds = new BoundsCalculator(true, true).computeBounds(tile);
+        Placement bounds = new BoundsCalculator(true, true).computeBounds(tile);
         int radius = (int) Math.round(blur / scale);
         Bitmap bitmap = ImageUtils.blur(ImageBase.decode(ShapeRasterizer.render(tile, 96, RgbColor.TRANSPARENT,
                 Paint.ANTI_ALIAS_FLAG, new RenderOptions(), 1f / scale)), radius, gaussian ? 3 : 1, true);
@@ -69,23 +69,23 @@ public final class EffectUtils {
         return result;
     }
 
-    // Connector routes. Sites are LayoutEnums.CONNECTOR_POINT numbers; a box is a Point in EMU.
+    // Connector routes. Sites are LayoutEnums.CONNECTOR_POINT numbers; a box is a Placement in EMU.
 
     private static final float[] SITE_X = {.5f, .5f, 0, 1, .5f, 0, 1, .5f, .5f, 0, 1};
     private static final float[] SITE_Y = {.5f, 1, 1, 1, .5f, .5f, .5f, .5f, 0, 0, 0};
 
     /** @return the route straight from the centre of one box to the centre of the other */
-    public static RouteCandidate directRoute(Point start, Point end) {
+    public static RouteCandidate directRoute(Placement start, Placement end) {
         return new RouteCandidate(sitePoint(4, start), sitePoint(4, end), start, end);
     }
 
     /** @return the packed point of the site on the box (auto and radial give its centre) */
-    public static long sitePoint(int site, Point box) {
+    public static long sitePoint(int site, Placement box) {
         return Maps.pack(box.x + box.width * SITE_X[site], box.y + box.height * SITE_Y[site]);
     }
 
     /** @return the middle of the box's side that is nearest to the point */
-    public static long nearestPoint(Point box, long point) {
+    public static long nearestPoint(Placement box, long point) {
         long nearest = 0;
         double best = Double.MAX_VALUE;
         for (int site : new int[]{5, 6, 8, 1}) {

@@ -21,7 +21,7 @@ public class Frame {
     }
 
     /** @return the box as a placement */
-    public app.core.Point size() {
-        return new app.core.Point((float) x, (float) y, (float) width, (float) height);
+    public app.core.Placement size() {
+        return new app.core.Placement((float) x, (float) y, (float) width, (float) height);
     }
 }

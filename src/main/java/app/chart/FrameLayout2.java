@@ -4,7 +4,7 @@ import common.CollectionUtils;
 import app.core.CurveSegment;
 import app.core.MathUtils;
 import app.core.PathData;
-import app.core.Point;
+import app.core.Placement;
 import app.core.Shape;
 import app.core.ShapeGroup;
 import app.core.ShapeWrapper;
@@ -18,8 +18,8 @@ import java.util.Map;
  * the border, labels, connectors and layers are drawn into one group.
  */
 public final class FrameLayout2 {
-    public Point bounds;
-    public Point origin;
+    public Placement bounds;
+    public Placement origin;
     public float marginLeft;
     public float marginTop;
     public float marginRight;
@@ -39,7 +39,7 @@ public final class FrameLayout2 {
      * frame's padding.
      */
     public FrameLayout2(FrameHost par_, RenderContext con_,
-            Point bnd_) {
+            Placement bnd_) {
         parent = (par_);
         node = parent.frame;
         origin = (bnd_);
@@ -55,14 +55,14 @@ public final class FrameLayout2 {
         context.current().add(layout);
         context.stack.push(layout);
 
-        Point bnd_ = (bounds);
+        Placement bnd_ = (bounds);
         // An expanded, non-embedded frame uses the full origin height. Otherwise a header adjusts
         // the bounds by its height.
         if (node.isExpanded() && parent.embedding == null) {
-            bnd_ = new Point(bnd_.x, bnd_.y, bnd_.width,
+            bnd_ = new Placement(bnd_.x, bnd_.y, bnd_.width,
                     origin.height);
         } else if (node.hasHeader()) {
-            bnd_ = (Point.inset(
+            bnd_ = (Placement.inset(
                     bnd_, 0, -ScriptLayout.headerHeight(bnd_.width, bnd_.height)));
         }
         RootLayout rl_ = new RootLayout(bnd_, context);
@@ -72,7 +72,7 @@ public final class FrameLayout2 {
         // from the first pair node and shared by all of them.
         boolean baseNiceNat = false;
         // Computed from the first pair node only; later pair nodes reuse it.
-        Point baseline = (Point.EMPTY);
+        Placement baseline = (Placement.EMPTY);
         // Holds the first nonzero per-node maximum. A pair node whose maximum is 0 leaves it at 0,
         // and the next pair node sets it.
         int firstThs = 0;
@@ -85,7 +85,7 @@ public final class FrameLayout2 {
 
                 if ((baseline).isEmpty()) {
                     baseline = (rl_.tree().computeBaseline(t,
-                            (Point) rl_.bounds,
+                            (Placement) rl_.bounds,
                             (RenderContext) rl_.context,
                             tbd.second().isAligned()));
                 }
@@ -244,7 +244,7 @@ public final class FrameLayout2 {
                 gl.prepareLayout();
 
                 // Lay it out.
-                Point ll_bnds = (Point.EMPTY);
+                Placement ll_bnds = (Placement.EMPTY);
                 // A pinned stack leaves ll_bnds empty, so the bounds stay unchanged.
                 if (gl.content.stack.pinned == null) {
                     double ascent = gl.body.format().text()
@@ -357,7 +357,7 @@ public final class FrameLayout2 {
                                 (Float.intBitsToFloat((int)gl.area.size) - right - offset) :
                                 gl.bounds.width);
 
-                        ll_bnds = new Point(offset,
+                        ll_bnds = new Placement(offset,
                                 gl.bounds.y, adjWidth, gl.bounds.height);
                     }
                 }
@@ -503,7 +503,7 @@ public final class FrameLayout2 {
                             r = l_;
                         }
 
-                        Point bnds = (l.targetBounds);
+                        Placement bnds = (l.targetBounds);
 
                         // True when the target bounds, grown by tf on each side, overlap the label
                         // rectangle or its center. Overlapping connectors are skipped unless
@@ -537,8 +537,8 @@ public final class FrameLayout2 {
                             float th = (RenderUtils.distance(l.start,
                                     l.end)) / 2;
 
-                            Point position = (super_ ?
-                                    Point.inset(l.labelBounds,
+                            Placement position = (super_ ?
+                                    Placement.inset(l.labelBounds,
                                             -th, -th) :
                                     l.labelBounds);
 
@@ -711,12 +711,12 @@ public final class FrameLayout2 {
      * Embedded frames start at 0,0 with the full size. Otherwise the size is reduced by the
      * margins and never goes below 0.
      */
-    public final Point availableBounds() {
+    public final Placement availableBounds() {
         return (parent.embedding != null) ?
-                new Point(0, 0,
+                new Placement(0, 0,
                         bounds.width,
                         bounds.height) :
-                new Point(marginLeft,
+                new Placement(marginLeft,
                         marginTop,
                         Math.max(bounds.width
                                 - (marginLeft + marginRight), 0),

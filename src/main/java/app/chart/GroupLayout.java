@@ -1,13 +1,13 @@
 package app.chart;
 
-import app.core.Point;
+import app.core.Placement;
 
 /**
  * The layout of a group of the host's frame: it takes the whole area.
  */
 public class GroupLayout extends SubLayout {
 
-    public GroupLayout(FrameHost parent, RenderContext context, Point bounds, boolean expanded) {
+    public GroupLayout(FrameHost parent, RenderContext context, Placement bounds, boolean expanded) {
         super(parent, null, context, bounds, expanded);
     }
 
@@ -16,7 +16,7 @@ public class GroupLayout extends SubLayout {
     }
 
     @Override
-    protected Point place(Point area) {
+    protected Placement place(Placement area) {
         return area;
     }
 }

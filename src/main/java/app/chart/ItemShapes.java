@@ -8,7 +8,7 @@ import app.core.ColorConverter;
 import app.core.Matrix;
 import app.core.Path;
 import app.core.PathOps;
-import app.core.Point;
+import app.core.Placement;
 import app.core.RgbColor;
 import app.core.ShapeFill;
 import app.core.ShapeRenderer;
@@ -60,7 +60,7 @@ public class ItemShapes {
      * @return whether the placement is no real one: its size is not a number, as that of a face
      * that fractions of a bar of no length (0 / 0) moved. A face shrunk to a point is a real one.
      */
-    public static boolean isEmpty(Point bounds) {
+    public static boolean isEmpty(Placement bounds) {
         return !Float.isFinite(bounds.width) || !Float.isFinite(bounds.height);
     }
 
@@ -68,7 +68,7 @@ public class ItemShapes {
      * @return a solid fill turned into one that is darker at the sides of the bounds than near the
      * middle: across columns (vertical) or bars; other fills unchanged
      */
-    public static ShapeFill shadeFill(ShapeFill fill, boolean vertical, Point bounds) {
+    public static ShapeFill shadeFill(ShapeFill fill, boolean vertical, Placement bounds) {
         if (!(fill instanceof SolidShader)) {
             return fill;
         }

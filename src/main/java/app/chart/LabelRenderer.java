@@ -4,7 +4,7 @@ import android.graphics.Paint;
 
 import app.core.FontFace;
 import app.core.PathOps;
-import app.core.Point;
+import app.core.Placement;
 import app.core.RgbColor;
 import app.core.ShapeWrapper;
 import app.core.SolidShader;
@@ -16,7 +16,7 @@ import util.security.Maps;
  */
 public class LabelRenderer {
     /** Where the text goes. */
-    public final Point box;
+    public final Placement box;
     private final RenderContext context;
     private final String text;
 
@@ -25,7 +25,7 @@ public class LabelRenderer {
         this.text = text;
         long size = measure(context, text);
         float width = Float.intBitsToFloat((int) size), height = Maps.unpackY(size);
-        box = new Point(Float.intBitsToFloat((int) anchor) - width / 2, Maps.unpackY(anchor) - height / 2, width, height);
+        box = new Placement(Float.intBitsToFloat((int) anchor) - width / 2, Maps.unpackY(anchor) - height / 2, width, height);
     }
 
     /** @return the packed width and line height of the text at the style's label size */

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.core.Point;
+import app.core.Placement;
 
 /**
  * A laid-out node of a diagram: its name, the data-model node it shows, its parent, and its
@@ -22,7 +22,7 @@ public class LayoutNode {
     }
 
     /** @return the node's box at its offset */
-    public Point getBounds() {
-        return new Point(offset, size);
+    public Placement getBounds() {
+        return new Placement(offset, size);
     }
 }

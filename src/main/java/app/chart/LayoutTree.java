@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.core.Point;
+import app.core.Placement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +25,7 @@ public class LayoutTree {
      * @return the band the parts of the node line up on: as wide as the bounds and as tall as the
      *         node's tallest element, centred in the bounds when aligned, else at their top
      */
-    public Point computeBaseline(Node node, Point bounds, RenderContext context, boolean aligned) {
+    public Placement computeBaseline(Node node, Placement bounds, RenderContext context, boolean aligned) {
         float height = 0;
         for (Rung rung : node.rows) {
             for (Span span : new Span[]{rung.firstSpan, rung.firstEnd, rung.secondSpan}) {
@@ -34,6 +34,6 @@ public class LayoutTree {
                 }
             }
         }
-        return new Point(bounds.x, aligned ? bounds.y + (bounds.height - height) / 2 : bounds.y, bounds.width, height);
+        return new Placement(bounds.x, aligned ? bounds.y + (bounds.height - height) / 2 : bounds.y, bounds.width, height);
     }
 }

@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.core.ScenePen;
-import app.core.Point;
+import app.core.Placement;
 import app.core.RgbColor;
 import app.core.ShapeWrapper;
 import app.core.SolidShader;
@@ -26,9 +26,9 @@ public final class LayoutUtils {
     }
 
     /** @return bounds moved in by the padding (left, top, right, bottom, in points), its size at least 0 */
-    public static Point innerBounds(Point bounds, float[] padding, RenderContext context) {
+    public static Placement innerBounds(Placement bounds, float[] padding, RenderContext context) {
         float scale = context.style.scale;
-        return new Point(bounds.x + padding[0] * scale, bounds.y + padding[1] * scale,
+        return new Placement(bounds.x + padding[0] * scale, bounds.y + padding[1] * scale,
                 Math.max(0, bounds.width - (padding[0] + padding[2]) * scale),
                 Math.max(0, bounds.height - (padding[1] + padding[3]) * scale));
     }

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.core.Point;
+import app.core.Placement;
 import app.core.RgbColor;
 import app.core.ShapeGroup;
 import app.core.ShapeWrapper;
@@ -20,8 +20,8 @@ public class LeaderLine {
     public boolean forced;
     /** The layout of the labelled node. */
     public SubLayout owner;
-    public Point labelBounds;
-    public Point targetBounds;
+    public Placement labelBounds;
+    public Placement targetBounds;
     /** The label's point nearest the target's centre, and the target's point nearest the label's. */
     public long start;
     public long end;
@@ -50,7 +50,7 @@ public class LeaderLine {
 
     /** Works out the points and the fill from the label's and the target's bounds. */
     public void update() {
-        Point a = labelBounds, b = targetBounds;
+        Placement a = labelBounds, b = targetBounds;
         float x = centerX(a), y = centerY(a), dx = centerX(b) - x, dy = centerY(b) - y;
         start = nearest(a, centerX(b), centerY(b));
         end = nearest(b, x, y);
@@ -80,7 +80,7 @@ public class LeaderLine {
 
     private ShapeWrapper marker(long center) {
         float size = target.markerSize;
-        return filled(ShapeWrapper.rectangle(new Point(px(center) - size / 2, Maps.unpackY(center) - size / 2, size, size)));
+        return filled(ShapeWrapper.rectangle(new Placement(px(center) - size / 2, Maps.unpackY(center) - size / 2, size, size)));
     }
 
     private ShapeWrapper filled(ShapeWrapper shape) {
@@ -90,7 +90,7 @@ public class LeaderLine {
     }
 
     /** @return the packed point of the box nearest (x, y) */
-    private static long nearest(Point box, float x, float y) {
+    private static long nearest(Placement box, float x, float y) {
         return Maps.pack(Math.max(box.x, Math.min(x, box.right())), Math.max(box.y, Math.min(y, box.bottom())));
     }
 
@@ -98,11 +98,11 @@ public class LeaderLine {
         return Float.intBitsToFloat((int) point);
     }
 
-    private static float centerX(Point box) {
+    private static float centerX(Placement box) {
         return box.x + box.width / 2;
     }
 
-    private static float centerY(Point box) {
+    private static float centerY(Placement box) {
         return box.y + box.height / 2;
     }
 }

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.core.Point;
+import app.core.Placement;
 import util.security.Maps;
 
 /**
@@ -9,7 +9,7 @@ import util.security.Maps;
 public class NamedLayout extends SubLayout {
     private long size;
 
-    public NamedLayout(FrameHost parent, Node node, RenderContext context, Point bounds, boolean expanded) {
+    public NamedLayout(FrameHost parent, Node node, RenderContext context, Placement bounds, boolean expanded) {
         super(parent, node, context, bounds, expanded);
     }
 
@@ -19,9 +19,9 @@ public class NamedLayout extends SubLayout {
     }
 
     @Override
-    protected Point place(Point area) {
+    protected Placement place(Placement area) {
         float width = Math.min(Float.intBitsToFloat((int) size), area.width);
         float height = Math.min(Maps.unpackY(size), area.height);
-        return new Point(area.x + (area.width - width) / 2, area.y + (area.height - height) / 2, width, height);
+        return new Placement(area.x + (area.width - width) / 2, area.y + (area.height - height) / 2, width, height);
     }
 }

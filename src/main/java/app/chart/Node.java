@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.core.Point;
+import app.core.Placement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public class Node {
     public Label label;
     public String text = "";
     public Angle rotation = new Angle(0);
-    public Point pinned;
+    public Placement pinned;
     public final List<Rung> rows = new ArrayList<>();
     public boolean collapsed;
     public boolean collapsible;

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.core.Point;
+import app.core.Placement;
 import util.security.Maps;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class PartLayout {
     public int alignment;
     public boolean scalable;
     /** The band the part lines up on; empty for none. */
-    public Point baseline = Point.EMPTY;
+    public Placement baseline = Placement.EMPTY;
     public Linearizer linearizer;
     public final HashMap<Integer, Object> properties = new HashMap<>();
     public boolean collapsed;
@@ -143,7 +143,7 @@ public class PartLayout {
         splits.reset();
         properties.clear();
         linearizer = null;
-        baseline = Point.EMPTY;
+        baseline = Placement.EMPTY;
         width = height = 0;
         collapsed = collapsible = named = superscripted = false;
     }

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.core.Point;
+import app.core.Placement;
 import app.geom.RenderUtils;
 import util.security.Maps;
 
@@ -26,7 +26,7 @@ public class PointLabel {
      * @return the label of the point by the model's settings; null when the model shows no values
      *         or the point has none
      */
-    public static PointLabel create(ChartModel model, int point, Series series, Point bar, long start, long end, long labelEnd) {
+    public static PointLabel create(ChartModel model, int point, Series series, Placement bar, long start, long end, long labelEnd) {
         DataValue value = series.getValues().getSource().getAt(point);
         if (!model.showValues || DataValue.isEmpty(value)) {
             return null;

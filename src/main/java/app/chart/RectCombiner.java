@@ -1,15 +1,15 @@
 package app.chart;
 
-import app.core.Point;
+import app.core.Placement;
 
 /**
  * Turns two rectangles into one.
  */
 public abstract class RectCombiner {
-    public abstract Point transform(Point point, Point point2);
+    public abstract Placement transform(Placement point, Placement point2);
 
-    /** The same as {@link Point#union}. */
-    public static Point combine(Point a, Point b) {
-        return Point.union(a, b);
+    /** The same as {@link Placement#union}. */
+    public static Placement combine(Placement a, Placement b) {
+        return Placement.union(a, b);
     }
 }

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.core.Point;
+import app.core.Placement;
 
 public final class RectTransform
 extends RectCombiner {
@@ -8,7 +8,7 @@ extends RectCombiner {
      * Passes both rectangles to RectCombiner.combine in the same order.
      */
     @Override
-    public final Point transform(Point point, Point point2) {
+    public final Placement transform(Placement point, Placement point2) {
         return RectCombiner.combine(point, point2);
     }
 }

@@ -18,7 +18,7 @@ import app.core.Matrix;
 import app.core.NumberUtils;
 import app.core.Path;
 import app.core.PathData;
-import app.core.Point;
+import app.core.Placement;
 import app.core.RgbColor;
 import app.core.ShapeCollector;
 import app.core.ShapeGroup;
@@ -143,15 +143,15 @@ public final class ReflectionEffect extends EffectBase {
 				final Matrix imgTransform = new Matrix();
 				imgTransform.setSize((float) img.getWidth(0), (float) img.getHeight(0));
 	
-				Point shapeBounds = getBounds().computeBounds(shape);
-				Point bounds = Point.intersect(shapeBounds, imgTransform.apply(shapeBounds));
+				Placement shapeBounds = getBounds().computeBounds(shape);
+				Placement bounds = Placement.intersect(shapeBounds, imgTransform.apply(shapeBounds));
 	
 				// Mode 2 widens the bounds by the margin on every side. A margin of 5 moves left
 				// and top by -5 and adds 10 to width and height.
 				if (context.getMode() == 2) {
 					float margin = (float) ((ImageParams) source).margin;
 					float margin2 = margin * 2.0F;
-					bounds = new Point(
+					bounds = new Placement(
 						bounds.left - margin,
 						bounds.top - margin,
 						bounds.width + margin2,
@@ -247,13 +247,13 @@ public final class ReflectionEffect extends EffectBase {
 				BoundsCalculator boundsCalculator2 = new BoundsCalculator(false, false);
 				// These bounds are taken before the 1/d downscale, so they stay in the same
 				// coordinates as shape3 once it is scaled back by d.
-				Point shapeBoundsToCalc = boundsCalculator2.computeBounds(copy);
+				Placement shapeBoundsToCalc = boundsCalculator2.computeBounds(copy);
 				TransformHelper ht = new TransformHelper();
 				if (1 != d) {
 					ht.scale(copy, (float) 1 / d, true);
 				}
 
-				Point bounds = getBounds().computeBounds(copy);
+				Placement bounds = getBounds().computeBounds(copy);
 				float h = bounds.height;
 				// Only the part below the top (1 - transparency) share of the height is kept. With
 				// h 100 and transparency 0.3, top moves down 70 and height becomes 30.
@@ -336,7 +336,7 @@ public final class ReflectionEffect extends EffectBase {
 	 * are not valid return the input unchanged.
 	 */
 	public ShapeGroup renderBitmap(final ShapeGroup shape) {
-		Point bounds = getBounds().computeBounds(shape);
+		Placement bounds = getBounds().computeBounds(shape);
 
 		if (NumberUtils.isInvalid(bounds.width) || NumberUtils.isInvalid(bounds.height))
 			return shape;

@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.core.ArrayStack;
-import app.core.Point;
+import app.core.Placement;
 import app.core.ShapeGroup;
 
 /**
@@ -57,7 +57,7 @@ public class RenderContext {
     /** How frames are drawn. */
     public RenderStyle style;
     /** Where the first node of a frame was placed, in the frame's space; empty until then. */
-    public Point placementBounds = Point.EMPTY;
+    public Placement placementBounds = Placement.EMPTY;
     /** The nodes that root layouts lay out. */
     public final LayoutTree tree = new LayoutTree();
 

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.core.Point;
+import app.core.Placement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,10 +10,10 @@ import java.util.List;
  * to the bounds and lines them up.
  */
 public class RootLayout {
-    public final Point bounds;
+    public final Placement bounds;
     public final RenderContext context;
 
-    public RootLayout(Point bounds, RenderContext context) {
+    public RootLayout(Placement bounds, RenderContext context) {
         this.bounds = bounds;
         this.context = context;
     }
@@ -44,7 +44,7 @@ public class RootLayout {
      * With fit, a scalable part wider than the bounds is scaled down to their width; a part without
      * a baseline takes the given one.
      */
-    public void finish(boolean fit, Point baseline) {
+    public void finish(boolean fit, Placement baseline) {
         for (PartLayout part : parts()) {
             if (fit && part.isScalable() && part.measuredWidth() > bounds.width) {
                 part.scale(bounds.width / part.measuredWidth());

@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.core.FloatMath;
-import app.core.Point;
+import app.core.Placement;
 import app.geom.RenderUtils;
 import common.CollectionUtils;
 
@@ -16,7 +16,7 @@ public class RouteCandidate extends ArcBounds {
     public final ArrayList<Integer> startSites;
     public final ArrayList<Integer> endSites;
 
-    public RouteCandidate(long start, long end, Point startBox, Point endBox) {
+    public RouteCandidate(long start, long end, Placement startBox, Placement endBox) {
         this.start = start;
         this.end = end;
         size = RenderUtils.distance(start, end);
@@ -24,7 +24,7 @@ public class RouteCandidate extends ArcBounds {
         endSites = sitesOf(end, endBox);
     }
 
-    private static ArrayList<Integer> sitesOf(long point, Point box) {
+    private static ArrayList<Integer> sitesOf(long point, Placement box) {
         float x = Float.intBitsToFloat((int) point), y = CollectionUtils.unpackY(point);
         float[] sides = {box.x, box.getRight(), box.y, box.getBottom()};
         ArrayList<Integer> sites = new ArrayList<>();

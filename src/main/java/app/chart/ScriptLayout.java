@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.core.Point;
+import app.core.Placement;
 import util.security.Maps;
 
 /**
@@ -10,7 +10,7 @@ import util.security.Maps;
 public class ScriptLayout extends SubLayout {
     private long size;
 
-    public ScriptLayout(FrameHost parent, Node node, RenderContext context, Point bounds, boolean expanded) {
+    public ScriptLayout(FrameHost parent, Node node, RenderContext context, Placement bounds, boolean expanded) {
         super(parent, node, context, bounds, expanded);
     }
 
@@ -25,9 +25,9 @@ public class ScriptLayout extends SubLayout {
     }
 
     @Override
-    protected Point place(Point area) {
+    protected Placement place(Placement area) {
         float width = Math.min(Float.intBitsToFloat((int) size) * SpanElement.SCRIPT_SCALE, area.width);
         float height = Math.min(Maps.unpackY(size) * SpanElement.SCRIPT_SCALE, area.height);
-        return new Point(area.x, node.isSuperscript() ? area.y : area.bottom() - height, width, height);
+        return new Placement(area.x, node.isSuperscript() ? area.y : area.bottom() - height, width, height);
     }
 }

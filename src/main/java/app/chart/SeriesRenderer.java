@@ -4,7 +4,7 @@ import app.core.CurveSegment;
 import app.chart.FloatUtils;
 import app.core.ObjectTable;
 import app.core.Path;
-import app.core.Point;
+import app.core.Placement;
 import app.core.Quad;
 import app.core.ShapeGroup;
 import app.core.ShapeWrapper;
@@ -106,7 +106,7 @@ extends BaseRenderer {
      * The extent along the value axis is end minus start. It goes negative when the bar runs the
      * other way, and renderItem relies on that sign to detect negative bars.
      */
-    public final Point computeBarRect(int count, int index, long start, long end) {
+    public final Placement computeBarRect(int count, int index, long start, long end) {
         float offset = computeOffset(this.barWidth, count, index, this.config.getOverlap(), this.config.getCategoryAxis().isReversed());
         float x;
         if (this.isHorizontal()) {
@@ -124,7 +124,7 @@ extends BaseRenderer {
         float top = this.isHorizontal() ? y - offset : CollectionUtils.getY(end);
         float width = this.isHorizontal() ? Float.intBitsToFloat((int)end) - Float.intBitsToFloat((int)start) : this.barWidth;
         float height = this.isHorizontal() ? this.barWidth : CollectionUtils.getY(start) - CollectionUtils.getY(end);
-        return new Point(left, top, width, height);
+        return new Placement(left, top, width, height);
     }
 
     /**
@@ -132,10 +132,10 @@ extends BaseRenderer {
      * or cap whose bounds have zero width or height is not drawn.
      */
     public final void drawArea(Quad endQuad, Quad startQuad, ItemShapes shapes, int pointIndex) {
-        Point endBounds = endQuad.getBounds();
-        Point startBounds = startQuad.getBounds();
+        Placement endBounds = endQuad.getBounds();
+        Placement startBounds = startQuad.getBounds();
         boolean horizontal = this.isHorizontal();
-        Point bounds = Point.union(endBounds, startBounds);
+        Placement bounds = Placement.union(endBounds, startBounds);
         if (!FloatUtils.isZero(bounds.width) && !FloatUtils.isZero(bounds.height)) {
             ShapeWrapper shape = new ShapeWrapper();
             ArrayList paths;
@@ -176,7 +176,7 @@ extends BaseRenderer {
         }
         // The cap goes on the end face when either face's p0 lies before p3 in x (horizontal) or
         // before p1 in y (vertical). drawStroke uses the same test to pick its front quad.
-        Point capBounds = endBounds;
+        Placement capBounds = endBounds;
         if (!(this.isHorizontal()
                 ? Float.intBitsToFloat((int)endQuad.p0) < Float.intBitsToFloat((int)endQuad.p3)
                 || Float.intBitsToFloat((int)startQuad.p0) < Float.intBitsToFloat((int)startQuad.p3)
@@ -200,7 +200,7 @@ extends BaseRenderer {
      * front-right, back-right along the y edge. Horizontal quads run front then back along the
      * right edge. drawStroke and drawArea depend on this corner order.
      */
-    public final Quad getEndQuad(Point point, Point point2) {
+    public final Quad getEndQuad(Placement point, Placement point2) {
         if (this.isHorizontal()) {
             return new Quad(CollectionUtils.pack(point2.right(), point2.y), CollectionUtils.pack(point2.right(), point2.bottom()), CollectionUtils.pack(point.right(), point.bottom()), CollectionUtils.pack(point.right(), point.y));
         }
@@ -211,7 +211,7 @@ extends BaseRenderer {
      * Same corner order as getEndQuad, built on the opposite edges, where the bar starts: bottom()
      * when vertical, x when horizontal.
      */
-    public final Quad getStartQuad(Point point, Point point2) {
+    public final Quad getStartQuad(Placement point, Placement point2) {
         if (this.isHorizontal()) {
             return new Quad(CollectionUtils.pack(point2.x, point2.y), CollectionUtils.pack(point2.x, point2.bottom()), CollectionUtils.pack(point.x, point.bottom()), CollectionUtils.pack(point.x, point.y));
         }
@@ -252,9 +252,9 @@ extends BaseRenderer {
             shapes = new ItemShapes(mapper, series, context, cacheIndex, (Integer)this.config.getProperties().get(10));
             this.itemCaches.put(series.id, shapes, false);
         }
-        Point rect = this.computeBarRect(count, index, start, end);
-        Point front = shapes.transform.mapRect(rect);
-        Point back = shapes.projection.mapRect(front);
+        Placement rect = this.computeBarRect(count, index, start, end);
+        Placement front = shapes.transform.mapRect(rect);
+        Placement back = shapes.projection.mapRect(front);
         boolean negative = this.isHorizontal() ? rect.width < 0.0f : rect.height < 0.0f;
         // A non-negative linked bar pushes a fresh group. Other bars insert a group at a computed
         // position, for example pointIndex 2 and index 1 give 5. Negative bars outside single
@@ -334,7 +334,7 @@ extends BaseRenderer {
      */
     public final void renderItemSimple(int count, int pointIndex, long start, long end, Series series, RenderContext context) {
         int index = this.config.getSeries().indexOf(series);
-        Point rect = this.computeBarRect(count, index, start, end);
+        Placement rect = this.computeBarRect(count, index, start, end);
         if (this.isHorizontal() ? !FloatUtils.nearlyEqual(Float.intBitsToFloat((int)start), Float.intBitsToFloat((int)end)) : !FloatUtils.nearlyEqual(CollectionUtils.getY(start), CollectionUtils.getY(end))) {
             ChartUtils.addShape(ShapeWrapper.fromRect(rect), context.currentGroup(), series.getStyle(pointIndex), context.theme.getPalette(), series.id);
         }

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.core.Point;
+import app.core.Placement;
 
 /**
  * The shape a layout node is drawn as (dgm:shape): its preset type ("conn" for a routed
@@ -11,7 +11,7 @@ public class ShapeTags {
     public Angle frameSpec = new Angle(0);
 
     /** @return a frame over the box, turned by the rotation */
-    public static Frame frameFor(Point box, Angle rotation) {
+    public static Frame frameFor(Placement box, Angle rotation) {
         Frame frame = new Frame();
         frame.x = box.x;
         frame.y = box.y;

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.core.Point;
+import app.core.Placement;
 
 /**
  * The layout of a split pair node: its first part at the left of the area, its second part to the
@@ -8,7 +8,7 @@ import app.core.Point;
  */
 public class SplitLayout extends SubLayout {
 
-    public SplitLayout(PairNode node, RenderContext context, Point bounds, boolean expanded) {
+    public SplitLayout(PairNode node, RenderContext context, Placement bounds, boolean expanded) {
         super(null, node, context, bounds, expanded);
     }
 
@@ -18,13 +18,13 @@ public class SplitLayout extends SubLayout {
     }
 
     @Override
-    protected Point place(Point area) {
+    protected Placement place(Placement area) {
         PartLayout first = ((PairNode) node).first(), second = ((PairNode) node).second();
         float firstWidth = Math.min(first.measuredWidth(), area.width);
-        Point left = new Point(area.x, area.y, firstWidth, first.measuredHeight());
+        Placement left = new Placement(area.x, area.y, firstWidth, first.measuredHeight());
         float y = second.baseline.isEmpty() ? area.y : second.baseline.y - bounds.y;
-        Point right = new Point(left.right(), y, Math.min(second.measuredWidth(), area.width - firstWidth),
+        Placement right = new Placement(left.right(), y, Math.min(second.measuredWidth(), area.width - firstWidth),
                 second.measuredHeight());
-        return Point.union(left, right);
+        return Placement.union(left, right);
     }
 }

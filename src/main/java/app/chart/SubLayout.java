@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.core.Point;
+import app.core.Placement;
 import app.core.ShapeGroup;
 import util.security.Maps;
 
@@ -13,15 +13,15 @@ public abstract class SubLayout {
     public final FrameHost parent;
     public final Node node;
     public final RenderContext context;
-    public Point bounds;
+    public Placement bounds;
     public final boolean expanded;
     protected float left;
     protected float top;
     protected float right;
     protected float bottom;
-    protected Point placement = Point.EMPTY;
+    protected Placement placement = Placement.EMPTY;
 
-    protected SubLayout(FrameHost parent, Node node, RenderContext context, Point bounds, boolean expanded) {
+    protected SubLayout(FrameHost parent, Node node, RenderContext context, Placement bounds, boolean expanded) {
         this.parent = parent;
         this.node = node;
         this.context = context;
@@ -33,7 +33,7 @@ public abstract class SubLayout {
     protected abstract void measure();
 
     /** @return where the node goes in the area */
-    protected abstract Point place(Point area);
+    protected abstract Placement place(Placement area);
 
     /**
      * Measures the node and the room its label takes: a line above it, or the label's width and
@@ -88,18 +88,18 @@ public abstract class SubLayout {
 
     /** Places the node in the bounds' size less the margins. */
     public void layout() {
-        placement = place(new Point(left, top, Math.max(0, bounds.width - left - right),
+        placement = place(new Placement(left, top, Math.max(0, bounds.width - left - right),
                 Math.max(0, bounds.height - top - bottom)));
     }
 
-    public Point placement() {
+    public Placement placement() {
         return placement;
     }
 
     /** @return the packed point the label is centred on: in the middle of the margin on its side */
     public long anchor() {
         int position = node == null || node.label == null ? 0 : node.label.position;
-        Point p = placement;
+        Placement p = placement;
         if (position == 1) {
             return Maps.pack(p.x - left / 2, p.y + p.height / 2);
         }

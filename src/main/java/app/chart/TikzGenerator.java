@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.core.Point;
+import app.core.Placement;
 import util.security.Maps;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class TikzGenerator extends SubLayout {
     private float space;
     private float lineHeight;
 
-    public TikzGenerator(FrameHost parent, Node node, RenderContext context, Point bounds, boolean expanded) {
+    public TikzGenerator(FrameHost parent, Node node, RenderContext context, Placement bounds, boolean expanded) {
         super(parent, node, context, bounds, expanded);
         label = node.label != null ? node.label : new Label("");
         area = parent;
@@ -160,10 +160,10 @@ public class TikzGenerator extends SubLayout {
 
     /** The lines' lengths, stacked, and the placement the node pins the text to (null for none). */
     public static final class ContentStack {
-        public final Point pinned;
+        public final Placement pinned;
         public final List<Float> entries;
 
-        ContentStack(Point pinned, List<Float> entries) {
+        ContentStack(Placement pinned, List<Float> entries) {
             this.pinned = pinned;
             this.entries = entries;
         }
@@ -229,12 +229,12 @@ public class TikzGenerator extends SubLayout {
 
     /** The text at the top left of the area, or where the node pins it. */
     @Override
-    protected Point place(Point area) {
+    protected Placement place(Placement area) {
         if (content.stack.pinned != null) {
             return content.stack.pinned;
         }
         long size = metrics.extent(true, orientation);
-        return new Point(area.x, area.y, Math.min(Float.intBitsToFloat((int) size), area.width),
+        return new Placement(area.x, area.y, Math.min(Float.intBitsToFloat((int) size), area.width),
                 Math.min(Maps.unpackY(size), area.height));
     }
 

@@ -16,14 +16,14 @@ public class BoundsCalculator {
     }
 
     /** @return the bounds; NaN in every field for a tree with nothing in it */
-    public Point computeBounds(ShapeGroup group) {
+    public Placement computeBounds(ShapeGroup group) {
         RectF r = bounds(group);
-        return r == null ? new Point(Float.NaN, Float.NaN, Float.NaN, Float.NaN) : new Point(r.left, r.top, r.width(), r.height());
+        return r == null ? new Placement(Float.NaN, Float.NaN, Float.NaN, Float.NaN) : new Placement(r.left, r.top, r.width(), r.height());
     }
 
     /** The same as {@link #computeBounds}, as a location and a size. */
     public Bounds getBounds(ShapeGroup group) {
-        Point p = computeBounds(group);
+        Placement p = computeBounds(group);
         return new Bounds(p.position(), p.size());
     }
 

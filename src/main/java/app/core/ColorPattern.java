@@ -23,7 +23,7 @@ public class ColorPattern extends PatternResource {
             content.append(' ').append(lines[i]).append(' ').append(cell - lines[i + 1]).append(" m ")
                     .append(lines[i + 2]).append(' ').append(cell - lines[i + 3]).append(" l");
         }
-        pattern = tiling(new PDRectangle(cell, cell), Point.DEFAULT, content.append(" S").toString(), new PDResources());
+        pattern = tiling(new PDRectangle(cell, cell), Placement.DEFAULT, content.append(" S").toString(), new PDResources());
         if (hatch.foreColor.alpha() < 255) {
             state = new StateParams(hatch.foreColor.alpha() / 255f, false);
         }

@@ -9,7 +9,7 @@ import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
  */
 public class ImagePattern extends PatternResource {
 
-    public ImagePattern(DocumentContext document, String name, ImageShading image, Point origin) {
+    public ImagePattern(DocumentContext document, String name, ImageShading image, Placement origin) {
         super(name, image);
         int width = image.image.getWidth(), height = image.image.getHeight();
         PDResources resources = new PDResources();

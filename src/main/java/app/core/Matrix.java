@@ -45,13 +45,13 @@ public class Matrix extends Transform {
     }
 
     /** @return the bounds of the placement's corners mapped by this matrix */
-    public Point apply(Point rect) {
+    public Placement apply(Placement rect) {
         FloatRect bounds = transformRect(rect);
-        return new Point(bounds.x, bounds.y, bounds.width, bounds.height);
+        return new Placement(bounds.x, bounds.y, bounds.width, bounds.height);
     }
 
     /** The same as {@link #apply}. */
-    public Point mapRect(Point rect) {
+    public Placement mapRect(Placement rect) {
         return apply(rect);
     }
 

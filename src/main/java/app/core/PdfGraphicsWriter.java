@@ -391,7 +391,7 @@ public class PdfGraphicsWriter
 	}
 
 
-	public void applyPattern(Brush brush, boolean stroke, Point origin, Point extent)
+	public void applyPattern(Brush brush, boolean stroke, Placement origin, Placement extent)
 	{
 		if (brush.kind == 0)
 		{
@@ -506,13 +506,13 @@ public class PdfGraphicsWriter
 	}
 
 
-	public void writeFill(Brush brush, Point origin)
+	public void writeFill(Brush brush, Placement origin)
 	{
 		this.applyPattern(
 			brush,
 			false,
 			origin,
-			Point.DEFAULT);
+			Placement.DEFAULT);
 	}
 
 
@@ -1011,9 +1011,9 @@ public class PdfGraphicsWriter
 	}
 
 
-	public void writeFill(Brush brush, Point origin, boolean unused)
+	public void writeFill(Brush brush, Placement origin, boolean unused)
 	{
-		this.applyPattern(brush, false, origin, Point.DEFAULT);
+		this.applyPattern(brush, false, origin, Placement.DEFAULT);
 	}
 
 

@@ -31,7 +31,7 @@ public class Quad {
     }
 
     /** @return the smallest placement holding the corners */
-    public Point getBounds() {
+    public Placement getBounds() {
         float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = -Float.MAX_VALUE, bottom = -Float.MAX_VALUE;
         for (long p : toArray()) {
             left = Math.min(left, Float.intBitsToFloat((int) p));
@@ -39,7 +39,7 @@ public class Quad {
             top = Math.min(top, Maps.unpackY(p));
             bottom = Math.max(bottom, Maps.unpackY(p));
         }
-        return new Point(left, top, right - left, bottom - top);
+        return new Placement(left, top, right - left, bottom - top);
     }
 
     /** Moves the corners towards the anchor: a fraction of 0 leaves them, 1 brings them onto it. */

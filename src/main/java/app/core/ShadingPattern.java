@@ -10,7 +10,7 @@ import com.tom_roush.pdfbox.pdmodel.graphics.form.PDFormXObject;
  */
 public class ShadingPattern extends PatternResource {
 
-    public ShadingPattern(DocumentContext document, String name, PDFormXObject shading, Point origin) {
+    public ShadingPattern(DocumentContext document, String name, PDFormXObject shading, Placement origin) {
         super(name, shading);
         PDResources resources = new PDResources();
         resources.put(COSName.getPDFName("Sh1"), shading);

@@ -1,6 +1,6 @@
 package app.geom;
 
-import app.core.Point;
+import app.core.Placement;
 import util.security.Maps;
 
 /**
@@ -14,12 +14,12 @@ public final class RenderUtils {
     }
 
     /** @return the corners: top left, top right, bottom right, bottom left */
-    public static long[] corners(Point box) {
+    public static long[] corners(Placement box) {
         return new long[]{Maps.pack(box.x, box.y), Maps.pack(box.right(), box.y),
                 Maps.pack(box.right(), box.bottom()), Maps.pack(box.x, box.bottom())};
     }
 
-    public static long center(Point box) {
+    public static long center(Placement box) {
         return Maps.pack(box.x + box.width / 2, box.y + box.height / 2);
     }
 }

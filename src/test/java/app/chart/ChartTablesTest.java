@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import app.core.Point;
+import app.core.Placement;
 import app.core.RgbColor;
 import app.core.SeriesSource;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class ChartTablesTest {
 
         assertEquals("X:1, Y:2", new PackedPoint(0x0000000200000001L).toString());
 
-        Point union = new RectTransform().transform(new Point(0, 0, 10, 10), new Point(5, 5, 10, 10));
+        Placement union = new RectTransform().transform(new Placement(0, 0, 10, 10), new Placement(5, 5, 10, 10));
         assertEquals(15, union.getBottom(), 0);
     }
 }

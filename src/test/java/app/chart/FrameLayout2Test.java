@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import app.core.Path;
-import app.core.Point;
+import app.core.Placement;
 import app.core.RgbColor;
 import app.core.ShapeGroup;
 import app.core.ShapeWrapper;
@@ -37,11 +37,11 @@ public class FrameLayout2Test {
         host.frame.children.add(node);
         node.owner = host.frame;
         node.label = label;
-        node.pinned = new Point(30, 30, 20, 10);
+        node.pinned = new Placement(30, 30, 20, 10);
     }
 
     private FrameLayout2 layout() {
-        return new FrameLayout2(host, context, new Point(10, 20, 100, 80));
+        return new FrameLayout2(host, context, new Placement(10, 20, 100, 80));
     }
 
     /** A leader line with markers 4 wide, shown by setting 13, to a target of 4 by 4 at (x, y). */
@@ -51,7 +51,7 @@ public class FrameLayout2Test {
         style.flags = flags;
         style.markerSize = 4;
         LeaderLine leader = new LeaderLine(style, 0);
-        leader.targetBounds = new Point(x, y, 4, 4);
+        leader.targetBounds = new Placement(x, y, 4, 4);
         label.connectors.add(leader);
         return leader;
     }
@@ -129,7 +129,7 @@ public class FrameLayout2Test {
         LeaderLine leader = new LeaderLine(style, 7);
         // At -60 degrees from the label's centre (40, 24), past its right edge: the curve round the
         // label leaves heading a little over -180 degrees, the line runs at 180.
-        leader.targetBounds = new Point(38 + dx, 22 - dx * (float) Math.sqrt(3), 4, 4);
+        leader.targetBounds = new Placement(38 + dx, 22 - dx * (float) Math.sqrt(3), 4, 4);
         label.connectors.add(leader);
 
         ShapeGroup nodeGroup = (ShapeGroup) layout().layoutContent().items.get(1);
@@ -156,12 +156,12 @@ public class FrameLayout2Test {
         assertEquals(4294967298L, FrameLayout2.keyOf(new PairNode(new PartLayout(1), new PartLayout(2))));
         assertEquals(-1, FrameLayout2.keyOf(node));
         host.frame.padding = new float[4];
-        FrameLayout2 layout = new FrameLayout2(host, context, new Point(0, 0, 100, 50));
+        FrameLayout2 layout = new FrameLayout2(host, context, new Placement(0, 0, 100, 50));
         layout.marginLeft = 1;
         layout.marginTop = 2;
         layout.marginRight = 3;
         layout.marginBottom = 4;
-        Point available = layout.availableBounds();
+        Placement available = layout.availableBounds();
         assertArrayEquals(new float[]{1, 2, 96, 44},
                 new float[]{available.x, available.y, available.width, available.height}, 0);
         host.embedding = new FrameHost();
@@ -191,7 +191,7 @@ public class FrameLayout2Test {
         // The second part takes two lines of two elements, at the right of the first, on the
         // baseline: centred in the 72 high bounds for its 10 high elements.
         assertEquals(20, pair.second().measuredHeight(), 0);
-        Point placement = context.placementBounds;
+        Placement placement = context.placementBounds;
         assertArrayEquals(new float[]{0, 0, 30, 51},
                 new float[]{placement.x, placement.y, placement.width, placement.height}, 0);
     }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import app.core.Point;
+import app.core.Placement;
 import app.core.RgbColor;
 
 import org.junit.Test;
@@ -34,7 +34,7 @@ public class SeriesRendererTest {
         context.theme.colors.put("accent2", new RgbColor(255, 0, 0, 255));
         model.valueAxis = new ChartAxis(0, max, max / 2);
         renderer = new SeriesRenderer(model);
-        renderer.render(new CoordinateMapper(new Point(0, 0, 300, 200), model.categoryAxis, model.valueAxis, false), context);
+        renderer.render(new CoordinateMapper(new Placement(0, 0, 300, 200), model.categoryAxis, model.valueAxis, false), context);
         bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         context.layers[6].draw(new Canvas(bitmap), 0);
     }

@@ -43,7 +43,7 @@ import util.security.Maps;
 public class PdfGraphicsWriterPageTest {
     private static final RgbColor RED = new RgbColor(255, 255, 0, 0);
     private static final RgbColor BLUE = new RgbColor(255, 0, 0, 255);
-    private static final Point PAGE = new Point(0, 0, 200, 100);
+    private static final Placement PAGE = new Placement(0, 0, 200, 100);
 
     @Test
     public void fillsAndAnImageMakeAPageThatPdfBoxRenders() throws Exception {
@@ -130,7 +130,7 @@ public class PdfGraphicsWriterPageTest {
         ColorStop stop = new ColorStop();
         stop.color = RED;
         stopped.stops = new ColorStop[]{stop};
-        writer.writeFill(stopped, Point.DEFAULT, false);
+        writer.writeFill(stopped, Placement.DEFAULT, false);
         assertEquals("0.498 0.498 1 RG 0 0 0 rg 1 0 0 rg ", content.toString());
 
         Pen pen = new Pen();
