@@ -44,15 +44,15 @@ public final class BidiReorderer {
      * Masks and shifts for each field, indexed by the F_ constants and filled once by the static
      * block.
      */
-    public static long[] M;
-    public static int[] S;
+    public static long[] MASKS;
+    public static int[] SHIFTS;
     public long[] data;
     public int level;
     public boolean reverseOrder;
     public boolean bracketPairs;
-    public boolean hasDirectional;
+    public boolean hasArabic;
     public boolean numericContext;
-    public boolean hasBoundary;
+    public boolean hasNsm;
     public boolean resolved;
     static {
         // {bit offset, bit length} of each field packed into one long per character
@@ -64,8 +64,8 @@ public final class BidiReorderer {
             {32, F_ARABIC_SIGN_LEN},
             {33, F_DEPTH_LEN}
         };
-        M = new long[fields.length];
-        S = new int[fields.length];
+        MASKS = new long[fields.length];
+        SHIFTS = new int[fields.length];
         for (int i = 0; i < fields.length; ++i) {
             int offset = fields[i][0];
             int length = fields[i][1];
@@ -74,8 +74,8 @@ public final class BidiReorderer {
             // depth field gets shift 0.
             int shift = 64 - (offset + length);
             long mask = ((1L << length) - 1L) << shift;
-            M[i] = mask;
-            S[i] = shift;
+            MASKS[i] = mask;
+            SHIFTS[i] = shift;
         }
     }
     /**
@@ -129,10 +129,10 @@ public final class BidiReorderer {
         }
     }
     /**
-     * The depth field receives the level argument, which the constructor passes as a span index.
+     * The depth field receives the depth argument, which the constructor passes as a span index.
      * The boundary flag goes to the run output; the Arabic flag to the sign field that W4 reads.
      */
-    public final void setCharInfo(int index, char ch, int level, boolean boundary, boolean isArabic) {
+    public final void setCharInfo(int index, char ch, int depth, boolean boundary, boolean isArabic) {
         setField(index, F_CHAR, ch);
         int type = BidiClass.typeOf(ch);
         // In numeric context, a terminator from an Arabic span becomes an other neutral, so the W5
@@ -142,15 +142,15 @@ public final class BidiReorderer {
         setField(index, F_TYPE, type);
         // The level starts at 0 and is assigned by the explicit-embedding pass in computeRuns.
         setField(index, F_LEVEL, 0);
-        setField(index, F_DEPTH, level);
+        setField(index, F_DEPTH, depth);
         setField(index, F_BOUNDARY, boundary ? 1L : 0L);
         setField(index, F_ARABIC_SIGN, isArabic ? 1L : 0L);
         // These two flags let computeRuns skip the NSM and AL passes when no such character
         // exists.
         if (type == AL || type == AN)
-            hasDirectional = true;
+            hasArabic = true;
         if (type == NSM)
-            hasBoundary = true;
+            hasNsm = true;
     }
     // Builds the PDF characters closing the levels of "from" that "to" does not share,
     // followed by the embedding characters opening the remaining levels of "to".
@@ -319,7 +319,7 @@ public final class BidiReorderer {
                 int charIndex;
                 int type;
                 // non-spacing marks take the type of the preceding character
-                if (reorderer.hasBoundary) {
+                if (reorderer.hasNsm) {
                     // An NSM at the start of a run takes sos. BN is skipped so that it never
                     // becomes the type to copy.
                     int prevType = run.sos;
@@ -346,9 +346,9 @@ public final class BidiReorderer {
                         numberType = EN;
                     }
                 }
-                // hasDirectional is set for AL or AN, so this pass can be skipped only when no AL
+                // hasArabic is set for AL or AN, so this pass can be skipped only when no AL
                 // exists.
-                if (reorderer.hasDirectional) {
+                if (reorderer.hasArabic) {
                     for (charIndex = run.start; charIndex < run.end; ++charIndex) {
                         if ((int) reorderer.getField(charIndex, F_TYPE) == AL)
                             reorderer.setType(charIndex, R);
@@ -654,7 +654,7 @@ public final class BidiReorderer {
             ArrayList<StyledRun> runs = new ArrayList<>();
             // A new run starts whenever the level, depth or boundary changes. Type and sign
             // differences do not split runs.
-            long valueMask = M[F_LEVEL] | M[F_DEPTH] | M[F_BOUNDARY];
+            long valueMask = MASKS[F_LEVEL] | MASKS[F_DEPTH] | MASKS[F_BOUNDARY];
             StringBuilder buffer = new StringBuilder();
             int index = 0, runStart = 0;
             long currentValue = 0L;
@@ -744,14 +744,14 @@ public final class BidiReorderer {
     }
     public final long getField(int index, int field) {
         // The unsigned shift keeps the 31-bit depth and the high char field non-negative.
-        return (data[index] & M[field]) >>> S[field];
+        return (data[index] & MASKS[field]) >>> SHIFTS[field];
     }
     public final void setField(int index, int field, long value) {
         long d = data[index];
-        long v = (value << S[field]) & M[field];
+        long v = (value << SHIFTS[field]) & MASKS[field];
         // & binds before ^, so only bits under the mask are replaced. Values wider than the field
         // are truncated; for example, level 300 is stored as 300 & 0xFF = 44.
-        data[index] = d ^ (v ^ d) & M[field];
+        data[index] = d ^ (v ^ d) & MASKS[field];
     }
     public final void setLevel(int index, int value) {
         setField(index, F_LEVEL, value);
