@@ -98,7 +98,7 @@ public final class PageRenderer extends RenderBase {
             // position.
             final long[] prepped = pathBuilder.mapPoints(prepended);
             pathBuilder.moveTo(prepped[0]);
-            ((Path) pathBuilder.figure).addBeziers(new PointList(prepped, false));
+            pathBuilder.figure.addBeziers(new PointList(prepped, false));
         } else {
             if (prepended.length == 0)
                 return;
@@ -159,10 +159,10 @@ public final class PageRenderer extends RenderBase {
             // The fill rule must be set before the path is wrapped as a clip, because it decides
             // which areas are inside.
             RenderContext ctx = this.context;
-            ((PathOps) ctx.state.pathBuilder.path).fillRule = FillRules.of(ctx.state.polyFillMode);
+            ctx.state.pathBuilder.path.fillRule = FillRules.of(ctx.state.polyFillMode);
         }
 
-        PathOps path = (PathOps) pathBuilder.path;
+        PathOps path = pathBuilder.path;
         ClipPath clip = new ClipPath(path);
         this.context.state.clip.combine(clip, mode);
 
@@ -201,10 +201,10 @@ public final class PageRenderer extends RenderBase {
 
             // The fragment is mapped with the owner's matrix before its last point becomes the
             // builder's position.
-            fragment.transform(((GraphicsState) pathBuilder.owner).transformer.matrix());
+            fragment.transform(pathBuilder.owner.transformer.matrix());
             pathBuilder.moveTo(fragment.lastPoint(true));
 
-            ((Path) pathBuilder.figure).append(fragment);
+            pathBuilder.figure.append(fragment);
         } else {
             // The connecting line is drawn first, so the arc continues from the current position.
             this.lineTo(bez.startPoint());
@@ -525,7 +525,7 @@ public final class PageRenderer extends RenderBase {
             float ratio = Math.abs(sy / sx);
             if (!FloatMath.nearlyEquals(ratio, 1, 0.05f)) {
                 // Scale the glyph advances to compensate for non-uniform scaling.
-                TextRun source = (TextRun) line.run;
+                TextRun source = line.run;
                 ArrayList<GlyphRunPart> runs = new ArrayList<>(source.parts.size());
                 for (GlyphRunPart part : source.parts) {
                     GlyphRun[] mapped = new GlyphRun[part.runs.length];
@@ -566,7 +566,7 @@ public final class PageRenderer extends RenderBase {
         if (gs.pathBuilder.recording) {
             // While a path is being recorded, the glyph outlines are added to it.
             FontInstance font = gs.font();
-            String text = ((TextRun) line.run).text;
+            String text = line.run.text;
             GlyphOutlineOptions options = GlyphOutlineOptions.DEFAULT;
 
             FontFace face = font.face;
@@ -580,11 +580,11 @@ public final class PageRenderer extends RenderBase {
             ObjectTable<ShapeWrapper> runs = GlyphOutliner.outline(font, layout, false, false, options);
             // Outlines are looked up by the first code point of each run. Unknown codes use the
             // missing glyph, and runs with no outline are skipped.
-            for (GlyphDrawable run : buildGlyphRuns((TextRun) line.run, graphicsMode, sx, sy)) {
+            for (GlyphDrawable run : buildGlyphRuns(line.run, graphicsMode, sx, sy)) {
                 final int sourceCp = CollectionUtils.codePointAt(run.text, 0);
                 GlyphEntry info = pool.find(sourceCp);
                 if (info == null)
-                    info = (GlyphEntry) pool.missingGlyph;
+                    info = pool.missingGlyph;
 
                 ShapeWrapper outline = runs.get(info.glyphIndex);
                 outline = outline == null ? null : outline.copy();
@@ -637,7 +637,7 @@ public final class PageRenderer extends RenderBase {
         }
 
         // Add all the glyphs of the text.
-        text.addAll(this.buildGlyphRuns((TextRun) line.run, graphicsMode, sx, sy));
+        text.addAll(this.buildGlyphRuns(line.run, graphicsMode, sx, sy));
 
         // Both decoration lines are 5% of the font size thick. At size 20 the pen is 1 wide, and
         // the strikeout lies 5.6 above the baseline.
@@ -664,9 +664,9 @@ public final class PageRenderer extends RenderBase {
      */
     public final void commitPath(ScenePen pen, ShapeFill brush) {
         GraphicsState gs = this.context.state;
-        ((PathOps) gs.pathBuilder.path).transform(gs.transformer.matrix().inverse());
+        gs.pathBuilder.path.transform(gs.transformer.matrix().inverse());
 
-        PathOps pending = (PathOps) this.context.state.pathBuilder.path;
+        PathOps pending = this.context.state.pathBuilder.path;
         ShapeWrapper rd = new ShapeWrapper(pending);
         pending.fillRule = FillRules.of(this.context.state.polyFillMode);
         rd.pen = pen;

@@ -155,7 +155,6 @@ public class PdfGraphicsWriter
 			for (GroupMember member : group.getMembers())
 			{
 				list.add(new MemberRef(member, group.getKey()));
-				list.size();
 			}
 		}
 		this.owner = list;
@@ -297,7 +296,7 @@ public class PdfGraphicsWriter
 	 */
 	public GroupNode buildGroup(GroupSpec spec, boolean root)
 	{
-		GroupNode node = new GroupNode((DocumentContext) this.owner, (GroupTemplate) spec.template, spec.tag, root);
+		GroupNode node = new GroupNode((DocumentContext) this.owner, spec.template, spec.tag, root);
 
 		for (GroupSpec childSpec : spec.children)
 		{
@@ -400,7 +399,7 @@ public class PdfGraphicsWriter
 		}
 
 		PageContext page = (PageContext) this.target;
-		ResourceDictionary res = ((DocumentContext) page.owner).file.resources;
+		ResourceDictionary res = page.owner.file.resources;
 
 		// Find such a brush (may be cached already)
 		PatternResource pattern = null;
@@ -452,7 +451,7 @@ public class PdfGraphicsWriter
 		// Mark the brush as active.
 		if (pattern != null)
 		{
-			((NamedTable) page.patterns).put(pattern.name, pattern);
+			page.patterns.put(pattern.name, pattern);
 		}
 
 		if (pattern == null)
@@ -496,11 +495,11 @@ public class PdfGraphicsWriter
 		{
 			ContentStream stateStream = ((DocumentContext) this.owner).stream;
 			StateParams params = pattern.getState();
-			ResourceDictionary stateRes = ((DocumentContext) page.owner).file.resources;
+			ResourceDictionary stateRes = page.owner.file.resources;
 			String stateName = ResourceDictionary.makeName("/GS", stateRes.states.size() + 1);
 			StateResource state = new ExtStateResource(stateRes.document, stateName, params);
 			Lists.add(stateRes.states, state);
-			((NamedTable) page.graphicStates).put(state.name, state);
+			page.graphicStates.put(state.name, state);
 			stateStream.applyState(state, writer);
 		}
 	}
@@ -533,7 +532,7 @@ public class PdfGraphicsWriter
 			stream.reset(1.0F, 1.0F, writer, page);
 		}
 
-		ResourceDictionary res = ((DocumentContext) page.owner).file.resources;
+		ResourceDictionary res = page.owner.file.resources;
 
 		// Add image resource and resource link
 		ContentStream cache = res.imageCache;
@@ -550,7 +549,7 @@ public class PdfGraphicsWriter
 			res.images.put(image.name, image);
 		}
 
-		((NamedTable) page.images).put(image.name, image);
+		page.images.put(image.name, image);
 
 		Lists.add(image.data.transforms, transform);
 
@@ -676,8 +675,8 @@ public class PdfGraphicsWriter
 	public byte[] toRgbBytes()
 	{
 		ImageInfo info = (ImageInfo) this.source;
-		int width = (int) info.size.width;
-		int height = (int) info.size.height;
+		int width = info.size.width;
+		int height = info.size.height;
 
 		byte[] result;
 		BitmapFrame bitmap = new BitmapFrame(width, height, 96.0F, 96.0F);
@@ -692,9 +691,9 @@ public class PdfGraphicsWriter
 				{
 					int index = this.readSample(pos);
 					PaletteHolder palette = (PaletteHolder) this.target;
-					RgbColor color = ((ColorTable) palette.colors).get(index) == null
+					RgbColor color = palette.colors.get(index) == null
 						? RgbColor.PALETTE_DEFAULT
-						: (RgbColor) ((ColorTable) palette.colors).get(index);
+						: palette.colors.get(index);
 
 					byte blue = (byte) color.blue();
 					byte green = (byte) color.green();
@@ -734,8 +733,8 @@ public class PdfGraphicsWriter
 	public byte[] toRgb16Bytes()
 	{
 		ImageInfo info = (ImageInfo) this.source;
-		int width = (int) info.size.width;
-		int height = (int) info.size.height;
+		int width = info.size.width;
+		int height = info.size.height;
 
 		byte[] result;
 		BitmapFrame bitmap = new BitmapFrame(width, height, 96.0F, 96.0F);
@@ -781,8 +780,8 @@ public class PdfGraphicsWriter
 	public byte[] toCmykBytes()
 	{
 		ImageInfo info = (ImageInfo) this.source;
-		int width = (int) info.size.width;
-		int height = (int) info.size.height;
+		int width = info.size.width;
+		int height = info.size.height;
 
 		byte[] result;
 		BitmapFrame bitmap = new BitmapFrame(width, height, 96.0F, 96.0F);
