@@ -52,15 +52,15 @@ public final class GradientBrush extends Brush {
     }
 
     public static void applySurroundColors(PathShader shape, GradientPaint paint) {
-        int Length = shape.surroundColors.length;
-        int[] colors = new int[Length];
-        for (long i = 0; i < shape.surroundColors.length; ++i) {
-            colors[(int) i] = ColorConverter.toArgb(shape.surroundColors[(int) i]);
+        int length = shape.surroundColors.length;
+        int[] colors = new int[length];
+        for (int i = 0; i < shape.surroundColors.length; ++i) {
+            colors[i] = ColorConverter.toArgb(shape.surroundColors[i]);
         }
         paint.surroundColors = colors;
         // The check runs after paint.surroundColors is assigned, so the paint already holds the
         // empty array when this throws.
-        if (Length == 0) {
+        if (length == 0) {
             throw new IllegalArgumentException("mSurroundColors cannot be empty.");
         }
         paint.blendPositions = null;
@@ -76,9 +76,9 @@ public final class GradientBrush extends Brush {
         // colors.
         int[] colors = new int[shape.stops.length];
         float[] positions = new float[shape.stops.length];
-        for (long i = 0; i < shape.stops.length; ++i) {
-            colors[(int) i] = ColorConverter.toArgb(shape.stops[(int) i].color);
-            positions[(int) i] = (shape.stops[(int) i].position);
+        for (int i = 0; i < shape.stops.length; ++i) {
+            colors[i] = ColorConverter.toArgb(shape.stops[i].color);
+            positions[i] = shape.stops[i].position;
         }
         return new GradientStops(positions, colors);
     }
