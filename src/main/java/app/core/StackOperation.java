@@ -26,8 +26,8 @@ public class StackOperation extends Operation {
             default: {
                 // The top value is the divisor and the value under it is the dividend; integer
                 // division by zero throws ArithmeticException.
-                int ob = stack.pop();
-                stack.values.push(stack.pop() / ob);
+                int divisor = stack.pop();
+                stack.values.push(stack.pop() / divisor);
                 return;
             }
 

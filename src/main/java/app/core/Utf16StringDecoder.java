@@ -11,8 +11,8 @@ public final class Utf16StringDecoder extends StringDecoder {
         boolean highBytesZero = false;
         if (array.length % 2 != 1) {
             highBytesZero = true;
-            for (int n2 = 0; n2 < array.length; ++n2) {
-                if (n2 % 2 == 0 && array[n2] != 0) {
+            for (int i = 0; i < array.length; ++i) {
+                if (i % 2 == 0 && array[i] != 0) {
                     highBytesZero = false;
                     break;
                 }
@@ -21,11 +21,11 @@ public final class Utf16StringDecoder extends StringDecoder {
         byte[] data = array;
         if (highBytesZero) {
             // For example, 00 41 00 42 becomes 41 42 before GB2312 decoding.
-            final byte[] array2 = new byte[array.length / 2];
-            for (int i = 0; i < array2.length; ++i) {
-                array2[i] = array[i * 2 + 1];
+            final byte[] oddBytes = new byte[array.length / 2];
+            for (int i = 0; i < oddBytes.length; ++i) {
+                oddBytes[i] = array[i * 2 + 1];
             }
-            data = array2;
+            data = oddBytes;
         }
         return CharsetRegistry.forName("gb2312").decode(data);
     }
