@@ -96,7 +96,7 @@ public final class TiffImageWriter {
 				short entries;
 				try {
 					entries = reader.readShort();
-				} catch (EndOfStreamException exeption) {
+				} catch (EndOfStreamException e) {
 					// Stream is corrupted!
 					reader.seek(oldpos);
 
@@ -255,8 +255,8 @@ public final class TiffImageWriter {
 		int height = result.getHeight();
 		// One bit per pixel, with each row rounded up to whole bytes. For example, width 10 gives
 		// 2 bytes.
-		int bytesPerRow = (width * 1 + 8 - 1) / 8;
-		byte[] packed = new byte[bytesPerRow * height + 0];
+		int bytesPerRow = (width + 8 - 1) / 8;
+		byte[] packed = new byte[bytesPerRow * height];
 		BitWriter writer = new BitWriter(packed);
 
 		// Error diffusion: threshold each pixel and spread the error over its neighbours
@@ -344,10 +344,10 @@ public final class TiffImageWriter {
 		// Unpack the 1-bit rows into one byte per pixel
 		int pixelCount = width * height;
 		byte[] bits = new byte[pixelCount];
-		int rowOffset = bytesPerRow * 0;
+		int rowOffset = 0;
 		int out = 0;
 		for (int row = 0; row < height; row++) {
-			int in = rowOffset + 0;
+			int in = rowOffset;
 			int column = 0;
 			int bit = 0;
 			// Whole bytes are unpacked eight pixels at a time, most significant bit first. For
