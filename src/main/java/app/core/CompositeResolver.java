@@ -16,11 +16,10 @@ public final class CompositeResolver extends ResolverBase {
      */
     @Override
     public final String lookup(String prefix, String matchString, String ns, String defNamespace) {
-        String tempns1 = first.lookup(prefix, matchString, ns, defNamespace);
+        String found = first.lookup(prefix, matchString, ns, defNamespace);
         // A non-null result from first replaces the default namespace given to second; only
         // second's result is returned.
-        String tempns2 = second.lookup(prefix, matchString, ns, tempns1 != null ? tempns1 : defNamespace);
-        return tempns2;
+        return second.lookup(prefix, matchString, ns, found != null ? found : defNamespace);
     }
 
     @Override
@@ -42,11 +41,11 @@ public final class CompositeResolver extends ResolverBase {
      */
     @Override
     public final String parse(String oldNamespace, String newNamespace, String localName, char[] chars, int offset, int count) {
-        String oldnewns = first.parse(oldNamespace, newNamespace, localName, chars, offset, count);
-        if (oldnewns != null) {
+        String found = first.parse(oldNamespace, newNamespace, localName, chars, offset, count);
+        if (found != null) {
             // The arguments shift: the three namespace and name values fill lookup's prefix,
             // matchString and ns slots, and the parse result becomes its default namespace.
-            return second.lookup(oldNamespace, newNamespace, localName, oldnewns);
+            return second.lookup(oldNamespace, newNamespace, localName, found);
         }
         return second.parse(oldNamespace, newNamespace, localName, chars, offset, count);
     }
