@@ -1,7 +1,7 @@
 package app.chart;
 
-import app.core.Paint2;
-import app.core.Point;
+import app.core.ScenePen;
+import app.core.Placement;
 import app.core.RgbColor;
 import app.core.ShapeWrapper;
 import app.core.SolidShader;
@@ -26,9 +26,9 @@ public final class LayoutUtils {
     }
 
     /** @return bounds moved in by the padding (left, top, right, bottom, in points), its size at least 0 */
-    public static Point innerBounds(Point bounds, float[] padding, RenderContext context) {
+    public static Placement innerBounds(Placement bounds, float[] padding, RenderContext context) {
         float scale = context.style.scale;
-        return new Point(bounds.x + padding[0] * scale, bounds.y + padding[1] * scale,
+        return new Placement(bounds.x + padding[0] * scale, bounds.y + padding[1] * scale,
                 Math.max(0, bounds.width - (padding[0] + padding[2]) * scale),
                 Math.max(0, bounds.height - (padding[1] + padding[3]) * scale));
     }
@@ -45,7 +45,7 @@ public final class LayoutUtils {
     public static void applyBorder(ShapeWrapper shape, RgbColor border, RgbColor fill, FrameStyle style, int width) {
         RgbColor line = border != null ? border : style.line;
         RgbColor inside = fill != null ? fill : style.fill;
-        shape.pen = line == null ? null : new Paint2(line, width);
+        shape.pen = line == null ? null : new ScenePen(line, width);
         shape.fill = inside == null ? null : new SolidShader(inside);
     }
 }

@@ -188,7 +188,7 @@ public abstract class RenderBase {
             case 36: {
                 int mode = b.getInt(32);
                 if (mode == 1 || mode == 4) {
-                    s.transformer.world = mode == 1 ? new SerializedString() : matrix(b, 8);
+                    s.transformer.world = mode == 1 ? new SceneMatrix() : matrix(b, 8);
                 } else {
                     s.transformer.world.multiply(matrix(b, 8), mode == 2 ? 0 : 1);
                 }
@@ -198,7 +198,7 @@ public abstract class RenderBase {
                 select(object(b.getInt(8)));
                 break;
             case 38: {
-                Paint2 pen = new Paint2(color(b, 24), b.getInt(16));
+                ScenePen pen = new ScenePen(color(b, 24), b.getInt(16));
                 pen.style = b.getInt(12);
                 objects.put(b.getInt(8), pen);
                 break;
@@ -206,7 +206,7 @@ public abstract class RenderBase {
             case 95: {
                 // A cosmetic pen (no 0x10000 bit) is one pixel wide; a hollow brush draws nothing.
                 int style = b.getInt(28);
-                Paint2 pen = new Paint2(color(b, 40), (style & 0x10000) != 0 ? b.getInt(32) : 0);
+                ScenePen pen = new ScenePen(color(b, 40), (style & 0x10000) != 0 ? b.getInt(32) : 0);
                 pen.style = b.getInt(36) == 1 ? 5 : style;
                 objects.put(b.getInt(8), pen);
                 break;
@@ -266,7 +266,7 @@ public abstract class RenderBase {
                 break;
             case 71: {
                 Object brush = object(b.getInt(28));
-                paintRegion(region(b, 32), null, brush instanceof Shader2 ? (Shader2) brush : null);
+                paintRegion(region(b, 32), null, brush instanceof ShapeFill ? (ShapeFill) brush : null);
                 break;
             }
             case 74:
@@ -428,7 +428,7 @@ public abstract class RenderBase {
                 break;
             }
             case 0x02FA: {
-                Paint2 pen = new Paint2(color(b, 12), b.getShort(8));
+                ScenePen pen = new ScenePen(color(b, 12), b.getShort(8));
                 pen.style = b.getShort(6) & 0xFFFF;
                 create(pen);
                 break;
@@ -599,7 +599,7 @@ public abstract class RenderBase {
             return HOLLOW;
         }
         if (stock <= 8 || stock == 19) {
-            Paint2 pen = new Paint2(stock == 6 ? RgbColor.WHITE : RgbColor.BLACK, 0);
+            ScenePen pen = new ScenePen(stock == 6 ? RgbColor.WHITE : RgbColor.BLACK, 0);
             pen.style = stock == 8 ? 5 : 0;
             return pen;
         }
@@ -608,10 +608,10 @@ public abstract class RenderBase {
 
     private void select(Object object) {
         GraphicsState s = context.state;
-        if (object instanceof Paint2) {
-            s.penStyle = (Paint2) object;
-        } else if (object instanceof Shader2) {
-            s.brushStyle = (Shader2) object;
+        if (object instanceof ScenePen) {
+            s.penStyle = (ScenePen) object;
+        } else if (object instanceof ShapeFill) {
+            s.brushStyle = (ShapeFill) object;
         } else if (object == HOLLOW) {
             s.brushStyle = null;
         } else if (object instanceof FontInstance) {
@@ -739,12 +739,12 @@ public abstract class RenderBase {
         return new FloatRect(left, top, b.getShort(at + 2) - left, b.getShort(at) - top);
     }
 
-    private static SerializedString matrix(ByteBuffer b, int at) {
+    private static SceneMatrix matrix(ByteBuffer b, int at) {
         float[] elements = new float[6];
         for (int i = 0; i < 6; i++) {
             elements[i] = b.getFloat(at + 4 * i);
         }
-        return new SerializedString(elements);
+        return new SceneMatrix(elements);
     }
 
     /** A region's header (its rectangle count 8 bytes in) and its rectangles, 32 bytes in. */
@@ -808,9 +808,9 @@ public abstract class RenderBase {
     public abstract void drawGlyphIndices(long point, int[] glyphs, PointList advances, int graphicsMode,
                                           float exScale, float eyScale, PathOps clip);
 
-    public abstract void paintRegion(Region region, Paint2 pen, Shader2 brush);
+    public abstract void paintRegion(Region region, ScenePen pen, ShapeFill brush);
 
-    public abstract void drawTransformedImage(FloatRect src, FloatRect dst, SerializedString transform, byte[] png);
+    public abstract void drawTransformedImage(FloatRect src, FloatRect dst, SceneMatrix transform, byte[] png);
 
     /** Draws the src part (in pixels) of the PNG image over the logical rectangle dst. */
     public abstract void drawImage(FloatRect src, FloatRect dst, byte[] png);
