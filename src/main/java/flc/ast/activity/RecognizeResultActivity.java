@@ -34,7 +34,7 @@ import stark.common.basic.utils.FastClickUtil;
 import stark.common.basic.utils.IntentUtil;
 import stark.common.basic.utils.RxUtil;
 
-import util.ClipboardUtil;
+import com.blankj.utilcode.util.ClipboardUtils;
 
 public class RecognizeResultActivity extends BaseAc<ActivityRecognizeResultBinding> {
     /**
@@ -131,7 +131,7 @@ public class RecognizeResultActivity extends BaseAc<ActivityRecognizeResultBindi
                     // Whitespace-only text counts as empty; otherwise the untrimmed text is
                     // copied.
                     if (!TextUtils.isEmpty(mDataBinding.resultText.getText().toString().trim())) {
-                        ClipboardUtil.copyText(mDataBinding.resultText.getText().toString());
+                        ClipboardUtils.copyText(mDataBinding.resultText.getText().toString());
                         copyText = R.string.copy_success_tips;
                     }
                     ToastUtils.showShort(copyText);

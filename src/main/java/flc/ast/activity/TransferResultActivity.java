@@ -25,7 +25,7 @@ import stark.common.other.bean.TranslateRet;
 
 import translate.TranslateApi;
 
-import util.ClipboardUtil;
+import com.blankj.utilcode.util.ClipboardUtils;
 
 /**
  * Translates text passed in at start and lets the user switch the target language and copy the
@@ -84,7 +84,7 @@ public class TransferResultActivity extends BaseAc<ActivityTransferResultBinding
             if (TextUtils.isEmpty(mDataBinding.resultText.getText().toString().trim())) {
                 ToastUtils.showShort(R.string.no_copy_tips);
             } else {
-                ClipboardUtil.copyText(mDataBinding.resultText.getText().toString().trim());
+                ClipboardUtils.copyText(mDataBinding.resultText.getText().toString().trim());
                 ToastUtils.showShort(R.string.copy_success_tips);
             }
         } else if (id == R.id.tvResultLan) {
