@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 
-import textutil.UrlEncoder;
+import com.blankj.utilcode.util.EncodeUtils;
 
 import listener.ApiResultListener;
 
@@ -24,7 +24,7 @@ import stark.common.other.bean.baidu.BdTranslateRet;
 
 import translation.Translator;
 
-import util.FileSizeFormatter;
+import com.blankj.utilcode.util.ConvertUtils;
 
 /**
  * Translator backed by the Baidu translation HTTP API. appId and secretKey must be set before
@@ -54,14 +54,14 @@ public class BaiduTranslator extends BaseApiSub implements Translator {
         FormBody.Builder builder = new FormBody.Builder();
         // Values are URL-encoded here and added with addEncoded, so FormBody does not encode them
         // a second time.
-        builder.addEncoded("q", UrlEncoder.encode(query));
-        builder.addEncoded("from", UrlEncoder.encode(from.getCode()));
-        builder.addEncoded("to", UrlEncoder.encode(to.getCode()));
-        builder.addEncoded("appid", UrlEncoder.encode(appId));
+        builder.addEncoded("q", EncodeUtils.urlEncode(query));
+        builder.addEncoded("from", EncodeUtils.urlEncode(from.getCode()));
+        builder.addEncoded("to", EncodeUtils.urlEncode(to.getCode()));
+        builder.addEncoded("appid", EncodeUtils.urlEncode(appId));
         // The salt is a millisecond timestamp. The same string must go into both the form and the
         // signature, or the server rejects the signature.
         String salt = String.valueOf(System.currentTimeMillis());
-        builder.addEncoded("salt", UrlEncoder.encode(salt));
+        builder.addEncoded("salt", EncodeUtils.urlEncode(salt));
 
         // sign = MD5(appid + q + salt + key)
         StringBuilder signBuilder = new StringBuilder();
@@ -81,13 +81,13 @@ public class BaiduTranslator extends BaseApiSub implements Translator {
                     e.printStackTrace();
                 }
             }
-            sign = FileSizeFormatter.toHexString(digest, true);
+            sign = ConvertUtils.bytes2HexString(digest, true);
         } else {
             sign = "";
         }
 
         // The signature is sent as lowercase hex.
-        String encodeSign = UrlEncoder.encode(sign.toLowerCase());
+        String encodeSign = EncodeUtils.urlEncode(sign.toLowerCase());
         builder.addEncoded("sign", encodeSign);
         FormBody formBody = builder.build();
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import util.FileSizeFormatter;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import flc.ast.activity.ApkManagerActivity;
 import flc.ast.activity.AudioManagerActivity;
@@ -128,9 +128,9 @@ public class FolderFragment extends BaseNoModelFragment<FragmentFolderBinding> {
         // getAvailableBytes counts only blocks open to apps, so space held in reserve is counted
         // as used. For example, a total of 64 GB with 20 GB available shows 44 GB used.
         long used = total - free;
-        mDataBinding.tvTotalSize.setText(FileSizeFormatter.format(total, 0));
-        mDataBinding.tvUsedSize.setText(FileSizeFormatter.format(used, 0));
-        mDataBinding.tvUsedSizeDetail.setText(FileSizeFormatter.format(used, 0));
+        mDataBinding.tvTotalSize.setText(ConvertUtils.byte2FitMemorySize(total, 0));
+        mDataBinding.tvUsedSize.setText(ConvertUtils.byte2FitMemorySize(used, 0));
+        mDataBinding.tvUsedSizeDetail.setText(ConvertUtils.byte2FitMemorySize(used, 0));
         mDataBinding.progressStorage.setMaxNum(total);
         mDataBinding.progressStorage.setProgressNum(used);
     }
