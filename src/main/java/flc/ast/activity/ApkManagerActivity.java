@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.stark.apkextract.lib.model.AeUtil;
 
-import apputil.AppIntentUtils;
+import com.blankj.utilcode.util.IntentUtils;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.ApkAdapter;
@@ -91,7 +91,7 @@ public class ApkManagerActivity extends BaseAc<ActivityApkManagerBinding> {
             // log line is written.
             String pkgName = mApkAdapter.getItem(position).pkgName;
             if (!StringUtils.isSpace(pkgName)) {
-                Intent intent = AppIntentUtils.getLaunchIntent(pkgName);
+                Intent intent = IntentUtils.getLaunchAppIntent(pkgName);
                 if (intent == null) {
                     Log.e("AppUtils", "Didn't exist launcher activity.");
                 } else {

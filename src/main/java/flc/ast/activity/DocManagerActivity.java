@@ -14,7 +14,7 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import util.UriHelper;
 import util.FileHelper;
-import util.PathHelper;
+import com.blankj.utilcode.util.PathUtils;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.DocManagerAdapter;
@@ -224,7 +224,7 @@ public class DocManagerActivity extends BaseAc<ActivityDocManagerBinding> {
                     // The target is the external root, then "/privacyFolder/", then the name
                     // FileHelper.getFileName gives for the source, so two sources with the same name
                     // map to the same target.
-                    FileHelper.copy(path, PathHelper.getBasePath() + "/privacyFolder/" + FileHelper.getFileName(path));
+                    FileHelper.copy(path, PathUtils.getExternalStoragePath() + "/privacyFolder/" + FileHelper.getFileName(path));
                 }
                 emitter.onNext(true);
             }

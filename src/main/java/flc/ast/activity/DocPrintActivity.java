@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.stark.print.lib.Printer;
 
 import util.FileHelper;
-import util.TimeHelper;
+import com.blankj.utilcode.util.TimeUtils;
 import util.UriHelper;
 
 import flc.ast.BaseAc;
@@ -71,7 +71,7 @@ public class DocPrintActivity extends BaseAc<ActivityDocPrintBinding> {
                 String imgPath = UriHelper.uriToFile(originalUri).getPath();
                 // The record keeps the file path plus the current day as a four-digit year, then
                 // month and day, each two digits, joined by slashes.
-                String imgTime = TimeHelper.formatMillis(System.currentTimeMillis(), "yyyy/MM/dd");//最新的收藏记录
+                String imgTime = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd");//最新的收藏记录
                 RecordDbHelper.getInstance().add(new RecordBean(imgPath, imgTime));
             } else {
                 ToastUtils.showShort(R.string.please_choose_pdf_print_tips);
@@ -143,7 +143,7 @@ public class DocPrintActivity extends BaseAc<ActivityDocPrintBinding> {
                         public void onPayOk(boolean integral) {
                             Uri uri = Uri.parse(mDocAdapter.getItem(mDocAdapter.selectedPosition).getUri());
                             String imgPath = UriHelper.uriToFile(uri).getPath();
-                            String imgTime = TimeHelper.formatMillis(System.currentTimeMillis(), "yyyy/MM/dd");//最新的收藏记录
+                            String imgTime = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd");//最新的收藏记录
                             RecordDbHelper.getInstance().add(new RecordBean(imgPath, imgTime));
                             Printer.printDoc(DocPrintActivity.this, mDocAdapter.getItem(mDocAdapter.selectedPosition).getName(), uri);
                         }

@@ -26,9 +26,9 @@ import jian.pnig.leyd.R;
 import stark.common.basic.utils.FastClickUtil;
 
 import util.FileHelper;
-import util.ImageHelper;
-import util.PathHelper;
-import util.TimeHelper;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import util.UriHelper;
 
 /**
@@ -110,10 +110,10 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
      */
     private void printPictures(List<Bitmap> bitmaps) {
         List<String> paths = new ArrayList<>();
-        String dir = PathHelper.getAppDirPath() + "/idPhoto/" + System.currentTimeMillis();
+        String dir = PathUtils.getExternalAppFilesPath() + "/idPhoto/" + System.currentTimeMillis();
         for (int i = 0; i < bitmaps.size(); i++) {
             File file = FileHelper.getFileByPath(dir + "_" + i + ".jpg");
-            ImageHelper.save(bitmaps.get(i), file, Bitmap.CompressFormat.JPEG, 95, false);
+            ImageUtils.save(bitmaps.get(i), file, Bitmap.CompressFormat.JPEG, 95, false);
             paths.add(file.getPath());
         }
         PdfUtil.img2Pdf(paths, new IPdfCreateListener() {
@@ -130,7 +130,7 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
                 }
                 Printer.printDoc(HomeActivity.this, FileHelper.getFileName(dstPath), UriHelper.fromFile(new File(dstPath)));
                 for (String path : paths) {
-                    RecordDbHelper.getInstance().add(new RecordBean(path, TimeHelper.formatMillis(System.currentTimeMillis(), "yyyy/MM/dd")));
+                    RecordDbHelper.getInstance().add(new RecordBean(path, TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd")));
                 }
             }
         });

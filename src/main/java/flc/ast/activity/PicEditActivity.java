@@ -9,7 +9,7 @@ import android.view.View;
 import com.blankj.utilcode.util.StringUtils;
 
 import util.FileHelper;
-import util.ImageHelper;
+import com.blankj.utilcode.util.ImageUtils;
 
 import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityPicEditBinding;
@@ -91,7 +91,7 @@ public class PicEditActivity extends BaseAc<ActivityPicEditBinding> {
         // The crop is written to a new .jpg under "/photoEditFolder" at quality 100 and its path
         // goes back to the caller with RESULT_OK.
         String path = FileUtil.generateFilePath("/photoEditFolder", ".jpg");
-        ImageHelper.save(bitmap, FileHelper.getFileByPath(path), Bitmap.CompressFormat.JPEG, 100, false);
+        ImageUtils.save(bitmap, FileHelper.getFileByPath(path), Bitmap.CompressFormat.JPEG, 100, false);
         Intent intent = new Intent();
         intent.putExtra("path", path);
         setResult(Activity.RESULT_OK, intent);

@@ -18,7 +18,7 @@ import album.AlbumGrouper;
 import util.CollectionUtils;
 
 import util.FileHelper;
-import util.PathHelper;
+import com.blankj.utilcode.util.PathUtils;
 import util.UriHelper;
 
 import flc.ast.BaseAc;
@@ -397,7 +397,7 @@ public class PicVideoManagerActivity extends BaseAc<ActivityPicVideoManagerBindi
                 for (String path : mSelList) {
                     // Each file goes under the base path's privacy folder by file name alone, so
                     // two selected files with the same name go to the same target.
-                    FileHelper.copy(path, PathHelper.getBasePath() + "/privacyFolder/" + FileHelper.getFileName(path));
+                    FileHelper.copy(path, PathUtils.getExternalStoragePath() + "/privacyFolder/" + FileHelper.getFileName(path));
                 }
                 emitter.onNext(true);
             }

@@ -44,7 +44,7 @@ import stark.common.basic.utils.StkPermissionHelper;
 
 import util.CollectionUtils;
 import util.FileHelper;
-import util.PathHelper;
+import com.blankj.utilcode.util.PathUtils;
 
 public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
     private AlbumAdapter mAlbumAdapter;
@@ -93,8 +93,8 @@ public class PrivacyRoomActivity extends BaseAc<ActivityPrivacyRoomBinding> {
     private void getPrivacyData() {
         // If the folder does not exist, nothing here runs, and the list and empty view keep
         // whatever the last load showed.
-        if (FileHelper.exists(FileHelper.getFileByPath(PathHelper.getBasePath() + "/privacyFolder"))) {
-            List<File> files = FileHelper.listFiles(FileHelper.getFileByPath(PathHelper.getBasePath() + "/privacyFolder"), new FileListFilter(), false);
+        if (FileHelper.exists(FileHelper.getFileByPath(PathUtils.getExternalStoragePath() + "/privacyFolder"))) {
+            List<File> files = FileHelper.listFiles(FileHelper.getFileByPath(PathUtils.getExternalStoragePath() + "/privacyFolder"), new FileListFilter(), false);
             if (!CollectionUtils.isEmpty(files)) {
                 getClassifyData(files);
             } else {

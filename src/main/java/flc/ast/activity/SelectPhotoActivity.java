@@ -41,8 +41,8 @@ import stark.common.basic.utils.FastClickUtil;
 import stark.common.basic.utils.RxUtil;
 
 import util.FileHelper;
-import util.PathHelper;
-import util.TimeHelper;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import util.UriHelper;
 
 /**
@@ -238,7 +238,7 @@ public class SelectPhotoActivity extends BaseAc<ActivitySelectPhotoBinding> {
                 Printer.printDoc(SelectPhotoActivity.this, fileName, UriHelper.fromFile(new File(dstPath)));
                 // One record per source image, stamped with today's date as yyyy/MM/dd.
                 for (String photoPath : imgPaths) {
-                    RecordDbHelper.getInstance().add(new RecordBean(photoPath, TimeHelper.formatMillis(System.currentTimeMillis(), "yyyy/MM/dd")));
+                    RecordDbHelper.getInstance().add(new RecordBean(photoPath, TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd")));
                 }
             }
         });
@@ -249,7 +249,7 @@ public class SelectPhotoActivity extends BaseAc<ActivitySelectPhotoBinding> {
         super.onDestroy();
         // Deletes the photoEditFolder directory under the app directory, so nothing in it outlives
         // this screen.
-        FileHelper.delete(FileHelper.getFileByPath(PathHelper.getAppDirPath() + "/photoEditFolder"));
+        FileHelper.delete(FileHelper.getFileByPath(PathUtils.getExternalAppFilesPath() + "/photoEditFolder"));
     }
 
 }
