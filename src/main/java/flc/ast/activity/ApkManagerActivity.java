@@ -32,7 +32,7 @@ import java.util.List;
 
 import jian.pnig.leyd.R;
 
-import util.CollectionUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import stark.common.basic.utils.DialogUtil;
 import stark.common.basic.utils.FastClickUtil;

@@ -27,7 +27,7 @@ import java.util.List;
 
 import jian.pnig.leyd.R;
 
-import util.CollectionUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import stark.common.basic.media.MediaLoader;
 import stark.common.basic.media.bean.AudioBean;

@@ -15,7 +15,7 @@ import com.stark.picselect.entity.SelectMediaEntity;
 
 import album.AlbumGrouper;
 
-import util.CollectionUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import util.FileHelper;
 import com.blankj.utilcode.util.PathUtils;

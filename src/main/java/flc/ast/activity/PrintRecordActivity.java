@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-import util.CollectionUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import db.RecordDbHelper;
 
 import flc.ast.BaseAc;

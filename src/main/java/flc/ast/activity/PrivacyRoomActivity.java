@@ -42,7 +42,7 @@ import stark.common.basic.utils.MimeUtils;
 import stark.common.basic.utils.RxUtil;
 import stark.common.basic.utils.StkPermissionHelper;
 
-import util.CollectionUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import util.FileHelper;
 import com.blankj.utilcode.util.PathUtils;
 

@@ -14,7 +14,7 @@ import com.stark.pdf.lib.model.IPdfCreateListener;
 import com.stark.pdf.lib.model.PdfUtil;
 import com.stark.print.lib.Printer;
 
-import util.CollectionUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.PictureAdapter;
