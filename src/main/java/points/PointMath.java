@@ -1,6 +1,6 @@
 package points;
 
-import util.security.LongScaleKt;
+import util.security.PointScaling;
 
 /**
  * Packed-point arithmetic (see {@link util.security.Maps#pack}).
@@ -9,6 +9,6 @@ public final class PointMath {
 
     /** @return the point at x, and at the y of point plus y */
     public static long combine(long point, float y, float x) {
-        return LongScaleKt.scaleLong(point, y, 1f, x);
+        return PointScaling.scale(point, y, 1f, x);
     }
 }

@@ -11,8 +11,8 @@ import geometry.CollectionUtils;
 import graphics.GraphicsUtils;
 import java.util.ArrayList;
 import points.PointMath;
-import util.security.FloatBitsKt;
-import util.security.LongScaleKt;
+import util.security.AxisScaling;
+import util.security.PointScaling;
 import util.security.UnitConverter;
 
 ///
@@ -310,14 +310,14 @@ public final class Connector extends LayoutElement
                                     new ShapeBuilder2.PackedPath(
                                         best.start, best.end, new long[] {
                                             CollectionUtils.pack(
-                                                FloatBitsKt.scaleFloatBits(
+                                                AxisScaling.scale(
                                                     (int)best.end,
                                                     startX,
                                                     2f),
                                                 CollectionUtils.unpackY(best.start)
                                             ),
                                             CollectionUtils.pack(
-                                                FloatBitsKt.scaleFloatBits(
+                                                AxisScaling.scale(
                                                     (int)best.end,
                                                     startX,
                                                     2f),
@@ -340,13 +340,13 @@ public final class Connector extends LayoutElement
                                 bentCurve =
                                     new ShapeBuilder2.PackedPath(
                                         best.start, best.end, new long[] {
-                                            LongScaleKt.scaleLong(
+                                            PointScaling.scale(
                                                 best.end,
                                                 CollectionUtils.unpackY(
                                                     best.start),
                                                 2f,
                                                 startX),
-                                            LongScaleKt.scaleLong(
+                                            PointScaling.scale(
                                                 best.end,
                                                 CollectionUtils.unpackY(
                                                     best.start),
@@ -428,14 +428,14 @@ public final class Connector extends LayoutElement
                     // The origin reuses the same scaling helpers as the two-bend points, whatever
                     // the site pair. The angle stays at its default.
                     float originX =
-                        FloatBitsKt.scaleFloatBits(
+                        AxisScaling.scale(
                             (int)best.end,
                             startX,
                             2f);
                     float originY =
                         CollectionUtils.unpackY(best.start);
                     long origin =
-                        LongScaleKt.scaleLong(
+                        PointScaling.scale(
                             best.end,
                             originY,
                             2f,

@@ -8,9 +8,9 @@ import app.core.StringMatcher;
 import common.CollectionUtils;
 import graphics.GraphicsUtils;
 import render.RenderUtils;
-import util.security.FloatBitsKt;
+import util.security.AxisScaling;
 import util.security.FloatMathKt;
-import util.security.LongScaleKt;
+import util.security.PointScaling;
 import util.security.NumberUtils;
 
 public final class ShapeBuilder2
@@ -55,7 +55,7 @@ public final class ShapeBuilder2
       long endPoint = RenderUtils.interpolatePoint(bounds.start, bounds.end, bounds.size - endOffset);
       float length = bounds.size - startOffset - endOffset;
       Frame frame = new Frame();
-      frame.x = NumberUtils.toPrecision(FloatBitsKt.scaleFloatBits((int)endPoint, Float.intBitsToFloat((int)startPoint), 2.0F) - length / 2.0F);
+      frame.x = NumberUtils.toPrecision(AxisScaling.scale((int)endPoint, Float.intBitsToFloat((int)startPoint), 2.0F) - length / 2.0F);
       float startY = CollectionUtils.unpackY(startPoint);
       // Subtracting half the height centres the box vertically on the mean Y of the two
       // interpolated points.
@@ -283,9 +283,9 @@ public final class ShapeBuilder2
          this.radius = radius;
          this.clockwise = clockwise;
          float x = Float.intBitsToFloat((int)bounds.start);
-         float x2 = FloatBitsKt.scaleFloatBits((int)bounds.end, x, 2.0F);
+         float x2 = AxisScaling.scale((int)bounds.end, x, 2.0F);
          float y = CollectionUtils.unpackY(bounds.start);
-         long mid = LongScaleKt.scaleLong(bounds.end, y, 2.0F, x2);
+         long mid = PointScaling.scale(bounds.end, y, 2.0F, x2);
          float dist = bounds.size;
          double halfChord = Math.sqrt(radius * radius - dist * dist) / 2.0D;
          // The centre is offset perpendicular to the chord, +π/2 for the left centre and -π/2

@@ -1,12 +1,11 @@
 package util.security;
 
-/**
- * The same as {@link FloatBitsKt}.
- */
 public final class AxisScaling {
-
-    /** The same as {@link FloatBitsKt#scaleFloatBits}. */
-    public static float scale(int bits, float add, float divisor) {
-        return FloatBitsKt.scaleFloatBits(bits, add, divisor);
+    /**
+     * Reinterprets the bits of v as a float, then adds v1 and divides by v2. A v2 of 0 gives
+     * infinity or NaN.
+     */
+    public static float scale(int v, float v1, float v2) {
+        return (Float.intBitsToFloat(v) + v1) / v2;
     }
 }

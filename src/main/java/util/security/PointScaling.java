@@ -1,12 +1,8 @@
 package util.security;
 
-/**
- * The same as {@link LongScaleKt}.
- */
 public final class PointScaling {
-
-    /** The same as {@link LongScaleKt#scaleLong}. */
     public static long scale(long point, float add, float divisor, float x) {
-        return LongScaleKt.scaleLong(point, add, divisor, x);
+        // Unpacks the y of point, applies (y + add) / divisor, and packs the result as y together with x.
+        return Maps.pack(x, (Maps.unpackY(point) + add) / divisor);
     }
 }

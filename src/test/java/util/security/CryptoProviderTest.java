@@ -115,8 +115,8 @@ public class CryptoProviderTest {
     @Test
     public void packedPointMidpoints() {
         long start = Maps.pack(1f, 10f);
-        assertEquals(3f, FloatBitsKt.scaleFloatBits((int) start, 5f, 2f), 0f);
-        long mid = LongScaleKt.scaleLong(start, 20f, 2f, 7f);
+        assertEquals(3f, AxisScaling.scale((int) start, 5f, 2f), 0f);
+        long mid = PointScaling.scale(start, 20f, 2f, 7f);
         assertEquals(7f, Float.intBitsToFloat((int) mid), 0f);
         assertEquals(15f, Maps.unpackY(mid), 0f);
     }
