@@ -9,7 +9,7 @@ import common.CollectionUtils;
 import graphics.GraphicsUtils;
 import render.RenderUtils;
 import util.security.AxisScaling;
-import util.security.FloatMathKt;
+import util.security.AffineMath;
 import util.security.PointScaling;
 import util.security.NumberUtils;
 
@@ -229,7 +229,7 @@ public final class ShapeBuilder2
          addGuide(shape, "adj3", NumberUtils.toAngleUnits(endAngle));
          addGuide(shape, "adj4", NumberUtils.toAngleUnits(startAngle));
          float offset = params.offset;
-         addScaledGuide(shape, "adj5", FloatMathKt.affine(params.lineWidth, 0.3F, offset, 1.0F / totalSize));
+         addScaledGuide(shape, "adj5", AffineMath.affine(params.lineWidth, 0.3F, offset, 1.0F / totalSize));
          PresetGeometry token = new PresetGeometry(shape, frame2);
          return new ShapeBuilder2(shape, frame2, token);
       }

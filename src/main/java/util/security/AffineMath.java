@@ -1,6 +1,6 @@
 package util.security;
 
-public final class FloatMathKt {
+public final class AffineMath {
     /**
      * Computes (v * v1 + v2) * v3. For example, (2, 3, 1, 0.5) gives 3.5.
      */
