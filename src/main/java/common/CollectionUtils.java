@@ -1,6 +1,6 @@
 package common;
 
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Little-endian and packed-point helpers.
@@ -11,34 +11,34 @@ public final class CollectionUtils {
         return (short) (bytes[offset] & 0xFF | bytes[offset + 1] << 8);
     }
 
-    /** The same as {@link Maps#pack}. */
+    /** The same as {@link PointPacking#pack}. */
     public static long packFloats(float x, float y) {
-        return Maps.pack(x, y);
+        return PointPacking.pack(x, y);
     }
 
-    /** The same as {@link Maps#unpackY}. */
+    /** The same as {@link PointPacking#unpackY}. */
     public static float getHighFloat(long point) {
-        return Maps.unpackY(point);
+        return PointPacking.unpackY(point);
     }
 
-    /** The same as {@link Maps#pack}. */
+    /** The same as {@link PointPacking#pack}. */
     public static long packPoint(float x, float y) {
-        return Maps.pack(x, y);
+        return PointPacking.pack(x, y);
     }
 
-    /** The same as {@link Maps#unpackY}. */
+    /** The same as {@link PointPacking#unpackY}. */
     public static float unpackY(long point) {
-        return Maps.unpackY(point);
+        return PointPacking.unpackY(point);
     }
 
-    /** The same as {@link Maps#pack}. */
+    /** The same as {@link PointPacking#pack}. */
     public static long pack(float x, float y) {
-        return Maps.pack(x, y);
+        return PointPacking.pack(x, y);
     }
 
-    /** The same as {@link Maps#unpackY}. */
+    /** The same as {@link PointPacking#unpackY}. */
     public static float getY(long point) {
-        return Maps.unpackY(point);
+        return PointPacking.unpackY(point);
     }
 
     /** @throws IllegalArgumentException where value is not above zero */

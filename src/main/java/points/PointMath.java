@@ -3,7 +3,7 @@ package points;
 import util.security.PointScaling;
 
 /**
- * Packed-point arithmetic (see {@link util.security.Maps#pack}).
+ * Packed-point arithmetic (see {@link util.security.PointPacking#pack}).
  */
 public final class PointMath {
 

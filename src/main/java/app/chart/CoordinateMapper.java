@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.core.Point;
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Maps (category, value) pairs onto a plot area: columns have categories left to right and values
@@ -38,8 +38,8 @@ public class CoordinateMapper {
     public long toPoint(double category, double value) {
         float c = fraction(category, categories, categoryAxis.reversed);
         float v = fraction(value, values, valueAxis.reversed);
-        return horizontal ? Maps.pack(plot.x + v * plot.width, plot.bottom() - c * plot.height)
-                : Maps.pack(plot.x + c * plot.width, plot.bottom() - v * plot.height);
+        return horizontal ? PointPacking.pack(plot.x + v * plot.width, plot.bottom() - c * plot.height)
+                : PointPacking.pack(plot.x + c * plot.width, plot.bottom() - v * plot.height);
     }
 
     private static float fraction(double value, ChartAxis.Scale scale, boolean reversed) {

@@ -15,7 +15,7 @@ import app.core.SolidFill;
 import app.geometry.RenderUtils;
 import drawing.RenderOptions;
 import rendering.ShapeRasterizer;
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Helpers of the effects. Scales are units a pixel.
@@ -64,8 +64,8 @@ public final class EffectUtils {
         Bitmap bitmap = ImageUtils.blur(ImageBase.decode(ShapeRasterizer.render(tile, 96, RgbColor.TRANSPARENT,
                 Paint.ANTI_ALIAS_FLAG, new RenderOptions(), 1f / scale)), radius, gaussian ? 3 : 1, true);
         ShapeGroup result = new ShapeGroup();
-        result.add(new ImageNode(Maps.pack(bounds.x - radius * scale, bounds.y - radius * scale),
-                Maps.pack(bitmap.getWidth() * scale, bitmap.getHeight() * scale), ImageUtils.encode(bitmap)));
+        result.add(new ImageNode(PointPacking.pack(bounds.x - radius * scale, bounds.y - radius * scale),
+                PointPacking.pack(bitmap.getWidth() * scale, bitmap.getHeight() * scale), ImageUtils.encode(bitmap)));
         return result;
     }
 
@@ -81,7 +81,7 @@ public final class EffectUtils {
 
     /** @return the packed point of the site on the box (auto and radial give its centre) */
     public static long sitePoint(int site, Point box) {
-        return Maps.pack(box.x + box.width * SITE_X[site], box.y + box.height * SITE_Y[site]);
+        return PointPacking.pack(box.x + box.width * SITE_X[site], box.y + box.height * SITE_Y[site]);
     }
 
     /** @return the middle of the box's side that is nearest to the point */

@@ -8,7 +8,7 @@ import app.core.Path;
 import app.core.PathOps;
 import app.core.PdfGraphicsWriter;
 import app.core.ShapeWrapper;
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Writes the strings of Word's binary tables; routes and draws leader lines.
@@ -41,12 +41,12 @@ public final class FieldWriter {
      *         share an x or a y, else level for half the way across, then straight to the end
      */
     public static long[] route(long start, LeaderLine leader) {
-        float x = Float.intBitsToFloat((int) start), y = Maps.unpackY(start);
+        float x = Float.intBitsToFloat((int) start), y = PointPacking.unpackY(start);
         float endX = Float.intBitsToFloat((int) leader.end);
-        if (x == endX || y == Maps.unpackY(leader.end)) {
+        if (x == endX || y == PointPacking.unpackY(leader.end)) {
             return new long[]{start, leader.end};
         }
-        return new long[]{start, Maps.pack(x + (endX - x) / 2, y), leader.end};
+        return new long[]{start, PointPacking.pack(x + (endX - x) / 2, y), leader.end};
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.core.MathUtils;
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Whether a curve around a label reaches a point.
@@ -15,7 +15,7 @@ public final class HitTest {
     public static boolean hits(long corner, long center, long curveStart, long curveEnd, float halfW, float halfH,
             float len) {
         float dx = Float.intBitsToFloat((int) corner) - Float.intBitsToFloat((int) center);
-        float dy = Maps.unpackY(corner) - Maps.unpackY(center);
+        float dy = PointPacking.unpackY(corner) - PointPacking.unpackY(center);
         float rx = halfW + len, ry = halfH + len;
         if (dx * dx / (rx * rx) + dy * dy / (ry * ry) > 1) {
             return false;
@@ -30,7 +30,7 @@ public final class HitTest {
     }
 
     private static double heading(long from, long to) {
-        return Math.atan2(Maps.unpackY(to) - Maps.unpackY(from),
+        return Math.atan2(PointPacking.unpackY(to) - PointPacking.unpackY(from),
                 Float.intBitsToFloat((int) to) - Float.intBitsToFloat((int) from));
     }
 }

@@ -11,7 +11,7 @@ import app.core.ImageSizeReader;
 import app.core.RgbColor;
 import app.core.ShapeGroup;
 import drawing.PixelBuffer;
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Raster helpers of the effects. Images are PNG data.
@@ -138,8 +138,8 @@ public final class ImageUtils {
         ImageInfo info = ImageSizeReader.readInfo(image);
         float width = info.getWidth() * context.scale, height = info.getHeight() * context.scale;
         ShapeGroup group = new ShapeGroup();
-        group.add(new ImageNode(Maps.pack(context.bounds.x + (context.bounds.width - width) / 2,
-                context.bounds.y + (context.bounds.height - height) / 2), Maps.pack(width, height), image));
+        group.add(new ImageNode(PointPacking.pack(context.bounds.x + (context.bounds.width - width) / 2,
+                context.bounds.y + (context.bounds.height - height) / 2), PointPacking.pack(width, height), image));
         return group;
     }
 

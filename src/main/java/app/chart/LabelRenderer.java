@@ -8,7 +8,7 @@ import app.core.Point;
 import app.core.RgbColor;
 import app.core.ShapeWrapper;
 import app.core.SolidShader;
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Draws a text in one line centred on an anchor, at the style's label size, in the theme's text
@@ -24,14 +24,14 @@ public class LabelRenderer {
         this.context = context;
         this.text = text;
         long size = measure(context, text);
-        float width = Float.intBitsToFloat((int) size), height = Maps.unpackY(size);
-        box = new Point(Float.intBitsToFloat((int) anchor) - width / 2, Maps.unpackY(anchor) - height / 2, width, height);
+        float width = Float.intBitsToFloat((int) size), height = PointPacking.unpackY(size);
+        box = new Point(Float.intBitsToFloat((int) anchor) - width / 2, PointPacking.unpackY(anchor) - height / 2, width, height);
     }
 
     /** @return the packed width and line height of the text at the style's label size */
     public static long measure(RenderContext context, String text) {
         float size = size(context);
-        return Maps.pack(paint(size).measureText(text), size * 1.2f);
+        return PointPacking.pack(paint(size).measureText(text), size * 1.2f);
     }
 
     /** @return the text's outline in the box, filled */

@@ -5,7 +5,7 @@ import app.core.Point;
 import app.core.RgbColor;
 import app.core.ShapeWrapper;
 import app.core.SolidShader;
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Layout helpers.
@@ -35,7 +35,7 @@ public final class LayoutUtils {
 
     /** @return the format's text size, at most the height of the host's area */
     public static float measure(TikzGenerator.Format format, FrameHost area) {
-        return Math.min(format.text().size, Maps.unpackY(area.size));
+        return Math.min(format.text().size, PointPacking.unpackY(area.size));
     }
 
     /**

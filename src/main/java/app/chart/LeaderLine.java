@@ -6,7 +6,7 @@ import app.core.ShapeGroup;
 import app.core.ShapeWrapper;
 import app.core.SolidShader;
 import app.render.RenderUtils;
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * A leader line from a label to what it labels (not the diagram Connector): the label's and
@@ -56,23 +56,23 @@ public class LeaderLine {
         end = nearest(b, x, y);
         boolean sideways = Math.abs(dx) * a.height >= Math.abs(dy) * a.width;
         float side = sideways ? (dx < 0 ? a.x : a.right()) : (dy < 0 ? a.y : a.bottom());
-        anchor = sideways ? Maps.pack(side, y) : Maps.pack(x, side);
+        anchor = sideways ? PointPacking.pack(side, y) : PointPacking.pack(x, side);
         double turn = Math.toRadians(angle());
-        curveStart = Maps.pack(a.right(), y);
-        curveEnd = Maps.pack(x + a.width / 2 * (float) Math.cos(turn), y + a.height / 2 * (float) Math.sin(turn));
+        curveStart = PointPacking.pack(a.right(), y);
+        curveEnd = PointPacking.pack(x + a.width / 2 * (float) Math.cos(turn), y + a.height / 2 * (float) Math.sin(turn));
         ShapeGroup group = new ShapeGroup();
         if (target.hasStartMarker()) {
             group.add(marker(start));
         }
         if (target.hasMidMarker()) {
-            group.add(marker(Maps.pack((px(start) + px(end)) / 2, (Maps.unpackY(start) + Maps.unpackY(end)) / 2)));
+            group.add(marker(PointPacking.pack((px(start) + px(end)) / 2, (PointPacking.unpackY(start) + PointPacking.unpackY(end)) / 2)));
         }
         if (target.hasEndMarker()) {
             group.add(marker(end));
         }
         if (type == 15 && target.hasFill()) {
-            long first = sideways ? Maps.pack(side, a.y) : Maps.pack(a.x, side);
-            long second = sideways ? Maps.pack(side, a.bottom()) : Maps.pack(a.right(), side);
+            long first = sideways ? PointPacking.pack(side, a.y) : PointPacking.pack(a.x, side);
+            long second = sideways ? PointPacking.pack(side, a.bottom()) : PointPacking.pack(a.right(), side);
             group.add(filled(new ShapeWrapper(RenderUtils.polygon(new long[]{first, second, end}, true))));
         }
         fill = group.size() > 0 ? group : null;
@@ -80,7 +80,7 @@ public class LeaderLine {
 
     private ShapeWrapper marker(long center) {
         float size = target.markerSize;
-        return filled(ShapeWrapper.rectangle(new Point(px(center) - size / 2, Maps.unpackY(center) - size / 2, size, size)));
+        return filled(ShapeWrapper.rectangle(new Point(px(center) - size / 2, PointPacking.unpackY(center) - size / 2, size, size)));
     }
 
     private ShapeWrapper filled(ShapeWrapper shape) {
@@ -91,7 +91,7 @@ public class LeaderLine {
 
     /** @return the packed point of the box nearest (x, y) */
     private static long nearest(Point box, float x, float y) {
-        return Maps.pack(Math.max(box.x, Math.min(x, box.right())), Math.max(box.y, Math.min(y, box.bottom())));
+        return PointPacking.pack(Math.max(box.x, Math.min(x, box.right())), Math.max(box.y, Math.min(y, box.bottom())));
     }
 
     private static float px(long point) {

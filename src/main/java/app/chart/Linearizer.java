@@ -1,6 +1,6 @@
 package app.chart;
 
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Lays a part's spans out in one line, whatever their limits.
@@ -21,6 +21,6 @@ public class Linearizer {
                 height = Math.max(height, element.measuredHeight());
             }
         }
-        return Maps.pack(width, height);
+        return PointPacking.pack(width, height);
     }
 }

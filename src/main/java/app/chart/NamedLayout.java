@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.core.Point;
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * The layout of a named node: its text, the name, in one line in the middle of the area.
@@ -21,7 +21,7 @@ public class NamedLayout extends SubLayout {
     @Override
     protected Point place(Point area) {
         float width = Math.min(Float.intBitsToFloat((int) size), area.width);
-        float height = Math.min(Maps.unpackY(size), area.height);
+        float height = Math.min(PointPacking.unpackY(size), area.height);
         return new Point(area.x + (area.width - width) / 2, area.y + (area.height - height) / 2, width, height);
     }
 }

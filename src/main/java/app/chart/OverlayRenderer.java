@@ -2,7 +2,7 @@ package app.chart;
 
 import app.core.ShapeGroup;
 import app.core.ShapeWrapper;
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Draws the lines over a bar chart: the series lines that join the ends of stacked bars of
@@ -27,10 +27,10 @@ public final class OverlayRenderer {
                 }
                 long a = mapper.toPoint(positions.get(j).value, values.get(j).value);
                 long b = mapper.toPoint(positions.get(j + 1).value, values.get(j + 1).value);
-                long from = mapper.horizontal ? Maps.pack(Float.intBitsToFloat((int) a), Maps.unpackY(a) - half)
-                        : Maps.pack(Float.intBitsToFloat((int) a) + half, Maps.unpackY(a));
-                long to = mapper.horizontal ? Maps.pack(Float.intBitsToFloat((int) b), Maps.unpackY(b) + half)
-                        : Maps.pack(Float.intBitsToFloat((int) b) - half, Maps.unpackY(b));
+                long from = mapper.horizontal ? PointPacking.pack(Float.intBitsToFloat((int) a), PointPacking.unpackY(a) - half)
+                        : PointPacking.pack(Float.intBitsToFloat((int) a) + half, PointPacking.unpackY(a));
+                long to = mapper.horizontal ? PointPacking.pack(Float.intBitsToFloat((int) b), PointPacking.unpackY(b) + half)
+                        : PointPacking.pack(Float.intBitsToFloat((int) b) - half, PointPacking.unpackY(b));
                 ChartUtils.addShape(ShapeWrapper.line(from, to), group, model.seriesLines, context.theme.getPalette(), series.id);
             }
         }

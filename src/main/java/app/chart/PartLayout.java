@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.core.Point;
-import util.security.Maps;
+import util.security.PointPacking;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,7 +111,7 @@ public class PartLayout {
         if (linearizer != null) {
             long size = linearizer.measure();
             width = Float.intBitsToFloat((int) size);
-            height = Maps.unpackY(size);
+            height = PointPacking.unpackY(size);
         } else {
             for (Span span : spans()) {
                 Integer limit = splits.limitOf(span);

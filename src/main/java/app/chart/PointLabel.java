@@ -2,7 +2,7 @@ package app.chart;
 
 import app.core.Point;
 import app.geom.RenderUtils;
-import util.security.Maps;
+import util.security.PointPacking;
 
 import java.text.DecimalFormat;
 
@@ -35,8 +35,8 @@ public class PointLabel {
         if (model.labelPosition == 2) {
             anchor = RenderUtils.center(bar);
         } else if (model.labelPosition == 3) {
-            anchor = Maps.pack(Float.intBitsToFloat((int) labelEnd) + Float.intBitsToFloat((int) start) - Float.intBitsToFloat((int) end),
-                    Maps.unpackY(labelEnd) + Maps.unpackY(start) - Maps.unpackY(end));
+            anchor = PointPacking.pack(Float.intBitsToFloat((int) labelEnd) + Float.intBitsToFloat((int) start) - Float.intBitsToFloat((int) end),
+                    PointPacking.unpackY(labelEnd) + PointPacking.unpackY(start) - PointPacking.unpackY(end));
         }
         return new PointLabel(new DecimalFormat(model.labelFormat).format(value.value), anchor);
     }

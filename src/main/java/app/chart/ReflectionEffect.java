@@ -26,7 +26,7 @@ import app.core.ShapeWrapper;
 import app.core.SolidFill;
 import app.core.TransformHelper;
 import util.security.FilterDefaults;
-import util.security.Maps;
+import util.security.PointPacking;
 import util.security.RoundingUtils;
 import util.geometry.CollectionUtils;
 import util.graphics.GraphicsUtils;
@@ -294,7 +294,7 @@ public final class ReflectionEffect extends EffectBase {
 						image.close();
 					}
 					ImageInfo info = ImageSizeReader.readInfo(dst);
-					long l = Maps.packFloats((float) info.getWidth(),
+					long l = PointPacking.packFloats((float) info.getWidth(),
 							(float) info.getHeight());
 
 					shape3.add(new ImageNode(CollectionUtils.packPoint(bounds.left, bounds.top), l, dst));
@@ -360,14 +360,14 @@ public final class ReflectionEffect extends EffectBase {
 		}
 
 		ImageInfo info = ImageSizeReader.readInfo(dst);
-		long l = Maps.packFloats(
+		long l = PointPacking.packFloats(
 			(float) info.getWidth() / context.getScale(),
 			(float) info.getHeight() / context.getScale()
 		);
 
 		// With width 100 and a blurred width of 120 after dividing by scale, x is left - 10.
 		float x = bounds.left - (Float.intBitsToFloat((int) l) - bounds.width) / 2.0F;
-		float y = bounds.top - (Maps.unpackHeight(l) - bounds.height) / 2.0F;
+		float y = bounds.top - (PointPacking.unpackHeight(l) - bounds.height) / 2.0F;
 
 		ShapeGroup result = new ShapeGroup();
 		result.add(new ImageNode(CollectionUtils.packPoint(x, y), l, dst));

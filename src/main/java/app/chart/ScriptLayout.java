@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.core.Point;
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * The layout of a super- or subscript node: its text in one line at script size, at the top of the
@@ -27,7 +27,7 @@ public class ScriptLayout extends SubLayout {
     @Override
     protected Point place(Point area) {
         float width = Math.min(Float.intBitsToFloat((int) size) * SpanElement.SCRIPT_SCALE, area.width);
-        float height = Math.min(Maps.unpackY(size) * SpanElement.SCRIPT_SCALE, area.height);
+        float height = Math.min(PointPacking.unpackY(size) * SpanElement.SCRIPT_SCALE, area.height);
         return new Point(area.x, node.isSuperscript() ? area.y : area.bottom() - height, width, height);
     }
 }

@@ -12,7 +12,7 @@ import common.CollectionUtils;
 import graphics.GraphicsUtils;
 import java.util.ArrayList;
 import util.security.AxisScaling;
-import util.security.Maps;
+import util.security.PointPacking;
 import util.security.PointScaling;
 
 /**
@@ -154,13 +154,13 @@ extends BaseRenderer {
                 // The second arc starts 180 degrees after the first, so each face contributes the
                 // opposite half of its ellipse.
                 CurveSegment startArc = new CurveSegment(startBounds, startAngle + 180.0f, 180.0);
-                if (!Maps.isZero(endArc.radius)) {
+                if (!PointPacking.isZero(endArc.radius)) {
                     path.addArc(endArc);
                 }
                 // A zero-radius arc is skipped, so the line uses that arc's centre instead of an
                 // endpoint. This keeps the path connected either way.
-                path.lineTo(Maps.isZero(endArc.radius) ? endArc.center() : endArc.end(), Maps.isZero(startArc.radius) ? startArc.center() : startArc.start());
-                if (!Maps.isZero(startArc.radius)) {
+                path.lineTo(PointPacking.isZero(endArc.radius) ? endArc.center() : endArc.end(), PointPacking.isZero(startArc.radius) ? startArc.center() : startArc.start());
+                if (!PointPacking.isZero(startArc.radius)) {
                     path.addArc(startArc);
                 }
                 path.closed = true;

@@ -4,7 +4,7 @@ import app.core.ArgbColor;
 import app.core.Bounds;
 import app.core.FloatRect;
 import app.core.Matrix;
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Where an outer shadow falls and its colour.
@@ -36,7 +36,7 @@ public class ShadowGeometry {
     /** @return how far the shadow moves the centre of the bounds, packed */
     public long getOffset(Bounds bounds) {
         float x = bounds.x + bounds.width / 2, y = bounds.y + bounds.height / 2;
-        long moved = getTransform(bounds).transformPoint(Maps.pack(x, y));
-        return Maps.pack(Float.intBitsToFloat((int) moved) - x, Maps.unpackY(moved) - y);
+        long moved = getTransform(bounds).transformPoint(PointPacking.pack(x, y));
+        return PointPacking.pack(Float.intBitsToFloat((int) moved) - x, PointPacking.unpackY(moved) - y);
     }
 }

@@ -2,7 +2,7 @@ package app.chart;
 
 import app.core.Point;
 import app.core.ShapeGroup;
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * The layout of a node in a frame: the margins it needs around it for its label, and its placement
@@ -52,7 +52,7 @@ public abstract class SubLayout {
         } else if (label.position == 2) {
             right = side;
         } else {
-            top = Maps.unpackY(size);
+            top = PointPacking.unpackY(size);
         }
     }
 
@@ -101,12 +101,12 @@ public abstract class SubLayout {
         int position = node == null || node.label == null ? 0 : node.label.position;
         Point p = placement;
         if (position == 1) {
-            return Maps.pack(p.x - left / 2, p.y + p.height / 2);
+            return PointPacking.pack(p.x - left / 2, p.y + p.height / 2);
         }
         if (position == 2) {
-            return Maps.pack(p.right() + right / 2, p.y + p.height / 2);
+            return PointPacking.pack(p.right() + right / 2, p.y + p.height / 2);
         }
-        return Maps.pack(p.x + p.width / 2, p.y - top / 2);
+        return PointPacking.pack(p.x + p.width / 2, p.y - top / 2);
     }
 
     /** Ends the node's group. */

@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.core.Point;
-import util.security.Maps;
+import util.security.PointPacking;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +136,7 @@ public class TikzGenerator extends SubLayout {
                 length = Math.max(length, lines.get(i));
             }
             float thickness = base ? lines.size() * lineHeight : lineHeight;
-            return orientation == 0 ? Maps.pack(length, thickness) : Maps.pack(thickness, length);
+            return orientation == 0 ? PointPacking.pack(length, thickness) : PointPacking.pack(thickness, length);
         }
 
         /** @return the narrowest the text can be made, its longest word, but at most width */
@@ -180,7 +180,7 @@ public class TikzGenerator extends SubLayout {
         }
         long spaceSize = LabelRenderer.measure(context, " ");
         space = Float.intBitsToFloat((int) spaceSize);
-        lineHeight = Maps.unpackY(spaceSize);
+        lineHeight = PointPacking.unpackY(spaceSize);
         body = new Body(new Format(new TextFormat(node.rotation, context.style.fontSize * context.style.scale)),
                 new Segments(lengths));
         orientation = body.isVertical() ? 1 : 0;
@@ -235,7 +235,7 @@ public class TikzGenerator extends SubLayout {
         }
         long size = metrics.extent(true, orientation);
         return new Point(area.x, area.y, Math.min(Float.intBitsToFloat((int) size), area.width),
-                Math.min(Maps.unpackY(size), area.height));
+                Math.min(PointPacking.unpackY(size), area.height));
     }
 
     /** @return the packed size of the label's text */
@@ -245,7 +245,7 @@ public class TikzGenerator extends SubLayout {
 
     /** @return the width of the brackets around the text: a fifth of its thickness each */
     public float bracketWidth() {
-        return Maps.unpackY(metrics.extent(true, 0)) * 2 / 5;
+        return PointPacking.unpackY(metrics.extent(true, 0)) * 2 / 5;
     }
 
     /** @return the room across that a length turned by angle degrees takes */

@@ -1,6 +1,6 @@
 package app.collections;
 
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Byte and packed-point helpers.
@@ -12,8 +12,8 @@ public final class CollectionUtils {
         return new byte[]{(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)};
     }
 
-    /** The same as {@link Maps#pack}. */
+    /** The same as {@link PointPacking#pack}. */
     public static long packPoint(float x, float y) {
-        return Maps.pack(x, y);
+        return PointPacking.pack(x, y);
     }
 }

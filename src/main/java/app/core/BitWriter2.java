@@ -1,6 +1,6 @@
 package app.core;
 
-import util.security.Maps;
+import util.security.PointPacking;
 import app.collections.CollectionUtils;
 
 public final class BitWriter2 extends BitWriterBase implements Disposable {
@@ -29,7 +29,7 @@ public final class BitWriter2 extends BitWriterBase implements Disposable {
      * the state is cleared.
      */
     public final void writeBit(boolean value) {
-        currentByte = (byte) Maps.setBit(currentByte & 255, currentBitMask() & 255, value);
+        currentByte = (byte) PointPacking.setBit(currentByte & 255, currentBitMask() & 255, value);
         bitCount++;
         if (bitCount < 8) {
             return;

@@ -1,9 +1,9 @@
 package app.core;
 
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
- * A rectangle given by its location and size as packed points (see {@link Maps#pack}).
+ * A rectangle given by its location and size as packed points (see {@link PointPacking#pack}).
  */
 public class Bounds extends FloatRect {
 

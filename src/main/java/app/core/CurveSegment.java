@@ -1,6 +1,6 @@
 package app.core;
 
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * An arc of the ellipse inside a placement, from a start angle through a sweep, in degrees
@@ -14,7 +14,7 @@ public class CurveSegment extends ArcSegment {
     public CurveSegment(FloatRect bounds, double startAngle, double sweepAngle) {
         super(arc(bounds, Math.toRadians(startAngle), Math.toRadians(sweepAngle)));
         radius = Math.max(bounds.width, bounds.height) / 2;
-        center = Maps.pack(bounds.x + bounds.width / 2, bounds.y + bounds.height / 2);
+        center = PointPacking.pack(bounds.x + bounds.width / 2, bounds.y + bounds.height / 2);
     }
 
     private static PointList arc(FloatRect bounds, double from, double sweep) {

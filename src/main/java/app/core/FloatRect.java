@@ -16,10 +16,10 @@ public class FloatRect {
         this.height = height;
     }
 
-    /** A rectangle from a packed position and a packed size (see {@link util.security.Maps#pack}). */
+    /** A rectangle from a packed position and a packed size (see {@link util.security.PointPacking#pack}). */
     public FloatRect(long position, long size) {
-        this(Float.intBitsToFloat((int) position), util.security.Maps.unpackY(position),
-                Float.intBitsToFloat((int) size), util.security.Maps.unpackY(size));
+        this(Float.intBitsToFloat((int) position), util.security.PointPacking.unpackY(position),
+                Float.intBitsToFloat((int) size), util.security.PointPacking.unpackY(size));
     }
 
     public static FloatRect copyOf(FloatRect rect) {
@@ -28,12 +28,12 @@ public class FloatRect {
 
     /** @return the top-left corner, packed */
     public long position() {
-        return util.security.Maps.pack(x, y);
+        return util.security.PointPacking.pack(x, y);
     }
 
     /** @return the width and height, packed */
     public long size() {
-        return util.security.Maps.pack(width, height);
+        return util.security.PointPacking.pack(width, height);
     }
 
     /** @return whether the rectangle encloses no area */

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import app.chart.GlyphRun;
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Text of the scene with its baseline origin: drawn with the font's advances, or run by run with
@@ -38,7 +38,7 @@ public class GlyphDrawable {
         }
         Paint paint = font.paint();
         paint.setColor(ColorConverter.toArgb(color));
-        float x = Float.intBitsToFloat((int) origin), y = Maps.unpackY(origin);
+        float x = Float.intBitsToFloat((int) origin), y = PointPacking.unpackY(origin);
         if (runs == null) {
             canvas.drawText(text, x, y, paint);
         } else {

@@ -125,14 +125,14 @@ public class GraphicsState {
         matrix.rotate(-textStyle.escapement / 10f, 1);
         SerializedString device = transformer.matrix();
         if (graphicsMode == 2) {
-            matrix.translate(Float.intBitsToFloat((int) point), util.security.Maps.unpackY(point), 1);
+            matrix.translate(Float.intBitsToFloat((int) point), util.security.PointPacking.unpackY(point), 1);
             matrix.multiply(device, 1);
             return matrix;
         }
         float[] e = device.getElements();
         matrix.scale((float) Math.hypot(e[0], e[1]), (float) Math.hypot(e[2], e[3]), 1);
         long at = device.transformPoint(point);
-        matrix.translate(Float.intBitsToFloat((int) at), util.security.Maps.unpackY(at), 1);
+        matrix.translate(Float.intBitsToFloat((int) at), util.security.PointPacking.unpackY(at), 1);
         return matrix;
     }
 

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * An image of the scene, stretched over the rectangle of a packed position and size.
@@ -24,8 +24,8 @@ public class ImageNode {
     void draw(Canvas canvas) {
         Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
         if (bitmap != null) {
-            float x = Float.intBitsToFloat((int) position), y = Maps.unpackY(position);
-            canvas.drawBitmap(bitmap, null, new RectF(x, y, x + Float.intBitsToFloat((int) size), y + Maps.unpackY(size)), DrawingDefaults.PAINT);
+            float x = Float.intBitsToFloat((int) position), y = PointPacking.unpackY(position);
+            canvas.drawBitmap(bitmap, null, new RectF(x, y, x + Float.intBitsToFloat((int) size), y + PointPacking.unpackY(size)), DrawingDefaults.PAINT);
         }
     }
 }

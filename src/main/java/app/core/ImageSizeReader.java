@@ -3,7 +3,7 @@ package app.core;
 import common.CollectionUtils;
 import graphics.GraphicsUtils;
 import app.core.StreamUtil;
-import util.security.Maps;
+import util.security.PointPacking;
 import app.core.TagReader;
 
 import java.io.EOFException;
@@ -741,12 +741,12 @@ public final class ImageSizeReader
             reader.readInt16();
             reader.readInt16();
             reader.readInt16();
-            int shortValue = Maps.swapShort(reader.readInt16()) & 0xFFFF;
+            int shortValue = PointPacking.swapShort(reader.readInt16()) & 0xFFFF;
             switch (shortValue)
             {
                 case 17:
                     {
-                        int tagValue = Maps.swapShort(reader.readInt16())
+                        int tagValue = PointPacking.swapShort(reader.readInt16())
                                 & 0xFFFF;
                         if (tagValue == 767)
                         {
@@ -1189,7 +1189,7 @@ public final class ImageSizeReader
 
         while (done == false && input.position() < input.length())
         {
-            int dataSize = Maps.toBigEndian(reader.readInt32());
+            int dataSize = PointPacking.toBigEndian(reader.readInt32());
             char[] charValue = new char[4];
             short value;
             for (int i = 0; i < 4; i++)
@@ -1203,8 +1203,8 @@ public final class ImageSizeReader
             {
                 case 0: // IHDR
                     {
-                        width = (int) Maps.toBigEndianInt(reader.readInt32());
-                        height = (int) Maps.toBigEndianInt(reader.readInt32());
+                        width = (int) PointPacking.toBigEndianInt(reader.readInt32());
+                        height = (int) PointPacking.toBigEndianInt(reader.readInt32());
 
                         // Steps back over the 8 bytes just read, so the common skip below, chunk
                         // length plus the 4-byte CRC, lands on the next chunk.
@@ -1214,9 +1214,9 @@ public final class ImageSizeReader
                     }
                 case 1: // pHYs
                     {
-                        long xppu = Maps
+                        long xppu = PointPacking
                                 .toBigEndian(reader.readInt32()) & 0xffffffffl;
-                        long yppu = Maps
+                        long yppu = PointPacking
                                 .toBigEndian(reader.readInt32()) & 0xffffffffl;
                         short unit = (short) (reader.readByte() & 0xFF);
 
@@ -1265,10 +1265,10 @@ public final class ImageSizeReader
     {
         DataReader reader = new DataReader(input);
         reader.readInt16();
-        int y_min = Maps.toSignedShort(reader.readInt16());
-        int x_min = Maps.toSignedShort(reader.readInt16());
-        int y_max = Maps.toSignedShort(reader.readInt16());
-        int x_max = Maps.toSignedShort(reader.readInt16());
+        int y_min = PointPacking.toSignedShort(reader.readInt16());
+        int x_min = PointPacking.toSignedShort(reader.readInt16());
+        int y_max = PointPacking.toSignedShort(reader.readInt16());
+        int x_max = PointPacking.toSignedShort(reader.readInt16());
         int width = x_max - x_min;
         int height = y_max - y_min;
 

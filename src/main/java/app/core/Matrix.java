@@ -1,6 +1,6 @@
 package app.core;
 
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * A PDF transformation matrix [a b c d e f]: the elements of a {@link Transform}.
@@ -33,9 +33,9 @@ public class Matrix extends Transform {
         translateWithOrder(dx, dy, order);
     }
 
-    /** Translates by a packed offset (see {@link Maps#pack}). */
+    /** Translates by a packed offset (see {@link PointPacking#pack}). */
     public void translate(long offset, int order) {
-        translateWithOrder(Float.intBitsToFloat((int) offset), Maps.unpackY(offset), order);
+        translateWithOrder(Float.intBitsToFloat((int) offset), PointPacking.unpackY(offset), order);
     }
 
     /** Sets the translation, keeping the rest: the offset that an effect's image source gives as its size. */

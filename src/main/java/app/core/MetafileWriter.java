@@ -5,7 +5,7 @@ package app.core;
  */
 public class MetafileWriter {
     public final WriterState state;
-    /** The picture's size in points, packed (see {@link util.security.Maps#pack}). */
+    /** The picture's size in points, packed (see {@link util.security.PointPacking#pack}). */
     public final long size;
 
     public MetafileWriter(DataStream stream, long size, float dpiX, float dpiY) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import app.render.RenderContext;
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Reads EMF+ path and image objects with a record reader; mode 0 is the reader for paths,
@@ -41,10 +41,10 @@ public class ObjectReader {
             if ((flags & RELATIVE) != 0) {
                 x += readRelative();
                 y += readRelative();
-                points[i] = Maps.pack(x, y);
+                points[i] = PointPacking.pack(x, y);
             } else if ((flags & COMPRESSED) != 0) {
                 short px = reader.readInt16();
-                points[i] = Maps.pack(px, reader.readInt16());
+                points[i] = PointPacking.pack(px, reader.readInt16());
             } else {
                 points[i] = reader.readPoint();
             }

@@ -6,7 +6,7 @@ import app.geom.CollectionUtils;
 import app.graphics.GraphicsUtils;
 import app.paint.FillRules;
 import app.render.RenderUtils;
-import util.security.Maps;
+import util.security.PointPacking;
 import java.util.ArrayList;
 
 /**
@@ -331,7 +331,7 @@ public final class PageRenderer extends RenderBase {
         long extent = normDstRect.size();
         // The packed size keeps the width in the low 32 bits and the height in the high 32 bits,
         // rounded to whole pixels.
-        long size = GraphicsUtils.packInts(Math.round(Float.intBitsToFloat((int) extent)), Math.round(Maps.unpackY(extent)));
+        long size = GraphicsUtils.packInts(Math.round(Float.intBitsToFloat((int) extent)), Math.round(PointPacking.unpackY(extent)));
         int width, height;
         // Each pass halves every dimension above 50 until both are at most 2500. For example,
         // 6000x100 becomes 3000x50 and then 1500x50. A dimension over 2500 is always over 50, so
@@ -469,7 +469,7 @@ public final class PageRenderer extends RenderBase {
                     RgbColor.NONE,
                     origin,
                     GlyphRun.textOf(part.runs),
-                    Maps.pack(width, part.font.lineHeight()),
+                    PointPacking.pack(width, part.font.lineHeight()),
                     0.0f,
 
                     false,
@@ -497,7 +497,7 @@ public final class PageRenderer extends RenderBase {
                     RgbColor.NONE,
                     0L,
                     GlyphRun.textOf(new GlyphRun[] { run }),
-                    Maps.pack(advance, part.font.lineHeight()),
+                    PointPacking.pack(advance, part.font.lineHeight()),
                     0.0f,
 
                     false,
@@ -548,8 +548,8 @@ public final class PageRenderer extends RenderBase {
 
                 TextSource scaled = new TextSource();
                 scaled.run = new TextRun(source.text, source.layoutFlags, source.layoutMode, source.plain, false, runs);
-                scaled.advance = Maps.pack(Float.intBitsToFloat((int)line.advance) * ratio, Maps.unpackY(line.advance));
-                scaled.extent = Maps.pack(Float.intBitsToFloat((int)line.extent) * ratio, Maps.unpackY(line.extent));
+                scaled.advance = PointPacking.pack(Float.intBitsToFloat((int)line.advance) * ratio, PointPacking.unpackY(line.advance));
+                scaled.extent = PointPacking.pack(Float.intBitsToFloat((int)line.extent) * ratio, PointPacking.unpackY(line.extent));
                 line = scaled;
             }
         }

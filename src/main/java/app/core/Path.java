@@ -4,10 +4,10 @@ import java.util.AbstractList;
 import java.util.Arrays;
 import java.util.List;
 
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
- * A vector path: packed points (see {@link Maps#pack}) with point types as a .NET graphics path
+ * A vector path: packed points (see {@link PointPacking#pack}) with point types as a .NET graphics path
  * has them: 0 starts a figure, 1 draws a line to the point, 3 marks cubic Bezier points (three in
  * a row); {@link #CLOSE} added to a type closes the figure after that point.
  */
@@ -118,8 +118,8 @@ public class Path {
 
     /** @return a closed rectangle figure, clockwise from the top-left corner */
     public static Path fromRect(FloatRect rect) {
-        return new Path(new long[]{Maps.pack(rect.x, rect.y), Maps.pack(rect.getRight(), rect.y),
-                Maps.pack(rect.getRight(), rect.getBottom()), Maps.pack(rect.x, rect.getBottom())},
+        return new Path(new long[]{PointPacking.pack(rect.x, rect.y), PointPacking.pack(rect.getRight(), rect.y),
+                PointPacking.pack(rect.getRight(), rect.getBottom()), PointPacking.pack(rect.x, rect.getBottom())},
                 new byte[]{0, 1, 1, (byte) (1 | CLOSE)});
     }
 

@@ -1,6 +1,6 @@
 package app.core;
 
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Path measurements.
@@ -15,7 +15,7 @@ public final class PathMath {
         float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = -Float.MAX_VALUE, bottom = -Float.MAX_VALUE;
         for (Path path : data.paths) {
             for (long point : path.points) {
-                float x = Float.intBitsToFloat((int) point), y = Maps.unpackY(point);
+                float x = Float.intBitsToFloat((int) point), y = PointPacking.unpackY(point);
                 left = Math.min(left, x);
                 top = Math.min(top, y);
                 right = Math.max(right, x);

@@ -4,7 +4,7 @@ import android.graphics.PathIterator;
 
 import java.util.ArrayList;
 
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * A path of figures with the rule that decides which areas are inside.
@@ -35,20 +35,20 @@ public class PathOps extends PathData {
         for (PathIterator it = source.getPathIterator(); it.hasNext(); ) {
             switch (it.next(p, 0)) {
                 case PathIterator.VERB_MOVE:
-                    figure.add(Maps.pack(p[0], p[1]), 0);
+                    figure.add(PointPacking.pack(p[0], p[1]), 0);
                     break;
                 case PathIterator.VERB_LINE:
-                    figure.add(Maps.pack(p[2], p[3]), 1);
+                    figure.add(PointPacking.pack(p[2], p[3]), 1);
                     break;
                 case PathIterator.VERB_QUAD:
                 case PathIterator.VERB_CONIC:
-                    figure.add(Maps.pack(p[0] + (p[2] - p[0]) * 2 / 3, p[1] + (p[3] - p[1]) * 2 / 3), 3);
-                    figure.add(Maps.pack(p[4] + (p[2] - p[4]) * 2 / 3, p[5] + (p[3] - p[5]) * 2 / 3), 3);
-                    figure.add(Maps.pack(p[4], p[5]), 3);
+                    figure.add(PointPacking.pack(p[0] + (p[2] - p[0]) * 2 / 3, p[1] + (p[3] - p[1]) * 2 / 3), 3);
+                    figure.add(PointPacking.pack(p[4] + (p[2] - p[4]) * 2 / 3, p[5] + (p[3] - p[5]) * 2 / 3), 3);
+                    figure.add(PointPacking.pack(p[4], p[5]), 3);
                     break;
                 case PathIterator.VERB_CUBIC:
                     for (int i = 2; i < 8; i += 2) {
-                        figure.add(Maps.pack(p[i], p[i + 1]), 3);
+                        figure.add(PointPacking.pack(p[i], p[i + 1]), 3);
                     }
                     break;
                 case PathIterator.VERB_CLOSE:

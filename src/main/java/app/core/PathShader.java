@@ -2,7 +2,7 @@ package app.core;
 
 /**
  * A path gradient: colours blend from the surround colours on the path's outline to the centre
- * colour at the centre point (packed, see util.security.Maps.pack), or through the stops.
+ * colour at the centre point (packed, see util.security.PointPacking.pack), or through the stops.
  */
 public class PathShader extends GradientDef {
     public PathData path;

@@ -19,7 +19,7 @@ public class Point extends FloatRect {
         top = y;
     }
 
-    /** A placement from a packed position and a packed size (see {@link util.security.Maps#pack}). */
+    /** A placement from a packed position and a packed size (see {@link util.security.PointPacking#pack}). */
     public Point(long position, long size) {
         super(position, size);
         left = x;

@@ -3,7 +3,7 @@ package app.core;
 import java.util.Arrays;
 
 /**
- * A growable list of packed points (see {@link util.security.Maps#pack}).
+ * A growable list of packed points (see {@link util.security.PointPacking#pack}).
  */
 public class PointList {
     public long[] items;

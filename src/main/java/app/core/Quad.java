@@ -1,9 +1,9 @@
 package app.core;
 
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
- * A face given by four corners (packed points, see {@link Maps#pack}) and its anchor, the centre
+ * A face given by four corners (packed points, see {@link PointPacking#pack}) and its anchor, the centre
  * of the corners.
  */
 public class Quad {
@@ -21,9 +21,9 @@ public class Quad {
         float x = 0, y = 0;
         for (long p : toArray()) {
             x += Float.intBitsToFloat((int) p) / 4;
-            y += Maps.unpackY(p) / 4;
+            y += PointPacking.unpackY(p) / 4;
         }
-        anchor = Maps.pack(x, y);
+        anchor = PointPacking.pack(x, y);
     }
 
     public long[] toArray() {
@@ -36,8 +36,8 @@ public class Quad {
         for (long p : toArray()) {
             left = Math.min(left, Float.intBitsToFloat((int) p));
             right = Math.max(right, Float.intBitsToFloat((int) p));
-            top = Math.min(top, Maps.unpackY(p));
-            bottom = Math.max(bottom, Maps.unpackY(p));
+            top = Math.min(top, PointPacking.unpackY(p));
+            bottom = Math.max(bottom, PointPacking.unpackY(p));
         }
         return new Point(left, top, right - left, bottom - top);
     }
@@ -51,7 +51,7 @@ public class Quad {
     }
 
     private long towardsAnchor(long p, float fraction) {
-        float ax = Float.intBitsToFloat((int) anchor), ay = Maps.unpackY(anchor);
-        return Maps.pack(ax + (Float.intBitsToFloat((int) p) - ax) * (1 - fraction), ay + (Maps.unpackY(p) - ay) * (1 - fraction));
+        float ax = Float.intBitsToFloat((int) anchor), ay = PointPacking.unpackY(anchor);
+        return PointPacking.pack(ax + (Float.intBitsToFloat((int) p) - ax) * (1 - fraction), ay + (PointPacking.unpackY(p) - ay) * (1 - fraction));
     }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Reads the little-endian values of EMF+ records and objects.
@@ -19,10 +19,10 @@ public class RecordReader extends DataReader {
         return readInt();
     }
 
-    /** @return a point of two floats, packed (see {@link Maps#pack}) */
+    /** @return a point of two floats, packed (see {@link PointPacking#pack}) */
     public long readPoint() {
         float x = readFloat();
-        return Maps.pack(x, readFloat());
+        return PointPacking.pack(x, readFloat());
     }
 
     /** @return a rectangle of four floats: x, y, width, height */

@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.geom.CollectionUtils;
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Plays a WMF or EMF picture: reads its records from the stream of the {@link MetafileReader},
@@ -224,7 +224,7 @@ public abstract class RenderBase {
                 drawRect(rect(b, 8));
                 break;
             case 44:
-                drawRoundRect(rect(b, 8), Maps.pack(b.getInt(24), b.getInt(28)));
+                drawRoundRect(rect(b, 8), PointPacking.pack(b.getInt(24), b.getInt(28)));
                 break;
             case 45: case 46: case 47: case 55:
                 arc(type, rect(b, 8), point(b, 24), point(b, 32));
@@ -314,7 +314,7 @@ public abstract class RenderBase {
                     advances = new PointList(count);
                     for (int i = 0; i < count; i++) {
                         int x = b.getInt(dx + (pairs ? 8 : 4) * i);
-                        advances.add(Maps.pack(x, pairs ? b.getInt(dx + 8 * i + 4) : 0));
+                        advances.add(PointPacking.pack(x, pairs ? b.getInt(dx + 8 * i + 4) : 0));
                     }
                 }
                 int[] glyphs = null;
@@ -388,7 +388,7 @@ public abstract class RenderBase {
                 drawEllipse(rect16(b, 6));
                 break;
             case 0x061C:
-                drawRoundRect(rect16(b, 10), Maps.pack(b.getShort(8), b.getShort(6)));
+                drawRoundRect(rect16(b, 10), PointPacking.pack(b.getShort(8), b.getShort(6)));
                 break;
             case 0x0817: case 0x081A: case 0x0830:
                 arc(function == 0x0817 ? 45 : function == 0x0830 ? 46 : 47, rect16(b, 14), point16(b, 10), point16(b, 6));
@@ -405,11 +405,11 @@ public abstract class RenderBase {
                 break;
             }
             case 0x041F:
-                setPixel(Maps.pack(b.getShort(12), b.getShort(10)), color(b, 6));
+                setPixel(PointPacking.pack(b.getShort(12), b.getShort(10)), color(b, 6));
                 break;
             case 0x0521: {
                 int count = b.getShort(6), at = 8 + (count + 1) / 2 * 2;
-                text(Maps.pack(b.getShort(at + 2), b.getShort(at)), string(b, 8, count, charset()), null, null, 0, null, 1, 0, 0);
+                text(PointPacking.pack(b.getShort(at + 2), b.getShort(at)), string(b, 8, count, charset()), null, null, 0, null, 1, 0, 0);
                 break;
             }
             case 0x0A32: {
@@ -420,7 +420,7 @@ public abstract class RenderBase {
                 if (b.limit() >= dx + 2 * count && count > 0) {
                     advances = new PointList(count);
                     for (int i = 0; i < count; i++) {
-                        advances.add(Maps.pack(b.getShort(dx + 2 * i), 0));
+                        advances.add(PointPacking.pack(b.getShort(dx + 2 * i), 0));
                     }
                 }
                 FloatRect r = at == 22 ? new FloatRect(b.getShort(14), b.getShort(16), b.getShort(18) - b.getShort(14), b.getShort(20) - b.getShort(16)) : null;
@@ -711,18 +711,18 @@ public abstract class RenderBase {
     }
 
     private static long point(ByteBuffer b, int at) {
-        return Maps.pack(b.getInt(at), b.getInt(at + 4));
+        return PointPacking.pack(b.getInt(at), b.getInt(at + 4));
     }
 
     /** A WMF point: y first. */
     private static long point16(ByteBuffer b, int at) {
-        return Maps.pack(b.getShort(at + 2), b.getShort(at));
+        return PointPacking.pack(b.getShort(at + 2), b.getShort(at));
     }
 
     private static long[] points(ByteBuffer b, int at, int count, boolean wide) {
         long[] points = new long[count];
         for (int i = 0; i < count; i++) {
-            points[i] = wide ? point(b, at + 8 * i) : Maps.pack(b.getShort(at + 4 * i), b.getShort(at + 4 * i + 2));
+            points[i] = wide ? point(b, at + 8 * i) : PointPacking.pack(b.getShort(at + 4 * i), b.getShort(at + 4 * i + 2));
         }
         return points;
     }

@@ -1,6 +1,6 @@
 package app.core;
 
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Reads resolutions from image metadata.
@@ -11,7 +11,7 @@ public final class TagReader {
      * Reads the resolution from the Photoshop resources of a JPEG APP13 block ("Photoshop 3.0"
      * and 8BIM resources; ResolutionInfo 0x03ED holds the dpi as 16.16 fixed point).
      * @param reader standing after the block's length
-     * @return the packed dpi (see {@link Maps#pack}), or packedDpi when the block has none
+     * @return the packed dpi (see {@link PointPacking#pack}), or packedDpi when the block has none
      */
     public static long readResolution(JpegReader reader, long packedDpi) {
         if (!new String(reader.readBytes(14)).equals("Photoshop 3.0\0")) {
@@ -26,7 +26,7 @@ public final class TagReader {
                 float x = reader.readInt() / 65536f;
                 reader.readInt();
                 float y = reader.readInt() / 65536f;
-                return Maps.pack(x, y);
+                return PointPacking.pack(x, y);
             }
             reader.readBytes((int) (size + size % 2));
         }

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.chart.GlyphInfo;
 import app.chart.GlyphRun;
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Text laid out in the current font, one glyph run a code point: the line, its advance and its
@@ -47,8 +47,8 @@ public class TextSource {
         TextSource source = new TextSource();
         source.run = new TextRun(text, state.textAlign, 0, plain && advances == null, !face.family.startsWith("@"),
                 List.of(new GlyphRunPart(font, runs, 0)));
-        source.advance = Maps.pack(total, 0);
-        source.extent = Maps.pack(total, font.lineHeight());
+        source.advance = PointPacking.pack(total, 0);
+        source.extent = PointPacking.pack(total, font.lineHeight());
         return source;
     }
 

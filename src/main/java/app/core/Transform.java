@@ -1,6 +1,6 @@
 package app.core;
 
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * A 2-D affine transform [m11 m12 m21 m22 dx dy]: (x, y) maps to (m11 x + m21 y + dx,
@@ -35,20 +35,20 @@ public class Transform {
                 a[4] * b[0] + a[5] * b[2] + b[4], a[4] * b[1] + a[5] * b[3] + b[5]};
     }
 
-    /** @return the packed point (see {@link Maps#pack}) mapped by this transform */
+    /** @return the packed point (see {@link PointPacking#pack}) mapped by this transform */
     public long transformPoint(long point) {
         float x = Float.intBitsToFloat((int) point);
-        float y = Maps.unpackY(point);
+        float y = PointPacking.unpackY(point);
         float[] e = elements;
-        return Maps.pack(e[0] * x + e[2] * y + e[4], e[1] * x + e[3] * y + e[5]);
+        return PointPacking.pack(e[0] * x + e[2] * y + e[4], e[1] * x + e[3] * y + e[5]);
     }
 
     /** @return the bounds of the rectangle's corners mapped */
     public FloatRect transformRect(FloatRect rect) {
         float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = -Float.MAX_VALUE, bottom = -Float.MAX_VALUE;
         for (int i = 0; i < 4; i++) {
-            long p = transformPoint(Maps.pack(i % 2 == 0 ? rect.x : rect.getRight(), i < 2 ? rect.y : rect.getBottom()));
-            float x = Float.intBitsToFloat((int) p), y = Maps.unpackY(p);
+            long p = transformPoint(PointPacking.pack(i % 2 == 0 ? rect.x : rect.getRight(), i < 2 ? rect.y : rect.getBottom()));
+            float x = Float.intBitsToFloat((int) p), y = PointPacking.unpackY(p);
             left = Math.min(left, x);
             top = Math.min(top, y);
             right = Math.max(right, x);

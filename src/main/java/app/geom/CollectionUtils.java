@@ -3,21 +3,21 @@ package app.geom;
 import app.core.ArcSegment;
 import app.core.FloatRect;
 import app.core.PointList;
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Packed-point helpers, elliptic arcs as Beziers and small text helpers.
  */
 public final class CollectionUtils {
 
-    /** The same as {@link Maps#pack}. */
+    /** The same as {@link PointPacking#pack}. */
     public static long pack(float x, float y) {
-        return Maps.pack(x, y);
+        return PointPacking.pack(x, y);
     }
 
-    /** The same as {@link Maps#unpackY}. */
+    /** The same as {@link PointPacking#unpackY}. */
     public static float unpackY(long point) {
-        return Maps.unpackY(point);
+        return PointPacking.unpackY(point);
     }
 
     /**
@@ -46,19 +46,19 @@ public final class CollectionUtils {
         int n = Math.max(1, (int) Math.ceil(Math.abs(sweep) / (Math.PI / 2) - 1e-9));
         double step = sweep / n, k = 4.0 / 3 * Math.tan(step / 4);
         PointList points = new PointList(3 * n + 1);
-        points.add(Maps.pack(cx + rx * (float) Math.cos(from), cy + ry * (float) Math.sin(from)));
+        points.add(PointPacking.pack(cx + rx * (float) Math.cos(from), cy + ry * (float) Math.sin(from)));
         for (int i = 0; i < n; i++) {
             double t0 = from + i * step, t1 = t0 + step;
             double c0 = Math.cos(t0), s0 = Math.sin(t0), c1 = Math.cos(t1), s1 = Math.sin(t1);
-            points.add(Maps.pack(cx + rx * (float) (c0 - k * s0), cy + ry * (float) (s0 + k * c0)));
-            points.add(Maps.pack(cx + rx * (float) (c1 + k * s1), cy + ry * (float) (s1 - k * c1)));
-            points.add(Maps.pack(cx + rx * (float) c1, cy + ry * (float) s1));
+            points.add(PointPacking.pack(cx + rx * (float) (c0 - k * s0), cy + ry * (float) (s0 + k * c0)));
+            points.add(PointPacking.pack(cx + rx * (float) (c1 + k * s1), cy + ry * (float) (s1 - k * c1)));
+            points.add(PointPacking.pack(cx + rx * (float) c1, cy + ry * (float) s1));
         }
         return points;
     }
 
     private static double angle(long point, float cx, float cy, float rx, float ry) {
-        return Math.atan2((Maps.unpackY(point) - cy) / ry, (Float.intBitsToFloat((int) point) - cx) / rx);
+        return Math.atan2((PointPacking.unpackY(point) - cy) / ry, (Float.intBitsToFloat((int) point) - cx) / rx);
     }
 
     /** @return the key that glyph matrices look a character up by: its code */

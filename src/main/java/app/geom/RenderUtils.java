@@ -1,10 +1,10 @@
 package app.geom;
 
 import app.core.Point;
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
- * Measures on packed points (see {@link Maps#pack}) and placements.
+ * Measures on packed points (see {@link PointPacking#pack}) and placements.
  */
 public final class RenderUtils {
 
@@ -15,11 +15,11 @@ public final class RenderUtils {
 
     /** @return the corners: top left, top right, bottom right, bottom left */
     public static long[] corners(Point box) {
-        return new long[]{Maps.pack(box.x, box.y), Maps.pack(box.right(), box.y),
-                Maps.pack(box.right(), box.bottom()), Maps.pack(box.x, box.bottom())};
+        return new long[]{PointPacking.pack(box.x, box.y), PointPacking.pack(box.right(), box.y),
+                PointPacking.pack(box.right(), box.bottom()), PointPacking.pack(box.x, box.bottom())};
     }
 
     public static long center(Point box) {
-        return Maps.pack(box.x + box.width / 2, box.y + box.height / 2);
+        return PointPacking.pack(box.x + box.width / 2, box.y + box.height / 2);
     }
 }

@@ -2,7 +2,7 @@ package app.graphics;
 
 import java.util.List;
 
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Pairs of ints packed into a long, the first (width) in the low 32 bits, the second (height) in
@@ -19,9 +19,9 @@ public final class GraphicsUtils {
         return packInts(width, height);
     }
 
-    /** @return the int pair as a packed float point (see {@link Maps#pack}) */
+    /** @return the int pair as a packed float point (see {@link PointPacking#pack}) */
     public static long toFloatPair(long intPair) {
-        return Maps.pack((int) intPair, (int) (intPair >>> 32));
+        return PointPacking.pack((int) intPair, (int) (intPair >>> 32));
     }
 
     public static <T> void append(List<? super T> list, T item) {

@@ -7,7 +7,7 @@ import app.core.Path;
 import app.core.PathOps;
 import app.core.PointList;
 import app.geom.CollectionUtils;
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Shapes of metafile drawing records as paths, and raster operations on bitmaps.
@@ -16,7 +16,7 @@ public final class RenderUtils {
 
     /** @return the ellipse inside rect, as four Beziers: the chord of the whole turn from its right */
     public static PathOps ellipse(FloatRect rect) {
-        long right = Maps.pack(rect.getRight(), rect.y + rect.height / 2);
+        long right = PointPacking.pack(rect.getRight(), rect.y + rect.height / 2);
         return chord(rect, right, right);
     }
 
@@ -45,7 +45,7 @@ public final class RenderUtils {
     /** @return the arc from start to end (as for an arc record) closed through the centre */
     public static PathOps pie(FloatRect rect, long start, long end) {
         Path figure = new Path();
-        figure.add(Maps.pack(rect.x + rect.width / 2, rect.y + rect.height / 2), 0);
+        figure.add(PointPacking.pack(rect.x + rect.width / 2, rect.y + rect.height / 2), 0);
         figure.addArc(CollectionUtils.arcToBezier(rect, start, end, 1));
         figure.closeFigure();
         return PathOps.of(figure);
@@ -62,16 +62,16 @@ public final class RenderUtils {
     /** @return the rectangle with corners rounded by ellipses of the packed size corner */
     public static PathOps roundRect(FloatRect rect, long corner) {
         float w = Math.min(Math.abs(Float.intBitsToFloat((int) corner)), rect.width);
-        float h = Math.min(Math.abs(Maps.unpackY(corner)), rect.height);
+        float h = Math.min(Math.abs(PointPacking.unpackY(corner)), rect.height);
         if (w == 0 || h == 0) {
             return PathOps.fromRect(rect);
         }
         float l = rect.x, t = rect.y, r = rect.getRight(), b = rect.getBottom(), rx = w / 2, ry = h / 2;
         Path figure = new Path();
-        corner(figure, r - w, t, w, h, Maps.pack(r - rx, t), Maps.pack(r, t + ry));
-        corner(figure, r - w, b - h, w, h, Maps.pack(r, b - ry), Maps.pack(r - rx, b));
-        corner(figure, l, b - h, w, h, Maps.pack(l + rx, b), Maps.pack(l, b - ry));
-        corner(figure, l, t, w, h, Maps.pack(l, t + ry), Maps.pack(l + rx, t));
+        corner(figure, r - w, t, w, h, PointPacking.pack(r - rx, t), PointPacking.pack(r, t + ry));
+        corner(figure, r - w, b - h, w, h, PointPacking.pack(r, b - ry), PointPacking.pack(r - rx, b));
+        corner(figure, l, b - h, w, h, PointPacking.pack(l + rx, b), PointPacking.pack(l, b - ry));
+        corner(figure, l, t, w, h, PointPacking.pack(l, t + ry), PointPacking.pack(l + rx, t));
         figure.closeFigure();
         return PathOps.of(figure);
     }
@@ -121,7 +121,7 @@ public final class RenderUtils {
 
     /** @return the point moved by the packed advance */
     public static long advance(long point, long by) {
-        return Maps.pack(Float.intBitsToFloat((int) point) + Float.intBitsToFloat((int) by),
-                Maps.unpackY(point) + Maps.unpackY(by));
+        return PointPacking.pack(Float.intBitsToFloat((int) point) + Float.intBitsToFloat((int) by),
+                PointPacking.unpackY(point) + PointPacking.unpackY(by));
     }
 }

@@ -2,16 +2,16 @@ package app.support;
 
 import java.nio.charset.StandardCharsets;
 
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Packed-point and string helpers.
  */
 public final class Values {
 
-    /** The same as {@link Maps#unpackY}. */
+    /** The same as {@link PointPacking#unpackY}. */
     public static float getY(long point) {
-        return Maps.unpackY(point);
+        return PointPacking.unpackY(point);
     }
 
     /** @return the UTF-16LE text of the bytes */

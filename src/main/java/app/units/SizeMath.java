@@ -1,14 +1,14 @@
 package app.units;
 
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Packed-size helpers.
  */
 public final class SizeMath {
 
-    /** The same as {@link Maps#unpackY}. */
+    /** The same as {@link PointPacking#unpackY}. */
     public static float getY(long size) {
-        return Maps.unpackY(size);
+        return PointPacking.unpackY(size);
     }
 }

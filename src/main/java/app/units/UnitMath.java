@@ -2,7 +2,7 @@ package app.units;
 
 import app.core.Pen;
 import app.graphics.GraphicsUtils;
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Points (72 to the inch) to pixels, and pen caps.
@@ -20,12 +20,12 @@ public final class UnitMath {
     }
 
     /**
-     * @param size a size in points, packed as floats (see {@link Maps#pack})
+     * @param size a size in points, packed as floats (see {@link PointPacking#pack})
      * @return the scaled size in pixels, packed as ints (width low, see {@link GraphicsUtils#packInts})
      */
     public static long scaleSize(long size, float scale, float dpiX, float dpiY) {
         return GraphicsUtils.packSize(pointsToPixels(Float.intBitsToFloat((int) size) * scale, dpiX),
-                pointsToPixels(Maps.unpackY(size) * scale, dpiY));
+                pointsToPixels(PointPacking.unpackY(size) * scale, dpiY));
     }
 
     /** Sets the pen's start or end cap. */

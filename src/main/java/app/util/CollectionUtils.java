@@ -1,15 +1,15 @@
 package app.util;
 
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Packed-point helpers.
  */
 public final class CollectionUtils {
 
-    /** The same as {@link Maps#unpackY}. */
+    /** The same as {@link PointPacking#unpackY}. */
     public static float unpackY(long point) {
-        return Maps.unpackY(point);
+        return PointPacking.unpackY(point);
     }
 
     /** @return the relationship with that id, null if none has it */

@@ -1,19 +1,19 @@
 package util.geometry;
 
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
- * Packed points (see {@link Maps#pack}).
+ * Packed points (see {@link PointPacking#pack}).
  */
 public final class CollectionUtils {
 
-    /** The same as {@link Maps#pack}. */
+    /** The same as {@link PointPacking#pack}. */
     public static long packPoint(float x, float y) {
-        return Maps.pack(x, y);
+        return PointPacking.pack(x, y);
     }
 
-    /** The same as {@link Maps#unpackY}. */
+    /** The same as {@link PointPacking#unpackY}. */
     public static float unpackY(long point) {
-        return Maps.unpackY(point);
+        return PointPacking.unpackY(point);
     }
 }

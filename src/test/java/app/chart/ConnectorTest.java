@@ -11,15 +11,15 @@ import app.core.ShapeGroup;
 import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.Test;
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * A SmartArt connector found, routed between two nodes and drawn.
  */
 public class ConnectorTest {
     private final ModelNode shapeType = new ModelNode();
-    private final LayoutNode root = new LayoutNode("root", null, null, Maps.pack(100, 200), Maps.pack(5e6f, 3e6f));
-    private final LayoutNode a = new LayoutNode("a", shapeType, root, 0, Maps.pack(1e6f, 5e5f));
+    private final LayoutNode root = new LayoutNode("root", null, null, PointPacking.pack(100, 200), PointPacking.pack(5e6f, 3e6f));
+    private final LayoutNode a = new LayoutNode("a", shapeType, root, 0, PointPacking.pack(1e6f, 5e5f));
 
     private Connector connector(LayoutNode end, String... params) {
         Connector c = new Connector(new LayoutDefinition("rId1"));
@@ -57,7 +57,7 @@ public class ConnectorTest {
 
     @Test
     public void aBentConnectorTakesTheShortestSitesAndIsDrawn() {
-        LayoutNode b = new LayoutNode("b", shapeType, root, Maps.pack(3e6f, 1.5e6f), Maps.pack(1e6f, 5e5f));
+        LayoutNode b = new LayoutNode("b", shapeType, root, PointPacking.pack(3e6f, 1.5e6f), PointPacking.pack(1e6f, 5e5f));
         Connector c = connector(b, "srcNode", "a", "dstNode", "b", "connRout", "bend", "begPts", "bCtr midR", "endPts", "tCtr");
         c.shapeContext = new ShapeContext("Next", new Frame());
         c.computeRoute();
@@ -73,7 +73,7 @@ public class ConnectorTest {
             path.append(command instanceof MoveToSegment ? "M" : " L").append(p.x).append(',').append(p.y);
         }
         assertEquals("M0.0,0.0 L2500000.0,0.0 L2500000.0,1250000.0", path.toString());
-        assertEquals(Maps.pack(2.25e6f, 875000), node.textBox.anchor);
+        assertEquals(PointPacking.pack(2.25e6f, 875000), node.textBox.anchor);
         assertEquals(100, node.textBox.getFrame().x, 0);
         assertFalse(node.filled);
         assertEquals("0 20", node.pen.startCap + " " + node.pen.endCap);
@@ -85,7 +85,7 @@ public class ConnectorTest {
 
     @Test
     public void aStraightShapeConnectorIsABlockArrowAndNeedsNoText() {
-        LayoutNode b = new LayoutNode("b", shapeType, root, Maps.pack(3e6f, 0), Maps.pack(1e6f, 5e5f));
+        LayoutNode b = new LayoutNode("b", shapeType, root, PointPacking.pack(3e6f, 0), PointPacking.pack(1e6f, 5e5f));
         Connector c = connector(b, "srcNode", "a", "dstNode", "b", "begPts", "midR", "endPts", "midL");
         // The line is a tenth of the length, 2000000 once the route gives it.
         c._model.constraint(31).ref = c.styles;
@@ -105,7 +105,7 @@ public class ConnectorTest {
 
     @Test
     public void routingOutOfRangeAndMissingSitesThrow() {
-        LayoutNode b = new LayoutNode("b", shapeType, root, Maps.pack(3e6f, 0), Maps.pack(1e6f, 5e5f));
+        LayoutNode b = new LayoutNode("b", shapeType, root, PointPacking.pack(3e6f, 0), PointPacking.pack(1e6f, 5e5f));
         Connector c = connector(b, "srcNode", "a", "dstNode", "b", "begPts", "midR", "endPts", "midL");
         c.connProps.routing = 4;
         try {

@@ -23,7 +23,7 @@ import app.core.RgbColor;
 import app.core.ShapeGroup;
 import app.core.ShapeWrapper;
 import app.core.SolidFill;
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Effects on a red square at (20, 20) pixels, 20 wide, in EMUs (E a pixel), drawn to 80 by 80 pixels.
@@ -36,7 +36,7 @@ public class EffectsTest {
     private final EffectContext ctx = new EffectContext();
 
     {
-        ctx.bounds = new Bounds(Maps.pack(20 * E, 20 * E), Maps.pack(20 * E, 20 * E));
+        ctx.bounds = new Bounds(PointPacking.pack(20 * E, 20 * E), PointPacking.pack(20 * E, 20 * E));
     }
 
     private static ShapeGroup square(float y, float height, RgbColor color) {

@@ -11,7 +11,7 @@ import app.core.RgbColor;
 import app.core.ShapeGroup;
 import app.core.ShapeWrapper;
 import app.core.SolidShader;
-import util.security.Maps;
+import util.security.PointPacking;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +61,7 @@ public class FrameLayout2Test {
         float[] actual = new float[points.length * 2];
         for (int i = 0; i < points.length; i++) {
             actual[2 * i] = Float.intBitsToFloat((int) points[i]);
-            actual[2 * i + 1] = Maps.unpackY(points[i]);
+            actual[2 * i + 1] = PointPacking.unpackY(points[i]);
         }
         assertArrayEquals(xy, actual, 1e-4f);
     }
@@ -77,9 +77,9 @@ public class FrameLayout2Test {
 
         assertSame(group, root.items.get(0));
         assertSame(root, context.current());
-        long origin = group.transform.transformPoint(Maps.pack(0, 0));
+        long origin = group.transform.transformPoint(PointPacking.pack(0, 0));
         assertEquals(12, Float.intBitsToFloat((int) origin), 0);
-        assertEquals(24, Maps.unpackY(origin), 0);
+        assertEquals(24, PointPacking.unpackY(origin), 0);
         // The border: the bounds (96 by 72) less a label line at the top, black around white.
         ShapeWrapper border = (ShapeWrapper) group.items.get(0);
         assertPoints(border, 0, 12, 96, 12, 96, 72, 0, 72);
@@ -114,7 +114,7 @@ public class FrameLayout2Test {
 
         assertEquals(1, nodeGroup.size());
         long[] line = ((ShapeWrapper) nodeGroup.items.get(0)).path.figures.get(0).points;
-        assertEquals(Maps.pack(40, 24), line[line.length - 1]);
+        assertEquals(PointPacking.pack(40, 24), line[line.length - 1]);
         // Every marked leader's fill goes to layer 21, drawn or not.
         assertEquals(4, context.layers[21].size());
     }
@@ -199,7 +199,7 @@ public class FrameLayout2Test {
     @Test
     public void anExpandedFrameMovesRightToMakeRoomForANumberAtItsLeft() {
         host.frame.expanded = true;
-        host.size = Maps.pack(1e6f, 1e6f);
+        host.size = PointPacking.pack(1e6f, 1e6f);
         node.pinned = null;
         node.text = "x";
         label.numbered = true;
@@ -210,8 +210,8 @@ public class FrameLayout2Test {
 
         // The number's width, its offset and 17145 units of room: far more than the frame's x.
         float room = Float.intBitsToFloat((int) LabelRenderer.measure(context, "A")) + 5 + 17145;
-        long origin = group.transform.transformPoint(Maps.pack(0, 0));
+        long origin = group.transform.transformPoint(PointPacking.pack(0, 0));
         assertEquals(room, Float.intBitsToFloat((int) origin), 1e-2f);
-        assertEquals(24, Maps.unpackY(origin), 0);
+        assertEquals(24, PointPacking.unpackY(origin), 0);
     }
 }

@@ -58,7 +58,7 @@ public class SeriesRendererTest {
         assertPixels(0, 30, 159, 9, 199, 70, 79, 90, 199, 270, 150);
         assertEquals(6, renderer.labels.size());
         assertEquals("12", renderer.labels.get(5).text);
-        assertEquals(util.security.Maps.pack(30, 160), renderer.labels.get(0).anchor);
+        assertEquals(util.security.PointPacking.pack(30, 160), renderer.labels.get(0).anchor);
     }
 
     @Test

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * WMF and EMF records played into a scene: shapes with pen and brush, text as glyph runs, clips;
@@ -185,7 +185,7 @@ public class PageRendererTest {
     }
 
     private static long p(float x, float y) {
-        return Maps.pack(x, y);
+        return PointPacking.pack(x, y);
     }
 
     private static final class Meta {

@@ -32,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * PdfGraphicsWriter's page roles (fills, images, line caps, state stack, buffering, groups) and
@@ -222,7 +222,7 @@ public class PdfGraphicsWriterPageTest {
     private static ShaderBrush gradient(float x, float y) {
         PathData square = new PathData();
         square.paths.add(Path.fromRect(new FloatRect(x, y, 40, 40)));
-        ShaderBrush brush = new ShaderBrush(square, Maps.pack(x + 20, y + 20));
+        ShaderBrush brush = new ShaderBrush(square, PointPacking.pack(x + 20, y + 20));
         brush.centerColor = RgbColor.WHITE;
         brush.surroundColors = new RgbColor[]{BLUE};
         return brush;

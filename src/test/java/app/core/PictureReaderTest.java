@@ -27,7 +27,7 @@ import app.chart.ColorLayer;
 import app.chart.DrawSettings;
 import app.chart.ImageSaveOptions;
 import app.render.RenderContext;
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * EMF+ objects read from record bytes, drawing trees built with layers, and pictures saved.
@@ -98,7 +98,7 @@ public class PictureReaderTest {
         assertEquals(4f, info.pen.width, 1e-4f);
         CustomLineCap end = info.pen.caps.endCap.customCap;
         assertTrue(end.fill);
-        assertEquals(Maps.pack(4, 0), end.path.points[1]);
+        assertEquals(PointPacking.pack(4, 0), end.path.points[1]);
         assertEquals(1, end.path.getFigureCount());
         assertEquals(0xFF00FF00, ColorConverter.toArgb(((SolidBrush) info.pen.brush).color));
         assertFalse(reader(le(VERSION, 0, 0x1000, 2, 1f, cap(0), VERSION, 0, 0)).readPen().unsupported);
@@ -119,9 +119,9 @@ public class PictureReaderTest {
         DrawSettings settings = new DrawSettings();
         settings.mergeLayers = true;
         PictureReader builder = new PictureReader(root, settings);
-        TranslatedGroup moved = builder.pushTranslation(Maps.pack(10, 20), false);
+        TranslatedGroup moved = builder.pushTranslation(PointPacking.pack(10, 20), false);
         assertArrayEquals(new float[]{1, 0, 0, 1, 10, 20}, moved.transform.getElements(), 0);
-        builder.appendPaintOp(new Bounds(0, Maps.pack(5, 5)), new ArgbColor(0xFFFF0000));
+        builder.appendPaintOp(new Bounds(0, PointPacking.pack(5, 5)), new ArgbColor(0xFFFF0000));
         builder.popTarget();
         NodeGroup group = builder.beginGroup(3);
         assertEquals(3, group.kind);
@@ -144,7 +144,7 @@ public class PictureReaderTest {
 
     private static byte[] save(Node node, ImageSaveOptions options) {
         ByteArrayBuffer out = new ByteArrayBuffer(0);
-        PictureReader.drawPicture(node, Maps.pack(72, 72), new DataStream(out), options, null, new FontSource());
+        PictureReader.drawPicture(node, PointPacking.pack(72, 72), new DataStream(out), options, null, new FontSource());
         return out.toByteArray();
     }
 
@@ -168,8 +168,8 @@ public class PictureReaderTest {
     public void translatedRectangleSavedInEachImageFormatAndAsAPage() throws Exception {
         Shape root = new Shape();
         PictureReader builder = new PictureReader(root, new DrawSettings());
-        builder.pushTranslation(Maps.pack(30, 30), true);
-        builder.appendPaintOp(new Bounds(0, Maps.pack(15, 15)), new ArgbColor(0xFF0000FF));
+        builder.pushTranslation(PointPacking.pack(30, 30), true);
+        builder.appendPaintOp(new Bounds(0, PointPacking.pack(15, 15)), new ArgbColor(0xFF0000FF));
         for (int format : new int[]{102, 104, 105}) {
             byte[] data = save(root, white(format));
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -195,7 +195,7 @@ public class PictureReaderTest {
     @Test
     public void emfPlusFileWrittenAndItsPenReadBack() {
         Shape root = new Shape();
-        new PictureReader(root, new DrawSettings()).appendPaintOp(new Bounds(0, Maps.pack(5, 5)), new ArgbColor(0xFF123456));
+        new PictureReader(root, new DrawSettings()).appendPaintOp(new Bounds(0, PointPacking.pack(5, 5)), new ArgbColor(0xFF123456));
         byte[] emf = save(root, white(103));
         ByteBuffer in = ByteBuffer.wrap(emf).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals(1, in.getInt(0));

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Shape fills to Android brushes; a path gradient rasterised to a PNG fill.
@@ -70,7 +70,7 @@ public class ShapeRendererTest {
     public void pathGradientRasterisedFromTheOutlineToTheCentre() {
         PathData rect = new PathData();
         rect.paths.add(Path.fromRect(new FloatRect(0, 0, 40, 20)));
-        PathShader shape = new PathShader(rect, Maps.pack(20, 10));
+        PathShader shape = new PathShader(rect, PointPacking.pack(20, 10));
         shape.centerColor = RgbColor.WHITE;
         shape.surroundColors = new RgbColor[]{BLUE};
         RasterShader raster = ShapeRenderer.rasterizeShapeDefault(shape);
@@ -85,7 +85,7 @@ public class ShapeRendererTest {
     public void gradientBrushFallsBackWithoutSurroundColours() {
         PathData rect = new PathData();
         rect.paths.add(Path.fromRect(new FloatRect(0, 0, 10, 10)));
-        PathShader shape = new PathShader(rect, Maps.pack(5, 5));
+        PathShader shape = new PathShader(rect, PointPacking.pack(5, 5));
         shape.surroundColors = new RgbColor[0];
         GradientBrush brush = new GradientBrush(shape);
         assertSame(Images.empty, brush.bitmap);

@@ -114,10 +114,10 @@ public class CryptoProviderTest {
 
     @Test
     public void packedPointMidpoints() {
-        long start = Maps.pack(1f, 10f);
+        long start = PointPacking.pack(1f, 10f);
         assertEquals(3f, AxisScaling.scale((int) start, 5f, 2f), 0f);
         long mid = PointScaling.scale(start, 20f, 2f, 7f);
         assertEquals(7f, Float.intBitsToFloat((int) mid), 0f);
-        assertEquals(15f, Maps.unpackY(mid), 0f);
+        assertEquals(15f, PointPacking.unpackY(mid), 0f);
     }
 }

@@ -4,7 +4,7 @@ package util.security;
  * Points packed into a long: the float bits of x in the low 32 bits, of y in the high 32 bits;
  * and byte-order and bit helpers.
  */
-public final class Maps {
+public final class PointPacking {
 
     public static long pack(float x, float y) {
         return ((long) Float.floatToRawIntBits(y) << 32) | (Float.floatToRawIntBits(x) & 0xFFFFFFFFL);
