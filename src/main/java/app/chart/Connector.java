@@ -7,7 +7,7 @@ import app.core.Point;
 import app.core.StringMatcher;
 import app.core.Strings;
 import app.core.StyleBuilder;
-import geometry.CollectionUtils;
+import util.security.PointPacking;
 import graphics.GraphicsUtils;
 import java.util.ArrayList;
 import points.PointMath;
@@ -271,8 +271,8 @@ public final class Connector extends LayoutElement
                         // Aligned points are joined without bends.
                         if (FloatMath.nearlyEqual(startX, endX) ||
                             FloatMath.nearlyEqual(
-                                CollectionUtils.unpackY(best.start),
-                                CollectionUtils.unpackY(best.end))) {
+                                PointPacking.unpackY(best.start),
+                                PointPacking.unpackY(best.end))) {
                             bentCurve =
                                 new ShapeBuilder2.PackedPath(
                                     best.start, best.end, new long[0]);
@@ -299,9 +299,9 @@ public final class Connector extends LayoutElement
                                 bentCurve =
                                     new ShapeBuilder2.PackedPath(
                                         best.start, best.end, new long[] {
-                                            CollectionUtils.pack(
+                                            PointPacking.pack(
                                                 endX,
-                                                CollectionUtils.unpackY(best.start)
+                                                PointPacking.unpackY(best.start)
                                             ),
                                         });
                             } else {
@@ -309,19 +309,19 @@ public final class Connector extends LayoutElement
                                 bentCurve =
                                     new ShapeBuilder2.PackedPath(
                                         best.start, best.end, new long[] {
-                                            CollectionUtils.pack(
+                                            PointPacking.pack(
                                                 AxisScaling.scale(
                                                     (int)best.end,
                                                     startX,
                                                     2f),
-                                                CollectionUtils.unpackY(best.start)
+                                                PointPacking.unpackY(best.start)
                                             ),
-                                            CollectionUtils.pack(
+                                            PointPacking.pack(
                                                 AxisScaling.scale(
                                                     (int)best.end,
                                                     startX,
                                                     2f),
-                                                CollectionUtils.unpackY(best.end)
+                                                PointPacking.unpackY(best.end)
                                             ),
                                         });
                             }
@@ -330,9 +330,9 @@ public final class Connector extends LayoutElement
                                 bentCurve =
                                     new ShapeBuilder2.PackedPath(
                                         best.start, best.end, new long[] {
-                                            CollectionUtils.pack(
+                                            PointPacking.pack(
                                                 startX,
-                                                CollectionUtils.unpackY(best.end)
+                                                PointPacking.unpackY(best.end)
                                             ),
                                         });
                             } else {
@@ -342,13 +342,13 @@ public final class Connector extends LayoutElement
                                         best.start, best.end, new long[] {
                                             PointScaling.scale(
                                                 best.end,
-                                                CollectionUtils.unpackY(
+                                                PointPacking.unpackY(
                                                     best.start),
                                                 2f,
                                                 startX),
                                             PointScaling.scale(
                                                 best.end,
-                                                CollectionUtils.unpackY(
+                                                PointPacking.unpackY(
                                                     best.start),
                                                 2f,
                                                 endX),
@@ -374,16 +374,16 @@ public final class Connector extends LayoutElement
                             Float.intBitsToFloat((int)bentCurve.endPoint)));
                     locBox.y = UnitConverter.toEmu(
                         Math.min(
-                            CollectionUtils.unpackY(bentCurve.startPoint),
-                            CollectionUtils.unpackY(bentCurve.endPoint)));
+                            PointPacking.unpackY(bentCurve.startPoint),
+                            PointPacking.unpackY(bentCurve.endPoint)));
                     locBox.width = UnitConverter.toEmu(Math.max(
                         Float.intBitsToFloat((int)bentCurve.startPoint),
                         Float.intBitsToFloat((int)bentCurve.endPoint)))
                         - locBox.x;
                     locBox.height = UnitConverter.toEmu(Math.max(
-                            CollectionUtils.unpackY(
+                            PointPacking.unpackY(
                                 bentCurve.startPoint),
-                            CollectionUtils.unpackY(
+                            PointPacking.unpackY(
                                 bentCurve.endPoint)))
                         - locBox.y;
                     // Keep a minimal width and height for straight lines.
@@ -433,7 +433,7 @@ public final class Connector extends LayoutElement
                             startX,
                             2f);
                     float originY =
-                        CollectionUtils.unpackY(best.start);
+                        PointPacking.unpackY(best.start);
                     long origin =
                         PointScaling.scale(
                             best.end,
@@ -553,7 +553,7 @@ public final class Connector extends LayoutElement
             float x = Float.intBitsToFloat((int)offset);
             x += Float.intBitsToFloat((int)_node.offset);
             offset = PointMath.combine(
-                _node.offset, CollectionUtils.unpackY(offset), x);
+                _node.offset, PointPacking.unpackY(offset), x);
             _node = _node.parent;
         }
 

@@ -28,7 +28,6 @@ import app.core.TransformHelper;
 import util.security.FilterDefaults;
 import util.security.PointPacking;
 import util.security.RoundingUtils;
-import util.geometry.CollectionUtils;
 import util.graphics.GraphicsUtils;
 import util.packing.IntPacking;
 
@@ -297,7 +296,7 @@ public final class ReflectionEffect extends EffectBase {
 					long l = PointPacking.packFloats((float) info.getWidth(),
 							(float) info.getHeight());
 
-					shape3.add(new ImageNode(CollectionUtils.packPoint(bounds.left, bounds.top), l, dst));
+					shape3.add(new ImageNode(PointPacking.pack(bounds.left, bounds.top), l, dst));
 				}
 
 				if (1 != d) {
@@ -307,14 +306,14 @@ public final class ReflectionEffect extends EffectBase {
 					shape3.transform = new Matrix();
 
 				// mirror vertically around the center of the original bounds
-				long center = CollectionUtils.packPoint(
+				long center = PointPacking.pack(
 						shapeBoundsToCalc.width / 2.0F + shapeBoundsToCalc.left,
 						shapeBoundsToCalc.height / 2.0F + shapeBoundsToCalc.top);
 				Matrix transform = shape3.transform;
 				int centerX = (int) center;
-				transform.translate(-Float.intBitsToFloat(centerX), -CollectionUtils.unpackY(center), 1);
+				transform.translate(-Float.intBitsToFloat(centerX), -PointPacking.unpackY(center), 1);
 				shape3.transform.scale(1.0F, -1.0F, 1);
-				shape3.transform.translate(Float.intBitsToFloat(centerX), CollectionUtils.unpackY(center), 1);
+				shape3.transform.translate(Float.intBitsToFloat(centerX), PointPacking.unpackY(center), 1);
 
 				ReflectionParams params = (ReflectionParams) this.source;
 				// With height 100, transparency 0.3, distance 10 and equal bottoms, the mirrored
@@ -370,7 +369,7 @@ public final class ReflectionEffect extends EffectBase {
 		float y = bounds.top - (PointPacking.unpackHeight(l) - bounds.height) / 2.0F;
 
 		ShapeGroup result = new ShapeGroup();
-		result.add(new ImageNode(CollectionUtils.packPoint(x, y), l, dst));
+		result.add(new ImageNode(PointPacking.pack(x, y), l, dst));
 
 		return result;
 	}
