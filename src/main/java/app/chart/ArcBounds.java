@@ -1,7 +1,7 @@
 package app.chart;
 
 /**
- * The route of a connector: packed start and end points (see common.CollectionUtils) and the
+ * The route of a connector: packed start and end points (see util.security.PointPacking) and the
  * distance between them.
  */
 public class ArcBounds {
@@ -11,7 +11,7 @@ public class ArcBounds {
 
     /** @return the direction from start to end, in radians */
     public double angle() {
-        return Math.atan2(common.CollectionUtils.unpackY(end) - common.CollectionUtils.unpackY(start),
+        return Math.atan2(util.security.PointPacking.unpackY(end) - util.security.PointPacking.unpackY(start),
                 Float.intBitsToFloat((int) end) - Float.intBitsToFloat((int) start));
     }
 }

@@ -12,6 +12,7 @@ import app.core.Matrix;
 import app.geom.RenderUtils;
 import java.util.HashMap;
 import java.util.Map;
+import util.security.PointPacking;
 
 /**
  * Lays out one frame. Pair nodes go through a root layout, then each child gets a sub layout, and
@@ -578,10 +579,10 @@ public final class FrameLayout2 {
                                 // Skip the connector if it bends by more than 90 degrees.
                                 long h = point[1];
                                 double am = Math.atan2(
-                                        (CollectionUtils
+                                        (PointPacking
                                                 .unpackY(bs
                                                         .endPoint())
-                                                - CollectionUtils
+                                                - PointPacking
                                                 .unpackY(
                                                         pathElemPos)),
                                         ((Float.intBitsToFloat((int)bs.endPoint()) -
@@ -589,9 +590,9 @@ public final class FrameLayout2 {
                                                         .intBitsToFloat((int)
                                                                 pathElemPos))));
                                 double im = Math.atan2(
-                                        (CollectionUtils
+                                        (PointPacking
                                                 .unpackY((pathElemPos)) -
-                                                CollectionUtils
+                                                PointPacking
                                                         .unpackY(h)),
                                         ((Float.intBitsToFloat((int)pathElemPos) -
                                                 Float.intBitsToFloat((int)h))));

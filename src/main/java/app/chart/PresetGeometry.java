@@ -17,6 +17,6 @@ public class PresetGeometry extends PathData {
     /** @return the frame's centre, where the shape's texts are centred */
     @Override
     public long anchorFor(int index) {
-        return common.CollectionUtils.pack((float) (frame.x + frame.width / 2), (float) (frame.y + frame.height / 2));
+        return util.security.PointPacking.pack((float) (frame.x + frame.width / 2), (float) (frame.y + frame.height / 2));
     }
 }

@@ -3,7 +3,7 @@ package app.chart;
 import app.core.FloatMath;
 import app.core.Point;
 import app.geom.RenderUtils;
-import common.CollectionUtils;
+import util.security.PointPacking;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class RouteCandidate extends ArcBounds {
     }
 
     private static ArrayList<Integer> sitesOf(long point, Point box) {
-        float x = Float.intBitsToFloat((int) point), y = CollectionUtils.unpackY(point);
+        float x = Float.intBitsToFloat((int) point), y = PointPacking.unpackY(point);
         float[] sides = {box.x, box.getRight(), box.y, box.getBottom()};
         ArrayList<Integer> sites = new ArrayList<>();
         for (int side = 0; side < 4; side++) {

@@ -8,7 +8,6 @@ import app.core.Point;
 import app.core.Quad;
 import app.core.ShapeGroup;
 import app.core.ShapeWrapper;
-import common.CollectionUtils;
 import graphics.GraphicsUtils;
 import java.util.ArrayList;
 import util.security.AxisScaling;
@@ -95,11 +94,11 @@ extends BaseRenderer {
         }
         float y;
         if (this.isHorizontal()) {
-            y = this.barWidth / 2.0f + ((float)count * this.barWidth / 2.0f + CollectionUtils.getY(end) - this.barWidth - offset);
+            y = this.barWidth / 2.0f + ((float)count * this.barWidth / 2.0f + PointPacking.unpackY(end) - this.barWidth - offset);
         } else {
-            y = CollectionUtils.getY(end);
+            y = PointPacking.unpackY(end);
         }
-        return CollectionUtils.pack(x, y);
+        return PointPacking.pack(x, y);
     }
 
     /**
@@ -116,14 +115,14 @@ extends BaseRenderer {
         }
         float y;
         if (this.isHorizontal()) {
-            y = (float)count * this.barWidth / 2.0f + CollectionUtils.getY(end) - this.barWidth;
+            y = (float)count * this.barWidth / 2.0f + PointPacking.unpackY(end) - this.barWidth;
         } else {
-            y = CollectionUtils.getY(start);
+            y = PointPacking.unpackY(start);
         }
         float left = !this.isHorizontal() ? x + offset : x;
-        float top = this.isHorizontal() ? y - offset : CollectionUtils.getY(end);
+        float top = this.isHorizontal() ? y - offset : PointPacking.unpackY(end);
         float width = this.isHorizontal() ? Float.intBitsToFloat((int)end) - Float.intBitsToFloat((int)start) : this.barWidth;
-        float height = this.isHorizontal() ? this.barWidth : CollectionUtils.getY(start) - CollectionUtils.getY(end);
+        float height = this.isHorizontal() ? this.barWidth : PointPacking.unpackY(start) - PointPacking.unpackY(end);
         return new Point(left, top, width, height);
     }
 
@@ -180,8 +179,8 @@ extends BaseRenderer {
         if (!(this.isHorizontal()
                 ? Float.intBitsToFloat((int)endQuad.p0) < Float.intBitsToFloat((int)endQuad.p3)
                 || Float.intBitsToFloat((int)startQuad.p0) < Float.intBitsToFloat((int)startQuad.p3)
-                : CollectionUtils.getY(endQuad.p0) < CollectionUtils.getY(endQuad.p1)
-                || CollectionUtils.getY(startQuad.p0) < CollectionUtils.getY(startQuad.p1))) {
+                : PointPacking.unpackY(endQuad.p0) < PointPacking.unpackY(endQuad.p1)
+                || PointPacking.unpackY(startQuad.p0) < PointPacking.unpackY(startQuad.p1))) {
             capBounds = startBounds;
         }
         if (!FloatUtils.isZero(capBounds.width) && !FloatUtils.isZero(capBounds.height)) {
@@ -202,9 +201,9 @@ extends BaseRenderer {
      */
     public final Quad getEndQuad(Point point, Point point2) {
         if (this.isHorizontal()) {
-            return new Quad(CollectionUtils.pack(point2.right(), point2.y), CollectionUtils.pack(point2.right(), point2.bottom()), CollectionUtils.pack(point.right(), point.bottom()), CollectionUtils.pack(point.right(), point.y));
+            return new Quad(PointPacking.pack(point2.right(), point2.y), PointPacking.pack(point2.right(), point2.bottom()), PointPacking.pack(point.right(), point.bottom()), PointPacking.pack(point.right(), point.y));
         }
-        return new Quad(CollectionUtils.pack(point.x, point.y), CollectionUtils.pack(point2.x, point2.y), CollectionUtils.pack(point2.right(), point2.y), CollectionUtils.pack(point.right(), point.y));
+        return new Quad(PointPacking.pack(point.x, point.y), PointPacking.pack(point2.x, point2.y), PointPacking.pack(point2.right(), point2.y), PointPacking.pack(point.right(), point.y));
     }
 
     /**
@@ -213,9 +212,9 @@ extends BaseRenderer {
      */
     public final Quad getStartQuad(Point point, Point point2) {
         if (this.isHorizontal()) {
-            return new Quad(CollectionUtils.pack(point2.x, point2.y), CollectionUtils.pack(point2.x, point2.bottom()), CollectionUtils.pack(point.x, point.bottom()), CollectionUtils.pack(point.x, point.y));
+            return new Quad(PointPacking.pack(point2.x, point2.y), PointPacking.pack(point2.x, point2.bottom()), PointPacking.pack(point.x, point.bottom()), PointPacking.pack(point.x, point.y));
         }
-        return new Quad(CollectionUtils.pack(point.x, point.bottom()), CollectionUtils.pack(point2.x, point2.bottom()), CollectionUtils.pack(point2.right(), point2.bottom()), CollectionUtils.pack(point.right(), point.bottom()));
+        return new Quad(PointPacking.pack(point.x, point.bottom()), PointPacking.pack(point2.x, point2.bottom()), PointPacking.pack(point2.right(), point2.bottom()), PointPacking.pack(point.right(), point.bottom()));
     }
 
     public final boolean isHorizontal() {
@@ -282,7 +281,7 @@ extends BaseRenderer {
                         long projected = shapes.project(mapper.toPoint(position.getValue(), value));
                         long mapped = shapes.projection.mapPoint(projected);
                         float scaledX = AxisScaling.scale((int)mapped, Float.intBitsToFloat((int)projected), 2.0f);
-                        this.savedEndpoints[i] = PointScaling.scale(mapped, CollectionUtils.getY(projected), 2.0f, scaledX);
+                        this.savedEndpoints[i] = PointScaling.scale(mapped, PointPacking.unpackY(projected), 2.0f, scaledX);
                     }
                 }
             }
@@ -291,7 +290,7 @@ extends BaseRenderer {
             long projected = shapes.project(mapper.getOrigin());
             long mapped = shapes.projection.mapPoint(projected);
             float scaledX = AxisScaling.scale((int)mapped, Float.intBitsToFloat((int)projected), 2.0f);
-            this.lastValue = PointScaling.scale(mapped, CollectionUtils.getY(projected), 2.0f, scaledX);
+            this.lastValue = PointScaling.scale(mapped, PointPacking.unpackY(projected), 2.0f, scaledX);
         }
         int shapeType = series.shapeType;
         // Shape type 6 defers to property 16. Types 1 and 2 draw a body with fractions, 3 without.
@@ -335,7 +334,7 @@ extends BaseRenderer {
     public final void renderItemSimple(int count, int pointIndex, long start, long end, Series series, RenderContext context) {
         int index = this.config.getSeries().indexOf(series);
         Point rect = this.computeBarRect(count, index, start, end);
-        if (this.isHorizontal() ? !FloatUtils.nearlyEqual(Float.intBitsToFloat((int)start), Float.intBitsToFloat((int)end)) : !FloatUtils.nearlyEqual(CollectionUtils.getY(start), CollectionUtils.getY(end))) {
+        if (this.isHorizontal() ? !FloatUtils.nearlyEqual(Float.intBitsToFloat((int)start), Float.intBitsToFloat((int)end)) : !FloatUtils.nearlyEqual(PointPacking.unpackY(start), PointPacking.unpackY(end))) {
             ChartUtils.addShape(ShapeWrapper.fromRect(rect), context.currentGroup(), series.getStyle(pointIndex), context.theme.getPalette(), series.id);
         }
         long labelEnd = this.computeBarEnd(count, index, end);
@@ -351,8 +350,8 @@ extends BaseRenderer {
     public final void setFractions(int pointIndex, boolean negative, Quad endQuad, Quad startQuad) {
         long target = this.isLinked() ? this.savedEndpoints[pointIndex] : (negative ? startQuad.anchor : endQuad.anchor);
         long base = this.isLinked() ? this.lastValue : (negative ? endQuad.anchor : startQuad.anchor);
-        float startFraction = this.isHorizontal() ? (Float.intBitsToFloat((int)startQuad.anchor) - Float.intBitsToFloat((int)base)) / (Float.intBitsToFloat((int)target) - Float.intBitsToFloat((int)base)) : (CollectionUtils.getY(startQuad.anchor) - CollectionUtils.getY(base)) / (CollectionUtils.getY(target) - CollectionUtils.getY(base));
-        float endFraction = this.isHorizontal() ? (Float.intBitsToFloat((int)endQuad.anchor) - Float.intBitsToFloat((int)base)) / (Float.intBitsToFloat((int)target) - Float.intBitsToFloat((int)base)) : (CollectionUtils.getY(endQuad.anchor) - CollectionUtils.getY(base)) / (CollectionUtils.getY(target) - CollectionUtils.getY(base));
+        float startFraction = this.isHorizontal() ? (Float.intBitsToFloat((int)startQuad.anchor) - Float.intBitsToFloat((int)base)) / (Float.intBitsToFloat((int)target) - Float.intBitsToFloat((int)base)) : (PointPacking.unpackY(startQuad.anchor) - PointPacking.unpackY(base)) / (PointPacking.unpackY(target) - PointPacking.unpackY(base));
+        float endFraction = this.isHorizontal() ? (Float.intBitsToFloat((int)endQuad.anchor) - Float.intBitsToFloat((int)base)) / (Float.intBitsToFloat((int)target) - Float.intBitsToFloat((int)base)) : (PointPacking.unpackY(endQuad.anchor) - PointPacking.unpackY(base)) / (PointPacking.unpackY(target) - PointPacking.unpackY(base));
         startQuad.setFraction(startFraction);
         endQuad.setFraction(endFraction);
     }
@@ -383,14 +382,14 @@ extends BaseRenderer {
         long[] front = (this.isHorizontal()
                 ? Float.intBitsToFloat((int)endQuad.p0) < Float.intBitsToFloat((int)endQuad.p3)
                 || Float.intBitsToFloat((int)startQuad.p0) < Float.intBitsToFloat((int)startQuad.p3)
-                : CollectionUtils.getY(endQuad.p0) < CollectionUtils.getY(endQuad.p1)
-                || CollectionUtils.getY(startQuad.p0) < CollectionUtils.getY(startQuad.p1)) ? endQuad.toArray() : startQuad.toArray();
+                : PointPacking.unpackY(endQuad.p0) < PointPacking.unpackY(endQuad.p1)
+                || PointPacking.unpackY(startQuad.p0) < PointPacking.unpackY(startQuad.p1)) ? endQuad.toArray() : startQuad.toArray();
         shapes.context.currentGroup().add(shapes.createFace(front, true, pointIndex, 50.0f));
         // The side is chosen by comparing y of p0 and p3 (horizontal) or x of p0 and p1
         // (vertical), in either quad.
         long[] side = (this.isHorizontal()
-                ? CollectionUtils.getY(endQuad.p0) > CollectionUtils.getY(endQuad.p3)
-                || CollectionUtils.getY(startQuad.p0) > CollectionUtils.getY(startQuad.p3)
+                ? PointPacking.unpackY(endQuad.p0) > PointPacking.unpackY(endQuad.p3)
+                || PointPacking.unpackY(startQuad.p0) > PointPacking.unpackY(startQuad.p3)
                 : Float.intBitsToFloat((int)endQuad.p0) < Float.intBitsToFloat((int)endQuad.p1)
                 || Float.intBitsToFloat((int)startQuad.p0) < Float.intBitsToFloat((int)startQuad.p1)) ? sideA : sideB;
         shapes.context.currentGroup().add(shapes.createFace(side, false, pointIndex, 25.0f));

@@ -5,7 +5,7 @@ import app.core.MathUtils;
 import app.core.NumberFormats;
 import app.core.PathData;
 import app.core.StringMatcher;
-import common.CollectionUtils;
+import util.security.PointPacking;
 import graphics.GraphicsUtils;
 import render.RenderUtils;
 import util.security.AxisScaling;
@@ -34,13 +34,13 @@ public final class ShapeBuilder2
       GraphicsUtils.add(path.commands, new MoveToSegment(point));
       point = new Point2(f.width, f.height / 2.0D);
       GraphicsUtils.add(path.commands, new LineToSegment(point));
-      RotatedPlacement placement = new RotatedPlacement(CollectionUtils.packPoint((float)(f.x + f.width / 2.0D) / 36000.0F, (float)(f.y + f.height / 2.0D) / 36000.0F), new Angle(NumberUtils.toAngleUnits(bounds.angle())));
+      RotatedPlacement placement = new RotatedPlacement(PointPacking.pack((float)(f.x + f.width / 2.0D) / 36000.0F, (float)(f.y + f.height / 2.0D) / 36000.0F), new Angle(NumberUtils.toAngleUnits(bounds.angle())));
       return new ShapeBuilder2(shape, f, placement);
    }
 
    /**
     * Packed points keep the X float bits in the low 32 bits, read with
-    * Float.intBitsToFloat((int)p), and Y through CollectionUtils.unpackY.
+    * Float.intBitsToFloat((int)p), and Y through PointPacking.unpackY.
     */
    public static Frame computeFrame(ArcBounds bounds, ArcParams params, float height) {
       float leftInset = params.leftInset;
@@ -56,10 +56,10 @@ public final class ShapeBuilder2
       float length = bounds.size - startOffset - endOffset;
       Frame frame = new Frame();
       frame.x = NumberUtils.toPrecision(AxisScaling.scale((int)endPoint, Float.intBitsToFloat((int)startPoint), 2.0F) - length / 2.0F);
-      float startY = CollectionUtils.unpackY(startPoint);
+      float startY = PointPacking.unpackY(startPoint);
       // Subtracting half the height centres the box vertically on the mean Y of the two
       // interpolated points.
-      frame.y = NumberUtils.toPrecision((CollectionUtils.unpackY(endPoint) + startY) / 2.0F - height / 2.0F);
+      frame.y = NumberUtils.toPrecision((PointPacking.unpackY(endPoint) + startY) / 2.0F - height / 2.0F);
       frame.width = NumberUtils.toPrecision(length);
       frame.height = NumberUtils.toPrecision(height);
       frame.rotation = Angle.of(NumberUtils.toAngleUnits(bounds.angle()));
@@ -77,9 +77,9 @@ public final class ShapeBuilder2
          case 1:
             return Float.intBitsToFloat((int)first) < Float.intBitsToFloat((int)second);
          case 2:
-            return CollectionUtils.unpackY(first) > CollectionUtils.unpackY(second);
+            return PointPacking.unpackY(first) > PointPacking.unpackY(second);
          case 3:
-            return CollectionUtils.unpackY(first) < CollectionUtils.unpackY(second);
+            return PointPacking.unpackY(first) < PointPacking.unpackY(second);
          default:
             throw new IllegalStateException();
       }
@@ -119,14 +119,14 @@ public final class ShapeBuilder2
       ArcGeometry arc = chooseArc(bounds, params.angle, clockwise);
       Frame frame = new Frame();
       frame.x = NumberUtils.toPrecision(Float.intBitsToFloat((int)arc.center) - arc.radius / 2.0F);
-      frame.y = NumberUtils.toPrecision(CollectionUtils.unpackY(arc.center) - arc.radius / 2.0F);
+      frame.y = NumberUtils.toPrecision(PointPacking.unpackY(arc.center) - arc.radius / 2.0F);
       frame.width = NumberUtils.toPrecision(arc.radius);
       frame.height = NumberUtils.toPrecision(arc.radius);
       ShapeDefinition shape = new ShapeDefinition();
       PathDef pathDef = new PathDef();
       shape.paths.add(pathDef);
       // Local to the frame, like toLocalPoint.
-      Point2 start = new Point2(NumberUtils.toPrecision(Float.intBitsToFloat((int)bounds.start)) - frame.x, NumberUtils.toPrecision(CollectionUtils.unpackY(bounds.start)) - frame.y);
+      Point2 start = new Point2(NumberUtils.toPrecision(Float.intBitsToFloat((int)bounds.start)) - frame.x, NumberUtils.toPrecision(PointPacking.unpackY(bounds.start)) - frame.y);
       GraphicsUtils.add(pathDef.commands, new MoveToSegment(start));
       ArcToSegment arcTo = new ArcToSegment();
       // arc.radius is the frame side, so the drawn radius is half of it.
@@ -159,7 +159,7 @@ public final class ShapeBuilder2
          float size = arc.radius + 0.3F * params.lineWidth;
          Frame frame = new Frame();
          frame.x = NumberUtils.toPrecision(Float.intBitsToFloat((int)arc.center) - size / 2.0F);
-         frame.y = NumberUtils.toPrecision(CollectionUtils.unpackY(arc.center) - size / 2.0F);
+         frame.y = NumberUtils.toPrecision(PointPacking.unpackY(arc.center) - size / 2.0F);
          frame.width = NumberUtils.toPrecision(size);
          frame.height = NumberUtils.toPrecision(size);
          presetId = "blockArc";
@@ -183,7 +183,7 @@ public final class ShapeBuilder2
          double arcLike = Math.asin(params.chord / arc.radius) * 2.0D;
          Frame frame2 = new Frame();
          frame2.x = NumberUtils.toPrecision(Float.intBitsToFloat((int)arc.center) - totalSize / 2.0F);
-         frame2.y = NumberUtils.toPrecision(CollectionUtils.unpackY(arc.center) - totalSize / 2.0F);
+         frame2.y = NumberUtils.toPrecision(PointPacking.unpackY(arc.center) - totalSize / 2.0F);
          frame2.width = NumberUtils.toPrecision(totalSize);
          frame2.height = NumberUtils.toPrecision(totalSize);
          presetId = "leftRightCircularArrow";
@@ -236,7 +236,7 @@ public final class ShapeBuilder2
    }
 
    public static Point2 toLocalPoint(long point, Frame frame) {
-      return new Point2(NumberUtils.toPrecision(Float.intBitsToFloat((int)point)) - frame.x, NumberUtils.toPrecision(CollectionUtils.unpackY(point)) - frame.y);
+      return new Point2(NumberUtils.toPrecision(Float.intBitsToFloat((int)point)) - frame.x, NumberUtils.toPrecision(PointPacking.unpackY(point)) - frame.y);
    }
 
    /**
@@ -284,7 +284,7 @@ public final class ShapeBuilder2
          this.clockwise = clockwise;
          float x = Float.intBitsToFloat((int)bounds.start);
          float x2 = AxisScaling.scale((int)bounds.end, x, 2.0F);
-         float y = CollectionUtils.unpackY(bounds.start);
+         float y = PointPacking.unpackY(bounds.start);
          long mid = PointScaling.scale(bounds.end, y, 2.0F, x2);
          float dist = bounds.size;
          double halfChord = Math.sqrt(radius * radius - dist * dist) / 2.0D;
@@ -293,9 +293,9 @@ public final class ShapeBuilder2
          double centralAngle = (leftCenter ? 1.0D : -1.0D) * (Math.PI / 2D) + bounds.angle();
          float cx = (float)(halfChord * Math.cos(centralAngle));
          float cy = (float)(halfChord * Math.sin(centralAngle));
-         this.center = CollectionUtils.packPoint(Float.intBitsToFloat((int)mid) + cx, CollectionUtils.unpackY(mid) + cy);
-         this.startAngle = MathUtils.normalizeAngle(Math.atan2(CollectionUtils.unpackY(bounds.start) - CollectionUtils.unpackY(this.center), Float.intBitsToFloat((int)bounds.start) - Float.intBitsToFloat((int)this.center)));
-         this.endAngle = MathUtils.normalizeAngle(Math.atan2(CollectionUtils.unpackY(bounds.end) - CollectionUtils.unpackY(this.center), Float.intBitsToFloat((int)bounds.end) - Float.intBitsToFloat((int)this.center)));
+         this.center = PointPacking.pack(Float.intBitsToFloat((int)mid) + cx, PointPacking.unpackY(mid) + cy);
+         this.startAngle = MathUtils.normalizeAngle(Math.atan2(PointPacking.unpackY(bounds.start) - PointPacking.unpackY(this.center), Float.intBitsToFloat((int)bounds.start) - Float.intBitsToFloat((int)this.center)));
+         this.endAngle = MathUtils.normalizeAngle(Math.atan2(PointPacking.unpackY(bounds.end) - PointPacking.unpackY(this.center), Float.intBitsToFloat((int)bounds.end) - Float.intBitsToFloat((int)this.center)));
       }
    }
 

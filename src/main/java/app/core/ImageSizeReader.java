@@ -995,14 +995,14 @@ public final class ImageSizeReader
                             // Units 1 are already dots per inch. Units 0 give only an aspect ratio
                             // and leave dpCurrent as it was.
                             case 1:
-                                dpCurrent = CollectionUtils.packFloats(
+                                dpCurrent = PointPacking.pack(
                                         xDpi,
                                         yDpi);
                                 break;
                             // Units 2 are dots per centimetre; 118 dots per centimetre times 2.54
                             // gives about 299.7 dpi.
                             case 2:
-                                dpCurrent = CollectionUtils.packFloats(
+                                dpCurrent = PointPacking.pack(
                                         (float) ((xDpi & 0xffff) * 2.54),
                                         (float) ((yDpi & 0xffff) * 2.54));
                                 break;
@@ -1032,7 +1032,7 @@ public final class ImageSizeReader
                                     xDpi *= 2.54;
                                     yDpi *= 2.54;
                                 }
-                                dpCurrent = CollectionUtils.packFloats(
+                                dpCurrent = PointPacking.pack(
                                         (float) xDpi, (float) yDpi);
                             }
                         }
@@ -1055,7 +1055,7 @@ public final class ImageSizeReader
             float xDpi = Float.intBitsToFloat(
                     (int) (dpCurrent & 0xFFFFFFFFl));
             return ImageInfo.withResolution(width, height, xDpi,
-                    CollectionUtils.getHighFloat(dpCurrent));
+                    PointPacking.unpackY(dpCurrent));
         }
         catch (EndOfStreamException eofex)
         {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import app.core.ArrowFlags;
-import common.CollectionUtils;
+import util.security.PointPacking;
 import org.junit.Test;
 
 /**
@@ -15,7 +15,7 @@ public class ShapeBuilder2Test {
 
     private static ArcBounds route(float length) {
         ArcBounds bounds = new ArcBounds();
-        bounds.end = CollectionUtils.packPoint(length, 0);
+        bounds.end = PointPacking.pack(length, 0);
         bounds.size = length;
         return bounds;
     }
@@ -79,7 +79,7 @@ public class ShapeBuilder2Test {
 
     @Test
     public void unknownAxesThrow() {
-        long a = CollectionUtils.packPoint(1, 2), b = CollectionUtils.packPoint(0, 5);
+        long a = PointPacking.pack(1, 2), b = PointPacking.pack(0, 5);
         assertTrue(ShapeBuilder2.compareAxis(a, 0, b) && ShapeBuilder2.compareAxis(a, 3, b));
         assertThrows(IllegalStateException.class, () -> ShapeBuilder2.compareAxis(a, 4, b));
         assertThrows(IllegalStateException.class, () -> ShapeBuilder2.isHorizontalFlip(4));
