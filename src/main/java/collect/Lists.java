@@ -7,8 +7,8 @@ import java.util.List;
  */
 public final class Lists {
 
-    /** The same as {@link app.graphics.GraphicsUtils#append}. */
+    /** The same as {@link List#add}. */
     public static <T> void add(List<? super T> list, T item) {
-        app.graphics.GraphicsUtils.append(list, item);
+        list.add(item);
     }
 }

@@ -8,7 +8,7 @@ import app.core.StringMatcher;
 import app.core.Strings;
 import app.core.StyleBuilder;
 import util.security.PointPacking;
-import graphics.GraphicsUtils;
+import collect.Lists;
 import java.util.ArrayList;
 import points.PointMath;
 import util.security.AxisScaling;
@@ -404,7 +404,7 @@ public final class Connector extends LayoutElement
                     // Points are made relative to locBox. The path moves to the start, draws a
                     // line to each bend in order, then draws a line to the end.
                     MoveToSegment startTo = new MoveToSegment(startPnt);
-                    GraphicsUtils.append(path.commands, startTo);
+                    Lists.add(path.commands, startTo);
 
                     // Control points
                     for (long controlPnt : bentCurve.controlPoints) {
@@ -412,7 +412,7 @@ public final class Connector extends LayoutElement
                             ShapeBuilder2.toLocalPoint(
                                 controlPnt, locBox);
                         LineToSegment controlTo = new LineToSegment(controlPt);
-                        GraphicsUtils.append(path.commands, controlTo);
+                        Lists.add(path.commands, controlTo);
                     }
 
                     // End point
@@ -420,7 +420,7 @@ public final class Connector extends LayoutElement
                         ShapeBuilder2.toLocalPoint(
                             bentCurve.endPoint, locBox);
                     LineToSegment endTo = new LineToSegment(endPt);
-                    GraphicsUtils.append(path.commands, endTo);
+                    Lists.add(path.commands, endTo);
 
                     // Create origin.
                     float startX =

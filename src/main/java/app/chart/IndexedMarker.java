@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.core.SeriesSource;
-import graphics.GraphicsUtils;
+import collect.Lists;
 
 public final class IndexedMarker extends StyleMarker {
 
@@ -16,7 +16,7 @@ public final class IndexedMarker extends StyleMarker {
         MarkerList indexCollection = markersFor(descriptor.slot);
 
         MarkerEntry indexMarker = new MarkerEntry(index, 0);
-        GraphicsUtils.append(indexCollection.items, indexMarker);
+        Lists.add(indexCollection.items, indexMarker);
 
         this.index = seriesIndex;
     }

@@ -28,7 +28,7 @@ import app.core.TransformHelper;
 import util.security.FilterDefaults;
 import util.security.PointPacking;
 import util.security.RoundingUtils;
-import util.graphics.GraphicsUtils;
+import collect.Lists;
 import util.packing.IntPacking;
 
 import java.util.Collection;
@@ -175,13 +175,13 @@ public final class ReflectionEffect extends EffectBase {
 						Path path = wrapper.group.items.get(i);
 						path.transform(t);
 	
-						GraphicsUtils.addPath(clip.paths, path);
+						Lists.add(clip.paths, path);
 					}
 	
 					// The clip was built before this point, so it holds only the shape's own paths
 					// and not this bounds rectangle.
 					Path path = Path.fromRect(bounds);
-					GraphicsUtils.addPath(wrapper.group.items, path);
+					Lists.add(wrapper.group.items, path);
 					wrapper.group.fillRule = android.graphics.Path.FillType.EVEN_ODD;
 	
 					// Mode 0 draws the shape directly. Other modes fill it and blur it through a

@@ -1,7 +1,7 @@
 package app.chart;
 
 import common.CollectionUtils;
-import graphics.GraphicsUtils;
+import collect.Lists;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -94,7 +94,7 @@ implements EditListener {
             if (this.selectedItems == null) {
                 this.selectedItems = new ArrayList<>();
             }
-            GraphicsUtils.addItem(this.selectedItems, copy);
+            Lists.add(this.selectedItems, copy);
         }
     }
 }

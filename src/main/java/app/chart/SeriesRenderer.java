@@ -8,7 +8,7 @@ import app.core.Point;
 import app.core.Quad;
 import app.core.ShapeGroup;
 import app.core.ShapeWrapper;
-import graphics.GraphicsUtils;
+import collect.Lists;
 import java.util.ArrayList;
 import util.security.AxisScaling;
 import util.security.PointPacking;
@@ -168,7 +168,7 @@ extends BaseRenderer {
                 paths = shape.geometry.paths;
                 path = Path.fromRect(bounds);
             }
-            GraphicsUtils.addItem(paths, path);
+            Lists.add(paths, path);
             ChartUtils.applyStyle(shape, shapes.series.getStyle(pointIndex), shapes.getShading(), shapes.series.id);
             shape.fill = ItemShapes.shadeFill(shape.fill, !horizontal, bounds);
             shapes.context.currentGroup().add(shape);
@@ -187,7 +187,7 @@ extends BaseRenderer {
             ShapeWrapper cap = new ShapeWrapper();
             Path ellipse = new Path();
             ellipse.addArc(new CurveSegment(capBounds, 0.0, 360.0));
-            GraphicsUtils.addItem(cap.geometry.paths, ellipse);
+            Lists.add(cap.geometry.paths, ellipse);
             ChartUtils.applyStyle(cap, shapes.series.getStyle(pointIndex), shapes.getShading(), shapes.series.id);
             cap.fill = ItemShapes.darken(cap.fill, 50.0f);
             shapes.context.currentGroup().add(cap);

@@ -6,7 +6,7 @@ import app.core.NumberFormats;
 import app.core.PathData;
 import app.core.StringMatcher;
 import util.security.PointPacking;
-import graphics.GraphicsUtils;
+import collect.Lists;
 import render.RenderUtils;
 import util.security.AxisScaling;
 import util.security.AffineMath;
@@ -31,9 +31,9 @@ public final class ShapeBuilder2
       // The path is one horizontal stroke through the vertical middle of the frame, from its left
       // edge to its right edge; the placement carries the rotation from bounds.angle().
       Point2 point = new Point2(0.0D, f.height / 2.0D);
-      GraphicsUtils.add(path.commands, new MoveToSegment(point));
+      Lists.add(path.commands, new MoveToSegment(point));
       point = new Point2(f.width, f.height / 2.0D);
-      GraphicsUtils.add(path.commands, new LineToSegment(point));
+      Lists.add(path.commands, new LineToSegment(point));
       RotatedPlacement placement = new RotatedPlacement(PointPacking.pack((float)(f.x + f.width / 2.0D) / 36000.0F, (float)(f.y + f.height / 2.0D) / 36000.0F), new Angle(NumberUtils.toAngleUnits(bounds.angle())));
       return new ShapeBuilder2(shape, f, placement);
    }
@@ -127,7 +127,7 @@ public final class ShapeBuilder2
       shape.paths.add(pathDef);
       // Local to the frame, like toLocalPoint.
       Point2 start = new Point2(NumberUtils.toPrecision(Float.intBitsToFloat((int)bounds.start)) - frame.x, NumberUtils.toPrecision(PointPacking.unpackY(bounds.start)) - frame.y);
-      GraphicsUtils.add(pathDef.commands, new MoveToSegment(start));
+      Lists.add(pathDef.commands, new MoveToSegment(start));
       ArcToSegment arcTo = new ArcToSegment();
       // arc.radius is the frame side, so the drawn radius is half of it.
       arcTo.radiusX = new Distance(NumberUtils.toPrecision(arc.radius / 2.0D));
@@ -141,7 +141,7 @@ public final class ShapeBuilder2
       }
 
       arcTo.swingAngle = new AngleAdj(NumberUtils.toAngleUnits(arcAngle));
-      GraphicsUtils.add(pathDef.commands, arcTo);
+      Lists.add(pathDef.commands, arcTo);
       long center = arc.center;
       // The path and the arc's angles are already in place, so the placement does not turn.
       RotatedPlacement placement = new RotatedPlacement(center, new Angle());
@@ -246,7 +246,7 @@ public final class ShapeBuilder2
       GuideList guides = shape.guides;
       String formula = StringMatcher.format("val {0}", NumberFormats.format(value));
       Guide guide = guides.factory.createGuide(formula, name, false);
-      GraphicsUtils.add(guides.entries, guide);
+      Lists.add(guides.entries, guide);
    }
 
    /**

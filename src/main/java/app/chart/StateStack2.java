@@ -3,6 +3,7 @@ package app.chart;
 import app.core.StringMatcher;
 import app.util.GraphicsUtils;
 import java.util.ArrayList;
+import collect.Lists;
 
 /**
  * Stack of scope entries where SCOPE_MARKER separates scopes. Lookups and duplicate checks look
@@ -45,7 +46,7 @@ public final class StateStack2 {
         }
         if (matchCount >= 3)
             entries.remove(match);
-        GraphicsUtils.append(entries, entry);
+        Lists.add(entries, entry);
     }
 
     public final int size() {
@@ -74,6 +75,6 @@ public final class StateStack2 {
     }
 
     public final void pushScopeMarker() {
-        GraphicsUtils.append(entries, SCOPE_MARKER);
+        Lists.add(entries, SCOPE_MARKER);
     }
 }

@@ -1,7 +1,6 @@
 package app.core;
 
 import common.CollectionUtils;
-import graphics.GraphicsUtils;
 import app.core.StreamUtil;
 import util.security.PointPacking;
 import app.core.TagReader;
@@ -56,9 +55,7 @@ public final class ImageSizeReader
         ByteArrayBuffer stream = new ByteArrayBuffer(image, true);
         try
         {
-            SeekableInput copy = GraphicsUtils.toSeekable(stream);
-
-            imgCode = detectFormat(copy);
+            imgCode = detectFormat(stream);
 
         }
         finally

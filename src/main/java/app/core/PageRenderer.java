@@ -8,6 +8,7 @@ import app.paint.FillRules;
 import app.render.RenderUtils;
 import util.security.PointPacking;
 import java.util.ArrayList;
+import collect.Lists;
 
 /**
  * Turns metafile drawing records into scene nodes. While the path builder is recording, shapes are
@@ -230,7 +231,7 @@ public final class PageRenderer extends RenderBase {
         PathOps flattened = new PathOps();
         {
             Path sub = new Path();
-            GraphicsUtils.append(flattened.figures, sub);
+            Lists.add(flattened.figures, sub);
             sub.addArc(CollectionUtils.arcToBezier(rect, c, d, direction));
         }
 
@@ -282,7 +283,7 @@ public final class PageRenderer extends RenderBase {
         for (int col = 0; col < region.rects.count; ++col) {
             Path fragment = Path.fromRect(region.rects.get(col));
 
-            GraphicsUtils.append(path.figures, fragment);
+            Lists.add(path.figures, fragment);
         }
 
         this.enqueueDraw(path, pen, brush);
@@ -829,7 +830,7 @@ public final class PageRenderer extends RenderBase {
             replay.transform = renderer.transform;
             replay.add(root);
             renderer.painter.render(replay, renderer.canvas);
-            GraphicsUtils.append(ctx.bitmapRenderers, ctx.bitmapRenderer);
+            Lists.add(ctx.bitmapRenderers, ctx.bitmapRenderer);
         }
 
         final BitmapRenderer bmpRenderer = this.context.bitmapRenderer;

@@ -307,7 +307,7 @@ public final class PictureReader {
                     boundary = new Path();
                     valid = true;
                     final Figure figure = Figure.fromPoints(points, false, true);
-                    app.util.Helpers.addTo(boundary.figures, figure);
+                    collect.Lists.add(boundary.figures, figure);
                 }
                 final PathGradientBrush gradient = new PathGradientBrush(boundary, centerPoint);
                 gradient.surroundColors = surroundColors;

@@ -1,12 +1,10 @@
 package app.graphics;
 
-import java.util.List;
-
 import util.security.PointPacking;
 
 /**
  * Pairs of ints packed into a long, the first (width) in the low 32 bits, the second (height) in
- * the high 32 bits; and a list helper.
+ * the high 32 bits.
  */
 public final class GraphicsUtils {
 
@@ -22,9 +20,5 @@ public final class GraphicsUtils {
     /** @return the int pair as a packed float point (see {@link PointPacking#pack}) */
     public static long toFloatPair(long intPair) {
         return PointPacking.pack((int) intPair, (int) (intPair >>> 32));
-    }
-
-    public static <T> void append(List<? super T> list, T item) {
-        list.add(item);
     }
 }
