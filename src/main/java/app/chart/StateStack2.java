@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.core.StringMatcher;
-import app.util.GraphicsUtils;
+import app.util.ListUtils;
 import java.util.ArrayList;
 import collect.Lists;
 
@@ -68,7 +68,7 @@ public final class StateStack2 {
         // The marker itself is removed as well, so the scope before it becomes current.
         int lastIndexOf = entries.lastIndexOf(SCOPE_MARKER);
         if (lastIndexOf >= 0) {
-            GraphicsUtils.removeRange(entries, lastIndexOf, entries.size() - lastIndexOf);
+            ListUtils.removeRange(entries, lastIndexOf, entries.size() - lastIndexOf);
             return;
         }
         entries.clear();

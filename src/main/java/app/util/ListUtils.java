@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * List helpers.
  */
-public final class GraphicsUtils {
+public final class ListUtils {
 
     /** Removes count items from start on. */
     public static void removeRange(List list, int start, int count) {
