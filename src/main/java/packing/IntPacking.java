@@ -5,8 +5,8 @@ package packing;
  */
 public final class IntPacking {
 
-    /** The same as {@link app.graphics.GraphicsUtils#packInts}: x in the low 32 bits, y in the high. */
+    /** The same as {@link app.graphics.IntPairs#packInts}: x in the low 32 bits, y in the high. */
     public static long pack(int x, int y) {
-        return app.graphics.GraphicsUtils.packInts(x, y);
+        return app.graphics.IntPairs.packInts(x, y);
     }
 }

@@ -1,15 +1,15 @@
 package app.chart;
 
-import app.graphics.GraphicsUtils;
+import app.graphics.IntPairs;
 
 /**
  * Helpers shared by the layouts.
  */
 public final class MathHelper {
 
-    /** The same as {@link GraphicsUtils#packInts}. */
+    /** The same as {@link IntPairs#packInts}. */
     public static long pack(int low, int high) {
-        return GraphicsUtils.packInts(low, high);
+        return IntPairs.packInts(low, high);
     }
 
     /** The document diagram shapes are drawn for. */

@@ -55,9 +55,9 @@ public class ImageInfo {
         return info;
     }
 
-    /** @return the size packed as in {@link app.graphics.GraphicsUtils#packSize} */
+    /** @return the size packed as in {@link app.graphics.IntPairs#packSize} */
     public long getSize() {
-        return app.graphics.GraphicsUtils.packSize(size.width, size.height);
+        return app.graphics.IntPairs.packSize(size.width, size.height);
     }
 
     /** The same as {@link #getSize()}. */

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.graphics.GraphicsUtils;
+import app.graphics.IntPairs;
 
 /**
  * The bounds of a metafile picture in its logical units.
@@ -20,15 +20,15 @@ public class MetafileHeader {
 
     /**
      * @param origin the packed top-left corner: x in the low 16 bits, y in the high 16 bits
-     * @param size the packed size (see {@link GraphicsUtils#packSize})
+     * @param size the packed size (see {@link IntPairs#packSize})
      */
     public MetafileHeader(int origin, long size) {
         this((short) origin, origin >> 16, (int) size, (int) (size >>> 32));
     }
 
-    /** @return the width and height packed as {@link GraphicsUtils#packSize} does */
+    /** @return the width and height packed as {@link IntPairs#packSize} does */
     public long getSize() {
-        return GraphicsUtils.packSize(width, height);
+        return IntPairs.packSize(width, height);
     }
 
     public int getRight() {

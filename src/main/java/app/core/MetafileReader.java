@@ -7,7 +7,7 @@ package app.core;
  */
 public class MetafileReader {
     /** The reference device of the EMF headers written: 1920 by 1080 pixels, packed as ints (width low). */
-    public static final long deviceSize = app.graphics.GraphicsUtils.packSize(1920, 1080);
+    public static final long deviceSize = app.graphics.IntPairs.packSize(1920, 1080);
     public final MetafileHeader header;
     /** The stream the picture is read from, and where in it the picture starts. */
     public final SeekableInput input;

@@ -3,7 +3,7 @@ package app.core;
 import app.chart.GlyphInfo;
 import app.chart.GlyphRun;
 import app.geom.CollectionUtils;
-import app.graphics.GraphicsUtils;
+import app.graphics.IntPairs;
 import app.paint.FillRules;
 import app.render.RenderUtils;
 import util.security.PointPacking;
@@ -297,7 +297,7 @@ public final class PageRenderer extends RenderBase {
     public final void drawTransformedImage(FloatRect fbb, FloatRect abb, SerializedString transform, byte[] png) {
         ImageInfo ihdr = ImageSizeReader.readInfo(png);
 
-        ImageNode inst = new ImageNode(CollectionUtils.pack(ihdr.left, ihdr.top), GraphicsUtils.toFloatPair(ihdr.size()), png);
+        ImageNode inst = new ImageNode(CollectionUtils.pack(ihdr.left, ihdr.top), IntPairs.toFloatPair(ihdr.size()), png);
 
         DrawNode node = new DrawNode();
         node.add(inst);
@@ -332,7 +332,7 @@ public final class PageRenderer extends RenderBase {
         long extent = normDstRect.size();
         // The packed size keeps the width in the low 32 bits and the height in the high 32 bits,
         // rounded to whole pixels.
-        long size = GraphicsUtils.packInts(Math.round(Float.intBitsToFloat((int) extent)), Math.round(PointPacking.unpackY(extent)));
+        long size = IntPairs.packInts(Math.round(Float.intBitsToFloat((int) extent)), Math.round(PointPacking.unpackY(extent)));
         int width, height;
         // Each pass halves every dimension above 50 until both are at most 2500. For example,
         // 6000x100 becomes 3000x50 and then 1500x50. A dimension over 2500 is always over 50, so
@@ -344,7 +344,7 @@ public final class PageRenderer extends RenderBase {
                 break;
 
             // Halve oversized dimensions until the target fits.
-            size = GraphicsUtils.packInts(
+            size = IntPairs.packInts(
                 width > 50 ? width / 2 : width,
                 height > 50 ? height / 2 : height
             );
@@ -375,7 +375,7 @@ public final class PageRenderer extends RenderBase {
                     sourceBmp = new Bitmap2(width, height, 72.0f, 72.0f);
                     // The source region is scaled into the reduced target and flipped here, so the
                     // later combine works pixel for pixel.
-                    srcBmp.drawTo(normSrcRect, sourceBmp, new FloatRect(0L, GraphicsUtils.toFloatPair(size)), hFlip, vFlip);
+                    srcBmp.drawTo(normSrcRect, sourceBmp, new FloatRect(0L, IntPairs.toFloatPair(size)), hFlip, vFlip);
                 } finally {
                     srcBmp.dispose();
                 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import app.chart.DownsampleOptions;
 import app.collections.CollectionUtils;
 import app.geometry.RenderUtils;
-import app.graphics.GraphicsUtils;
+import app.graphics.IntPairs;
 
 public final class PdfImageEncoder {
     public ArrayList<TransformMatrix> drawObjects = new ArrayList<>();
@@ -211,7 +211,7 @@ public final class PdfImageEncoder {
             double yScale = settings.targetDpi / yResolution;
             int targetWidth = xScale < 1 ? (int) (width * xScale) : width;
             int targetHeight = yScale < 1 ? (int) (height * yScale) : height;
-            initalSize = GraphicsUtils.packSize(targetWidth, targetHeight);
+            initalSize = IntPairs.packSize(targetWidth, targetHeight);
         }
         return initalSize;
     }

@@ -6,7 +6,7 @@ import util.security.PointPacking;
  * Pairs of ints packed into a long, the first (width) in the low 32 bits, the second (height) in
  * the high 32 bits.
  */
-public final class GraphicsUtils {
+public final class IntPairs {
 
     public static long packInts(int low, int high) {
         return (long) high << 32 | (low & 0xFFFFFFFFL);

@@ -1,7 +1,7 @@
 package app.units;
 
 import app.core.Pen;
-import app.graphics.GraphicsUtils;
+import app.graphics.IntPairs;
 import util.security.PointPacking;
 
 /**
@@ -21,10 +21,10 @@ public final class UnitMath {
 
     /**
      * @param size a size in points, packed as floats (see {@link PointPacking#pack})
-     * @return the scaled size in pixels, packed as ints (width low, see {@link GraphicsUtils#packInts})
+     * @return the scaled size in pixels, packed as ints (width low, see {@link IntPairs#packInts})
      */
     public static long scaleSize(long size, float scale, float dpiX, float dpiY) {
-        return GraphicsUtils.packSize(pointsToPixels(Float.intBitsToFloat((int) size) * scale, dpiX),
+        return IntPairs.packSize(pointsToPixels(Float.intBitsToFloat((int) size) * scale, dpiX),
                 pointsToPixels(PointPacking.unpackY(size) * scale, dpiY));
     }
 

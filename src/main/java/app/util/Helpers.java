@@ -1,14 +1,14 @@
 package app.util;
 
-import app.graphics.GraphicsUtils;
+import app.graphics.IntPairs;
 
 /**
  * Size packing.
  */
 public final class Helpers {
 
-    /** The same as {@link GraphicsUtils#packSize}. */
+    /** The same as {@link IntPairs#packSize}. */
     public static long packSize(int width, int height) {
-        return GraphicsUtils.packSize(width, height);
+        return IntPairs.packSize(width, height);
     }
 }

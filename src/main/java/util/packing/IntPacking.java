@@ -1,14 +1,14 @@
 package util.packing;
 
-import app.graphics.GraphicsUtils;
+import app.graphics.IntPairs;
 
 /**
  * Int pairs packed into a long.
  */
 public final class IntPacking {
 
-    /** The same as {@link GraphicsUtils#packInts}. */
+    /** The same as {@link IntPairs#packInts}. */
     public static long pack(int low, int high) {
-        return GraphicsUtils.packInts(low, high);
+        return IntPairs.packInts(low, high);
     }
 }
