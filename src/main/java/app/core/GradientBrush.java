@@ -3,7 +3,7 @@ package app.core;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 
-import app.util.CollectionUtils;
+import util.security.PointPacking;
 
 /** 表示使用路径渐变填充形状内部的笔刷。 */
 public final class GradientBrush extends Brush {
@@ -15,7 +15,7 @@ public final class GradientBrush extends Brush {
             // The low 32 bits of shape.center hold the raw float bits of x; y comes from unpackY.
             paint = new GradientPaint(path);
             // 渐变中心点由打包在 long 中的两个坐标给出。
-            paint.setCenter(new PointF(Float.intBitsToFloat((int) shape.center), CollectionUtils.unpackY(shape.center)));
+            paint.setCenter(new PointF(Float.intBitsToFloat((int) shape.center), PointPacking.unpackY(shape.center)));
             if (shape.centerColor != null) {
                 paint.centerColor = ColorConverter.toArgb(shape.centerColor);
             }

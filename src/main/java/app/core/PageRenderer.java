@@ -254,7 +254,7 @@ public final class PageRenderer extends RenderBase {
 
         // A packed point holds the float bits of x in its low 32 bits. The 0.02 square is centred
         // on the transformed point.
-        FloatRect rc = new FloatRect(Float.intBitsToFloat((int) xy) - 0.01f, CollectionUtils.unpackY(xy) - 0.01f, 0.02f, 0.02f);
+        FloatRect rc = new FloatRect(Float.intBitsToFloat((int) xy) - 0.01f, PointPacking.unpackY(xy) - 0.01f, 0.02f, 0.02f);
 
         ShapeWrapper rd = ShapeWrapper.rectangle(rc);
         rd.fill = new SolidShader(cs);
@@ -297,7 +297,7 @@ public final class PageRenderer extends RenderBase {
     public final void drawTransformedImage(FloatRect fbb, FloatRect abb, SerializedString transform, byte[] png) {
         ImageInfo ihdr = ImageSizeReader.readInfo(png);
 
-        ImageNode inst = new ImageNode(CollectionUtils.pack(ihdr.left, ihdr.top), IntPairs.toFloatPair(ihdr.size()), png);
+        ImageNode inst = new ImageNode(PointPacking.pack(ihdr.left, ihdr.top), IntPairs.toFloatPair(ihdr.size()), png);
 
         DrawNode node = new DrawNode();
         node.add(inst);
@@ -462,7 +462,7 @@ public final class PageRenderer extends RenderBase {
             final GraphicsState gs = this.context.state;
             ArrayList<GlyphDrawable> glyphRuns = new ArrayList<>();
             for (GlyphRunPart part : line.parts) {
-                long origin = CollectionUtils.pack(Float.intBitsToFloat((int) cur), CollectionUtils.unpackY(cur) + part.offsetY);
+                long origin = PointPacking.pack(Float.intBitsToFloat((int) cur), PointPacking.unpackY(cur) + part.offsetY);
                 float width = part.width();
                 GlyphDrawable e = new GlyphDrawable(
                     part.font,
@@ -479,7 +479,7 @@ public final class PageRenderer extends RenderBase {
 
                 glyphRuns.add(e);
 
-                cur = CollectionUtils.pack(Float.intBitsToFloat((int) origin) + width, CollectionUtils.unpackY(origin));
+                cur = PointPacking.pack(Float.intBitsToFloat((int) origin) + width, PointPacking.unpackY(origin));
             }
             return glyphRuns;
         }
@@ -488,7 +488,7 @@ public final class PageRenderer extends RenderBase {
         ArrayList<GlyphDrawable> glyphRuns = new ArrayList<>();
         final GraphicsState gs = this.context.state;
         for (GlyphRunPart part : line.parts) {
-            cur = CollectionUtils.pack(Float.intBitsToFloat((int) cur), CollectionUtils.unpackY(cur) + part.offsetY);
+            cur = PointPacking.pack(Float.intBitsToFloat((int) cur), PointPacking.unpackY(cur) + part.offsetY);
             for (GlyphRun run : part.runs) {
                 FontInstance font = part.font;
                 float advance = run.measure(font.face.unitsPerEm, font.size);
@@ -507,10 +507,10 @@ public final class PageRenderer extends RenderBase {
                 SerializedString sks = gs.glyphMatrix(slot, w, h, CollectionUtils.charKey((char) run.codes[0]));
                 e.matrix = sks;
                 int x = (int) cur;
-                sks.translate(Float.intBitsToFloat(x), CollectionUtils.unpackY(cur), 1);
+                sks.translate(Float.intBitsToFloat(x), PointPacking.unpackY(cur), 1);
                 glyphRuns.add(e);
 
-                cur = CollectionUtils.pack(Float.intBitsToFloat(x) + advance, CollectionUtils.unpackY(cur));
+                cur = PointPacking.pack(Float.intBitsToFloat(x) + advance, PointPacking.unpackY(cur));
             }
         }
         return glyphRuns;
@@ -629,8 +629,8 @@ public final class PageRenderer extends RenderBase {
             float x = Float.intBitsToFloat(0);
             // The origin is on the baseline, so the background starts one ascent above it and
             // covers the text extent.
-            float y = CollectionUtils.unpackY(0L) - this.context.state.font().ascent();
-            ShapeWrapper rd = ShapeWrapper.rectangle(new FloatRect(CollectionUtils.pack(x, y), line.extent));
+            float y = PointPacking.unpackY(0L) - this.context.state.font().ascent();
+            ShapeWrapper rd = ShapeWrapper.rectangle(new FloatRect(PointPacking.pack(x, y), line.extent));
 
             rd.fill = new SolidShader(this.context.state.backgroundColor());
 
@@ -644,14 +644,14 @@ public final class PageRenderer extends RenderBase {
         // the strikeout lies 5.6 above the baseline.
         float d = this.context.state.font().size;
         if (this.context.state.textStyle.underline) {
-            ShapeWrapper rd = ShapeWrapper.line(0L, CollectionUtils.pack(Float.intBitsToFloat((int) line.advance), 0.0f));
+            ShapeWrapper rd = ShapeWrapper.line(0L, PointPacking.pack(Float.intBitsToFloat((int) line.advance), 0.0f));
             rd.pen = new Paint2(this.context.state.textColor, d * 0.05f);
             text.add(rd);
         }
 
         if (this.context.state.textStyle.strikeout) {
             float y = -0.28f * d;
-            ShapeWrapper rd = ShapeWrapper.line(CollectionUtils.pack(0.0f, y), CollectionUtils.pack(Float.intBitsToFloat((int) line.advance), y));
+            ShapeWrapper rd = ShapeWrapper.line(PointPacking.pack(0.0f, y), PointPacking.pack(Float.intBitsToFloat((int) line.advance), y));
             rd.pen = new Paint2(this.context.state.textColor, d * 0.05f);
             text.add(rd);
         }

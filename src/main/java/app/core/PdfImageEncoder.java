@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import java.util.ArrayList;
 
 import app.chart.DownsampleOptions;
-import app.collections.CollectionUtils;
+import util.security.PointPacking;
 import app.geometry.RenderUtils;
 import app.graphics.IntPairs;
 
@@ -191,7 +191,7 @@ public final class PdfImageEncoder {
             double maxWidth = 0;
             double maxHeight = 0;
             for (TransformMatrix obj : drawObjects) {
-                long[] bounds = new long[]{CollectionUtils.packPoint(0, 0), CollectionUtils.packPoint(1.0f, 0), CollectionUtils.packPoint(1.0f, 1.0f), CollectionUtils.packPoint(0, 1.0f)};
+                long[] bounds = new long[]{PointPacking.pack(0, 0), PointPacking.pack(1.0f, 0), PointPacking.pack(1.0f, 1.0f), PointPacking.pack(0, 1.0f)};
                 obj.transformPoints(bounds, bounds.length);
                 double objWidth = RenderUtils.distance(bounds[0], bounds[1]);
                 double objHeight = RenderUtils.distance(bounds[0], bounds[3]);

@@ -50,7 +50,7 @@ public final class PictureReader {
     public long mapPosition(long l) {
         float baseX = Float.intBitsToFloat((int) this.baseOffset);
         float x = Float.intBitsToFloat((int) l) + baseX;
-        return app.geometry.Points.withOffset(l, app.support.Values.getY(this.baseOffset), x);
+        return app.geometry.Points.withOffset(l, util.security.PointPacking.unpackY(this.baseOffset), x);
     }
 
     public Bounds transformRecord(Bounds s) {
@@ -67,7 +67,7 @@ public final class PictureReader {
             if ((double)dpiX <= 0.0) { throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: dpi"); }
             if ((double)dpiY <= 0.0) { throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: dpi"); }
             int width = Math.max(app.units.UnitMath.pointsToPixels((double)(Float.intBitsToFloat((int)l) * z), (double)dpiX), 1);
-            int height = Math.max(app.units.UnitMath.pointsToPixels((double)(app.units.SizeMath.getY(l) * z), (double)dpiY), 1);
+            int height = Math.max(app.units.UnitMath.pointsToPixels((double)(util.security.PointPacking.unpackY(l) * z), (double)dpiY), 1);
             l = app.util.Helpers.packSize(width, height);
             return l;
         }
@@ -572,7 +572,7 @@ public final class PictureReader {
 
     public TranslatedGroup pushTranslation(long offset, boolean isolated) {
         final TranslatedGroup group = new TranslatedGroup();
-        group.transform = new Matrix2D(1.0F, 0.0F, 0.0F, 1.0F, Float.intBitsToFloat((int) offset), app.support.Values.getY(offset));
+        group.transform = new Matrix2D(1.0F, 0.0F, 0.0F, 1.0F, Float.intBitsToFloat((int) offset), util.security.PointPacking.unpackY(offset));
         group.isolated = isolated;
         this.pushTarget(group);
         return group;
@@ -642,7 +642,7 @@ public final class PictureReader {
     }
     
     public void drawImageRecord(DataStream s) {
-        PagePainter e = new PagePainter(Float.intBitsToFloat((int)this.baseOffset), app.units.SizeMath.getY(this.baseOffset));
+        PagePainter e = new PagePainter(Float.intBitsToFloat((int)this.baseOffset), util.security.PointPacking.unpackY(this.baseOffset));
         e.setContent((Node)this.reader);
         
         PageSetup pageSize = ((app.chart.ImageSaveOptions)this.context).createPageSetup((FontSource)this.root, (app.chart.RenderHost)this.current);
@@ -666,7 +666,7 @@ public final class PictureReader {
         final double boundsWidth = Float.intBitsToFloat((int)departmentSize);
         final double dpiX = scaleX;
         final int imageSubOffset = app.units.UnitMath.toDeviceUnits(boundsWidth, dpiX);
-        final double boundsHeight = app.units.SizeMath.getY(departmentSize);
+        final double boundsHeight = util.security.PointPacking.unpackY(departmentSize);
         final double dpiY = scaleY;
         final int deviceSubOffset = app.units.UnitMath.toDeviceUnits(boundsHeight, dpiY);
         final int right = imageSubOffset - 1;

@@ -6,19 +6,9 @@ import app.core.PointList;
 import util.security.PointPacking;
 
 /**
- * Packed-point helpers, elliptic arcs as Beziers and small text helpers.
+ * Elliptic arcs as Beziers and small text helpers.
  */
 public final class CollectionUtils {
-
-    /** The same as {@link PointPacking#pack}. */
-    public static long pack(float x, float y) {
-        return PointPacking.pack(x, y);
-    }
-
-    /** The same as {@link PointPacking#unpackY}. */
-    public static float unpackY(long point) {
-        return PointPacking.unpackY(point);
-    }
 
     /**
      * The arc of the ellipse inside rect from where the line from its centre to start meets it to

@@ -1,16 +1,9 @@
 package app.util;
 
-import util.security.PointPacking;
-
 /**
- * Packed-point helpers.
+ * Lookup and comparison helpers.
  */
 public final class CollectionUtils {
-
-    /** The same as {@link PointPacking#unpackY}. */
-    public static float unpackY(long point) {
-        return PointPacking.unpackY(point);
-    }
 
     /** @return the relationship with that id, null if none has it */
     public static app.chart.Relationship findRelationship(java.util.List<app.chart.Relationship> entries, String id) {
