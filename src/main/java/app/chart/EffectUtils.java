@@ -12,7 +12,7 @@ import app.core.RgbColor;
 import app.core.ShapeGroup;
 import app.core.ShapeWrapper;
 import app.core.SolidFill;
-import app.geometry.RenderUtils;
+import app.geometry.PointDistance;
 import drawing.RenderOptions;
 import rendering.ShapeRasterizer;
 import util.security.PointPacking;
@@ -90,7 +90,7 @@ public final class EffectUtils {
         double best = Double.MAX_VALUE;
         for (int site : new int[]{5, 6, 8, 1}) {
             long candidate = sitePoint(site, box);
-            double distance = RenderUtils.distance(point, candidate);
+            double distance = PointDistance.distance(point, candidate);
             if (distance < best) {
                 best = distance;
                 nearest = candidate;

@@ -9,7 +9,7 @@ import app.core.Shape;
 import app.core.ShapeGroup;
 import app.core.ShapeWrapper;
 import app.core.Matrix;
-import app.geom.RenderUtils;
+import app.geom.PointMeasures;
 import java.util.HashMap;
 import java.util.Map;
 import util.security.PointPacking;
@@ -535,7 +535,7 @@ public final class FrameLayout2 {
 
                             // Half the start-to-end distance; type 9 grows the label by this on
                             // both axes.
-                            float th = (RenderUtils.distance(l.start,
+                            float th = (PointMeasures.distance(l.start,
                                     l.end)) / 2;
 
                             Point position = (super_ ?
@@ -555,9 +555,9 @@ public final class FrameLayout2 {
 
                             if (super_) {
                                 // Skip the connector if the curve hits a corner of the target.
-                                float len = RenderUtils.distance(bs.endPoint(), l.start);
-                                long[] corners = RenderUtils.corners(l.targetBounds);
-                                long center = RenderUtils.center(l.labelBounds);
+                                float len = PointMeasures.distance(bs.endPoint(), l.start);
+                                long[] corners = PointMeasures.corners(l.targetBounds);
+                                long center = PointMeasures.center(l.labelBounds);
                                 float halfW = l.labelBounds.width / 2;
                                 float halfH = l.labelBounds.height / 2;
 

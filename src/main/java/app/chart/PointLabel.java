@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.core.Point;
-import app.geom.RenderUtils;
+import app.geom.PointMeasures;
 import util.security.PointPacking;
 
 import java.text.DecimalFormat;
@@ -33,7 +33,7 @@ public class PointLabel {
         }
         long anchor = labelEnd;
         if (model.labelPosition == 2) {
-            anchor = RenderUtils.center(bar);
+            anchor = PointMeasures.center(bar);
         } else if (model.labelPosition == 3) {
             anchor = PointPacking.pack(Float.intBitsToFloat((int) labelEnd) + Float.intBitsToFloat((int) start) - Float.intBitsToFloat((int) end),
                     PointPacking.unpackY(labelEnd) + PointPacking.unpackY(start) - PointPacking.unpackY(end));

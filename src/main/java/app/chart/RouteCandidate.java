@@ -2,7 +2,7 @@ package app.chart;
 
 import app.core.FloatMath;
 import app.core.Point;
-import app.geom.RenderUtils;
+import app.geom.PointMeasures;
 import util.security.PointPacking;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class RouteCandidate extends ArcBounds {
     public RouteCandidate(long start, long end, Point startBox, Point endBox) {
         this.start = start;
         this.end = end;
-        size = RenderUtils.distance(start, end);
+        size = PointMeasures.distance(start, end);
         startSites = sitesOf(start, startBox);
         endSites = sitesOf(end, endBox);
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.chart.DownsampleOptions;
 import util.security.PointPacking;
-import app.geometry.RenderUtils;
+import app.geometry.PointDistance;
 import app.graphics.IntPairs;
 
 public final class PdfImageEncoder {
@@ -193,8 +193,8 @@ public final class PdfImageEncoder {
             for (TransformMatrix obj : drawObjects) {
                 long[] bounds = new long[]{PointPacking.pack(0, 0), PointPacking.pack(1.0f, 0), PointPacking.pack(1.0f, 1.0f), PointPacking.pack(0, 1.0f)};
                 obj.transformPoints(bounds, bounds.length);
-                double objWidth = RenderUtils.distance(bounds[0], bounds[1]);
-                double objHeight = RenderUtils.distance(bounds[0], bounds[3]);
+                double objWidth = PointDistance.distance(bounds[0], bounds[1]);
+                double objHeight = PointDistance.distance(bounds[0], bounds[3]);
                 if (objWidth > maxWidth) {
                     maxWidth = objWidth;
                 }

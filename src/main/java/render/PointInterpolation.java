@@ -5,7 +5,7 @@ import util.security.PointPacking;
 /**
  * Packed-point geometry (see util.security.PointPacking).
  */
-public final class RenderUtils {
+public final class PointInterpolation {
 
     /** @return the point at the distance from start towards end; start when the two are equal */
     public static long interpolatePoint(long start, long end, float distance) {

@@ -5,7 +5,7 @@ import util.security.PointPacking;
 /**
  * Measures on packed points (see {@link PointPacking#pack}).
  */
-public final class RenderUtils {
+public final class PointDistance {
 
     /** @return the distance between the two points */
     public static double distance(long a, long b) {

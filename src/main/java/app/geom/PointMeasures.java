@@ -6,11 +6,11 @@ import util.security.PointPacking;
 /**
  * Measures on packed points (see {@link PointPacking#pack}) and placements.
  */
-public final class RenderUtils {
+public final class PointMeasures {
 
-    /** The same as {@link app.geometry.RenderUtils#distance}, as a float. */
+    /** The same as {@link app.geometry.PointDistance#distance}, as a float. */
     public static float distance(long a, long b) {
-        return (float) app.geometry.RenderUtils.distance(a, b);
+        return (float) app.geometry.PointDistance.distance(a, b);
     }
 
     /** @return the corners: top left, top right, bottom right, bottom left */
