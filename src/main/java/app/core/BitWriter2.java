@@ -1,7 +1,7 @@
 package app.core;
 
 import util.security.PointPacking;
-import app.collections.CollectionUtils;
+import app.collections.IntBytes;
 
 public final class BitWriter2 extends BitWriterBase implements Disposable {
     public PdfGraphicsWriter encoder;
@@ -52,7 +52,7 @@ public final class BitWriter2 extends BitWriterBase implements Disposable {
         if (numberOfBitsFromRight < 0 || numberOfBitsFromRight > 31) {
             throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: numberOfBitsFromRight");
         }
-        byte[] bytes = CollectionUtils.toBytes(value);
+        byte[] bytes = IntBytes.toBytes(value);
         int bytesNum = (numberOfBitsFromRight - 1) / 8 + 1;
         // The highest byte is written partially, the lower ones in full.
         writeByteBits(bytes[bytesNum - 1], numberOfBitsFromRight - (bytesNum - 1) * 8);

@@ -19,7 +19,7 @@ public class CurveSegment extends ArcSegment {
 
     private static PointList arc(FloatRect bounds, double from, double sweep) {
         float rx = bounds.width / 2, ry = bounds.height / 2, cx = bounds.x + rx, cy = bounds.y + ry;
-        return app.geom.CollectionUtils.arcPoints(cx, cy, rx, ry, from, sweep);
+        return app.geom.ArcMath.arcPoints(cx, cy, rx, ry, from, sweep);
     }
 
     public long center() {

@@ -2,7 +2,7 @@ package app.core;
 
 import app.chart.GlyphInfo;
 import app.chart.GlyphRun;
-import app.geom.CollectionUtils;
+import app.geom.ArcMath;
 import app.graphics.IntPairs;
 import app.paint.FillRules;
 import app.render.RenderUtils;
@@ -186,7 +186,7 @@ public final class PageRenderer extends RenderBase {
         // The arc direction is read from the state for each call, so a change of direction affects
         // only later arcs.
         int direction = this.context.state.arcDirection();
-        ArcSegment bez = CollectionUtils.arcToBezier(rect, c, d, direction);
+        ArcSegment bez = ArcMath.arcToBezier(rect, c, d, direction);
 
         final PathBuilder pathBuilder = this.context.state.pathBuilder;
         if (pathBuilder.recording) {
@@ -232,7 +232,7 @@ public final class PageRenderer extends RenderBase {
         {
             Path sub = new Path();
             Lists.add(flattened.figures, sub);
-            sub.addArc(CollectionUtils.arcToBezier(rect, c, d, direction));
+            sub.addArc(ArcMath.arcToBezier(rect, c, d, direction));
         }
 
         this.emitPath(flattened, false);
@@ -504,7 +504,7 @@ public final class PageRenderer extends RenderBase {
                     false,
                     line.plain ? null : new GlyphRun[] { run }
                 );
-                SerializedString sks = gs.glyphMatrix(slot, w, h, CollectionUtils.charKey((char) run.codes[0]));
+                SerializedString sks = gs.glyphMatrix(slot, w, h, ArcMath.charKey((char) run.codes[0]));
                 e.matrix = sks;
                 int x = (int) cur;
                 sks.translate(Float.intBitsToFloat(x), PointPacking.unpackY(cur), 1);
@@ -582,7 +582,7 @@ public final class PageRenderer extends RenderBase {
             // Outlines are looked up by the first code point of each run. Unknown codes use the
             // missing glyph, and runs with no outline are skipped.
             for (GlyphDrawable run : buildGlyphRuns((TextRun) line.run, slot, sx, sy)) {
-                final int sourceCp = CollectionUtils.codePointAt(run.text, 0);
+                final int sourceCp = ArcMath.codePointAt(run.text, 0);
                 GlyphEntry info = pool.find(sourceCp);
                 if (info == null)
                     info = (GlyphEntry) pool.missingGlyph;
@@ -795,7 +795,7 @@ public final class PageRenderer extends RenderBase {
                 // With no current pen, a transparent pen one unit wide carries the raster mode.
                 Paint2 p = gs.pen() != null ? this.context.state.pen().copy() : new Paint2(RgbColor.TRANSPARENT, 1.0f);
                 p.rop = 0x07;
-                this.diagnostics.log.warn(2, 3, "'{0}' binary raster operation is partly supported.", CollectionUtils.hex(this.context.state.rop2));
+                this.diagnostics.log.warn(2, 3, "'{0}' binary raster operation is partly supported.", ArcMath.hex(this.context.state.rop2));
                 this.diagnostics.degraded = true;
                 return p;
             }
@@ -810,7 +810,7 @@ public final class PageRenderer extends RenderBase {
                 return new Paint2(RgbColor.WHITE, gs.penStyle.width);
         }
 
-        this.diagnostics.log.warn(2, 3, "'{0}' binary raster operation is not supported.", CollectionUtils.hex(gs.rop2));
+        this.diagnostics.log.warn(2, 3, "'{0}' binary raster operation is not supported.", ArcMath.hex(gs.rop2));
         this.diagnostics.degraded = true;
         return this.context.state.pen();
     }

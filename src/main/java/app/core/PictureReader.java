@@ -68,7 +68,7 @@ public final class PictureReader {
             if ((double)dpiY <= 0.0) { throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: dpi"); }
             int width = Math.max(app.units.UnitMath.pointsToPixels((double)(Float.intBitsToFloat((int)l) * z), (double)dpiX), 1);
             int height = Math.max(app.units.UnitMath.pointsToPixels((double)(util.security.PointPacking.unpackY(l) * z), (double)dpiY), 1);
-            l = app.util.Helpers.packSize(width, height);
+            l = app.graphics.IntPairs.packSize(width, height);
             return l;
         }
 

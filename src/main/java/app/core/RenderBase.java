@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.geom.CollectionUtils;
+import app.geom.ArcMath;
 import util.security.PointPacking;
 
 /**
@@ -113,14 +113,14 @@ public abstract class RenderBase {
     }
 
     private static IllegalArgumentException truncated(int type, long at) {
-        return new IllegalArgumentException(StringMatcher.format("The record {0} at {1} is truncated.", CollectionUtils.hex(type), at));
+        return new IllegalArgumentException(StringMatcher.format("The record {0} at {1} is truncated.", ArcMath.hex(type), at));
     }
 
     private void unknown(int type) {
         if (strict) {
-            throw new IllegalArgumentException(StringMatcher.format("The record type {0} is unknown.", CollectionUtils.hex(type)));
+            throw new IllegalArgumentException(StringMatcher.format("The record type {0} is unknown.", ArcMath.hex(type)));
         }
-        diagnostics.log.warn(2, 1, "The record type '{0}' is unknown and was skipped.", CollectionUtils.hex(type));
+        diagnostics.log.warn(2, 1, "The record type '{0}' is unknown and was skipped.", ArcMath.hex(type));
         diagnostics.degraded = true;
     }
 
@@ -523,7 +523,7 @@ public abstract class RenderBase {
         } else {
             arcTo(rect, start, end);
             if (!rect.isEmpty()) {
-                context.state.position = CollectionUtils.arcToBezier(rect, start, end, context.state.arcDirection()).endPoint();
+                context.state.position = ArcMath.arcToBezier(rect, start, end, context.state.arcDirection()).endPoint();
             }
         }
     }

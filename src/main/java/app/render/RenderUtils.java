@@ -6,7 +6,7 @@ import app.core.FloatRect;
 import app.core.Path;
 import app.core.PathOps;
 import app.core.PointList;
-import app.geom.CollectionUtils;
+import app.geom.ArcMath;
 import util.security.PointPacking;
 
 /**
@@ -46,7 +46,7 @@ public final class RenderUtils {
     public static PathOps pie(FloatRect rect, long start, long end) {
         Path figure = new Path();
         figure.add(PointPacking.pack(rect.x + rect.width / 2, rect.y + rect.height / 2), 0);
-        figure.addArc(CollectionUtils.arcToBezier(rect, start, end, 1));
+        figure.addArc(ArcMath.arcToBezier(rect, start, end, 1));
         figure.closeFigure();
         return PathOps.of(figure);
     }
@@ -54,7 +54,7 @@ public final class RenderUtils {
     /** @return the arc from start to end closed by a straight line */
     public static PathOps chord(FloatRect rect, long start, long end) {
         Path figure = new Path();
-        figure.addArc(CollectionUtils.arcToBezier(rect, start, end, 1));
+        figure.addArc(ArcMath.arcToBezier(rect, start, end, 1));
         figure.closeFigure();
         return PathOps.of(figure);
     }
@@ -77,7 +77,7 @@ public final class RenderUtils {
     }
 
     private static void corner(Path figure, float x, float y, float w, float h, long start, long end) {
-        figure.addArc(CollectionUtils.arcToBezier(new FloatRect(x, y, w, h), start, end, 2));
+        figure.addArc(ArcMath.arcToBezier(new FloatRect(x, y, w, h), start, end, 2));
     }
 
     /** @return a figure for each point list */

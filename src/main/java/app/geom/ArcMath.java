@@ -8,7 +8,7 @@ import util.security.PointPacking;
 /**
  * Elliptic arcs as Beziers and small text helpers.
  */
-public final class CollectionUtils {
+public final class ArcMath {
 
     /**
      * The arc of the ellipse inside rect from where the line from its centre to start meets it to

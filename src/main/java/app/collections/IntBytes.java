@@ -3,7 +3,7 @@ package app.collections;
 /**
  * Byte helpers.
  */
-public final class CollectionUtils {
+public final class IntBytes {
 
     /** @return the four bytes of value, lowest first */
     public static byte[] toBytes(int value) {
