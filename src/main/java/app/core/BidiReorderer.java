@@ -1,6 +1,6 @@
 package app.core;
 
-import app.wrapper.ValueWrapper;
+import app.wrapper.IntList;
 import java.util.ArrayList;
 
 public final class BidiReorderer {
@@ -93,7 +93,7 @@ public final class BidiReorderer {
         // still records its span's real index.
         boolean autoReverse = reverse && numericMode;
         int totalLength = 0;
-        ValueWrapper prevContext = new ValueWrapper(10, null);
+        IntList prevContext = new IntList(10, null);
         for (int i = 0; i < spans.length; ++i) {
             BidiSpan span = spans[i];
             // This sizing pass must match the fill loop below exactly. The count from
@@ -103,9 +103,9 @@ public final class BidiReorderer {
             prevContext = span.context;
         }
         // Adds the controls that close the last span's context.
-        this.data = new long[totalLength + buildControlChars(prevContext, new ValueWrapper(10, null)).length];
+        this.data = new long[totalLength + buildControlChars(prevContext, new IntList(10, null)).length];
         int position = 0;
-        prevContext = new ValueWrapper(10, null);
+        prevContext = new IntList(10, null);
         for (int i = 0; i < spans.length; ++i) {
             int spanIndex = autoReverse ? spans.length - i - 1 : i;
             BidiSpan span = spans[spanIndex];
@@ -122,7 +122,7 @@ public final class BidiReorderer {
                 setCharInfo(position++, ch, spanIndex, span.boundary, span.arabic);
             }
         }
-        char[] endControls = buildControlChars(prevContext, new ValueWrapper(10, null));
+        char[] endControls = buildControlChars(prevContext, new IntList(10, null));
         for (char ctrl : endControls) {
             // Closing controls are attributed to the last span's index.
             setCharInfo(position++, ctrl, spans.length - 1, true, false);
@@ -154,7 +154,7 @@ public final class BidiReorderer {
     }
     // Builds the PDF characters closing the levels of "from" that "to" does not share,
     // followed by the embedding characters opening the remaining levels of "to".
-    public static char[] buildControlChars(ValueWrapper from, ValueWrapper to) {
+    public static char[] buildControlChars(IntList from, IntList to) {
         // For example, from=[0,1] and to=[0,0,1] share one leading entry. The result is one PDF
         // followed by LRE and RLE, three chars in all.
         int commonEnd = 0;

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.wrapper.ValueWrapper;
+import app.wrapper.IntList;
 
 /**
  * A span of text for BidiReorderer: its text, the embedding directions it sits in (outermost
@@ -8,7 +8,7 @@ import app.wrapper.ValueWrapper;
  */
 public final class BidiSpan {
     public String text;
-    public ValueWrapper context;
+    public IntList context;
     public boolean boundary;
     public boolean arabic;
 }

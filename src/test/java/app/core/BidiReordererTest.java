@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import app.wrapper.ValueWrapper;
+import app.wrapper.IntList;
 
 /**
  * Bidi runs of spans of mixed-direction text.
@@ -17,7 +17,7 @@ public class BidiReordererTest {
     private static BidiSpan span(String text, int[] context, boolean boundary) {
         BidiSpan span = new BidiSpan();
         span.text = text;
-        span.context = new ValueWrapper(4, context);
+        span.context = new IntList(4, context);
         span.boundary = boundary;
         return span;
     }
@@ -50,9 +50,9 @@ public class BidiReordererTest {
         assertEquals(1, runs[1].depth);
         assertTrue(runs[1].boundaryBefore && runs[1].boundaryAfter);
         assertArrayEquals(new char[]{'\u202c', '\u202a'},
-                BidiReorderer.buildControlChars(new ValueWrapper(1, new int[]{1}), new ValueWrapper(1, new int[]{0})));
+                BidiReorderer.buildControlChars(new IntList(1, new int[]{1}), new IntList(1, new int[]{0})));
         assertThrows(IllegalArgumentException.class,
-                () -> BidiReorderer.buildControlChars(new ValueWrapper(1, null), new ValueWrapper(1, new int[]{2})));
+                () -> BidiReorderer.buildControlChars(new IntList(1, null), new IntList(1, new int[]{2})));
     }
 
     @Test

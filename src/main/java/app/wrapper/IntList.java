@@ -3,11 +3,11 @@ package app.wrapper;
 /**
  * A fixed list of ints: the embedding directions of a bidi span, outermost first.
  */
-public final class ValueWrapper {
+public final class IntList {
     private final int[] values;
 
     /** The capacity is not used; null values give an empty list. */
-    public ValueWrapper(int capacity, int[] values) {
+    public IntList(int capacity, int[] values) {
         this.values = values == null ? new int[0] : values.clone();
     }
 
