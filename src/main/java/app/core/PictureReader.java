@@ -412,7 +412,7 @@ public final class PictureReader {
         final int style = kr.readInt();
         kr.readInt();
         final int length = checkCount(kr, kr.readInt(), 2);
-        final String family = app.support.Values.decodeString(kr.readBytes(length * 2));
+        final String family = app.support.Utf16Strings.decodeString(kr.readBytes(length * 2));
         return new FontDescriptor(emSize, unit, style, family, (app.render.RenderContext) this.root);
     }
 

@@ -5,7 +5,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * String helpers.
  */
-public final class Values {
+public final class Utf16Strings {
 
     /** @return the UTF-16LE text of the bytes */
     public static String decodeString(byte[] bytes) {
