@@ -49,9 +49,9 @@ public class ParsedItem {
             if (!TextUtils.isEmpty(item)) {
                 // The first MatchKind whose prefix matches wins, so enum order matters when
                 // prefixes overlap.
-                for (MatchKind mm : MatchKind.values()) {
-                    if (item.startsWith(mm.prefix)) {
-                        kind = mm;
+                for (MatchKind candidate : MatchKind.values()) {
+                    if (item.startsWith(candidate.prefix)) {
+                        kind = candidate;
                         break;
                     }
                 }
@@ -60,22 +60,21 @@ public class ParsedItem {
             if (kind == noneKind) continue;
 
             ParsedItem pItem = new ParsedItem(arrName[i], kind);
-            String ks = arrName[i];
-            List<String> t1 = new ArrayList<>();
+            List<String> argList = new ArrayList<>();
             String[] args = null;
-            int first = ks.indexOf("(");
-            int last = ks.lastIndexOf(")");
+            int first = item.indexOf("(");
+            int last = item.lastIndexOf(")");
             if (first != -1 && last != -1 && last > first) {
-                String argss = ks.substring(first + 1, last);
+                String argText = item.substring(first + 1, last);
                 // Arguments are separated by quote-comma-quote with optional spaces, and -1 keeps
                 // trailing empty strings. For example, x('tid', 'a','b') gives tid, a and b once
                 // the quotes are stripped.
-                for (String s : argss.split("' *, *'", -1)) {
+                for (String s : argText.split("' *, *'", -1)) {
                     s = s.trim().replaceAll("'", "").replaceAll("\"", "");
-                    t1.add(s);
+                    argList.add(s);
                 }
                 // args stays null when the item has no parenthesized part.
-                args = t1.toArray(new String[0]);
+                args = argList.toArray(new String[0]);
             }
             pItem.args = args;
 
