@@ -178,16 +178,16 @@ public class CryptoProvider implements EventCallbacks, PaddingScheme, CryptoEngi
     public String getOaid(Context context) {
         // Returns null when the provider gives no cursor or the cursor has no rows. Only the first
         // row is read, and the cursor is closed either way.
-        Uri parse = Uri.parse("content://cn.nubia.provider.deviceid.dataid/oaid");
-        Cursor query = context.getContentResolver().query(parse, null, null, null, null);
-        String str = null;
-        if (query != null) {
-            if (query.moveToNext()) {
-                str = query.getString(query.getColumnIndex("device_ids_grndid"));
+        Uri uri = Uri.parse("content://cn.nubia.provider.deviceid.dataid/oaid");
+        Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+        String oaid = null;
+        if (cursor != null) {
+            if (cursor.moveToNext()) {
+                oaid = cursor.getString(cursor.getColumnIndex("device_ids_grndid"));
             }
-            query.close();
+            cursor.close();
         }
-        return str;
+        return oaid;
     }
 
     @Override
