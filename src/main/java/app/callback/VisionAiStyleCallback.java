@@ -72,19 +72,19 @@ public final class VisionAiStyleCallback implements StkApiReqUtil.Bmp2Base64StrC
     public final Object oldUrl;
     public final Object callback;
 
-    public VisionAiStyleCallback(UserOssClient.UploadCallback target, String key, String oldurl,
+    public VisionAiStyleCallback(UserOssClient.UploadCallback target, String key, String oldUrl,
         ObaCallback callback) {
         this.target = target;
         this.path = key;
-        this.oldUrl = oldurl;
+        this.oldUrl = oldUrl;
         this.callback = callback;
     }
 
-    public VisionAiStyleCallback(VisionAiApi api, LifecycleOwner owner, ImgStyleType oldUrl, ApiResultListener callback,
+    public VisionAiStyleCallback(VisionAiApi api, LifecycleOwner owner, ImgStyleType styleType, ApiResultListener callback,
         int unusedId) {
         this.target = api;
         this.path = owner;
-        this.oldUrl = oldUrl;
+        this.oldUrl = styleType;
         this.callback = callback;
     }
 }
