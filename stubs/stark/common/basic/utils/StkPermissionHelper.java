@@ -40,13 +40,13 @@ public class StkPermissionHelper {
     }
 
     public static StkPermissionHelper permission(String permission) {
-        boolean t = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+        boolean granularMedia = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
         switch (permission) {
             case "stark.permission.ACCESS_IMAGE_VIDEO":
-                return new StkPermissionHelper(t ? new String[]{Manifest.permission.READ_MEDIA_IMAGES,
+                return new StkPermissionHelper(granularMedia ? new String[]{Manifest.permission.READ_MEDIA_IMAGES,
                         Manifest.permission.READ_MEDIA_VIDEO} : storage(), false);
             case "stark.permission.ACCESS_AUDIO":
-                return new StkPermissionHelper(t ? new String[]{Manifest.permission.READ_MEDIA_AUDIO} : storage(), false);
+                return new StkPermissionHelper(granularMedia ? new String[]{Manifest.permission.READ_MEDIA_AUDIO} : storage(), false);
             default:
                 return new StkPermissionHelper(new String[]{permission}, false);
         }
@@ -54,8 +54,8 @@ public class StkPermissionHelper {
 
     /** All-files access: the special permission from Android 11 on, the storage permissions before. */
     public static StkPermissionHelper reqManageExternalStoragePermission() {
-        boolean r = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
-        return new StkPermissionHelper(r ? new String[0] : storage(), r);
+        boolean allFilesAccess = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+        return new StkPermissionHelper(allFilesAccess ? new String[0] : storage(), allFilesAccess);
     }
 
     private static String[] storage() {
