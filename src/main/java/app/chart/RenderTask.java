@@ -11,9 +11,9 @@ import drawing.BitmapImage;
 import drawing.BlurFilter;
 import app.core.Bounds;
 import app.core.ImageBase;
-import drawing.ImageShape;
+import app.core.ImageNode;
 import app.core.MathUtils;
-import drawing.MemoryStream;
+import app.core.ByteArrayBuffer;
 import app.core.Paint2;
 import drawing.PixelBuffer;
 import drawing.RenderOptions;
@@ -27,7 +27,6 @@ import java.util.Stack;
 
 import lombok.SneakyThrows;
 import rendering.ShapeRasterizer;
-import streams.StreamUtils;
 import util.ListUtils;
 
 /**
@@ -137,7 +136,7 @@ public final class RenderTask extends ShapeEffect {
           Bounds rect = getBoundsProvider().getBounds(shapes[0]);
 
           // The image takes the place and size of the shapes it replaces.
-          ImageShape ibm = new ImageShape(rect.getLocation(), rect.getSize(), compositeMap);
+          ImageNode ibm = new ImageNode(rect.getLocation(), rect.getSize(), compositeMap);
 
           shapeCollection.add(ibm);
           if (shapes[1] != null) {
@@ -466,11 +465,11 @@ public final class RenderTask extends ShapeEffect {
         resultFrame.dispose();
       }
 
-      MemoryStream ms = new MemoryStream(0);
+      ByteArrayBuffer ms = new ByteArrayBuffer(0);
       try {
         // The image is encoded before sourceImageFrame is disposed.
         sourceImageFrame.save(ms, 6);
-        frameBytes = StreamUtils.toByteArray(ms);
+        frameBytes = ms.toByteArray();
       } finally {
         ms.close();
       }
