@@ -20,9 +20,4 @@ public final class CollectionUtils {
     public static <V> V getOrNull(java.util.Map<?, V> map, Object key) {
         return map.get(key);
     }
-
-    /** The same as {@link #getOrNull}. */
-    public static <V> V lookup(java.util.Map<?, V> map, Object key) {
-        return getOrNull(map, key);
-    }
 }

@@ -29,7 +29,7 @@ import util.security.FilterDefaults;
 import util.security.PointPacking;
 import util.security.RoundingUtils;
 import collect.Lists;
-import util.packing.IntPacking;
+import packing.IntPacking;
 
 import java.util.Collection;
 

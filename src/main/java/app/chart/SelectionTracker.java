@@ -86,7 +86,7 @@ implements EditListener {
                     original = null;
                 } else {
                     // Looking up the shape first makes a copy of a copy map to the first original.
-                    original = CollectionUtils.lookup(copyMap, shape);
+                    original = CollectionUtils.getOrNull(copyMap, shape);
                 }
                 this.copyMap.put(shapeCopy, original != null ? original : shape);
             }

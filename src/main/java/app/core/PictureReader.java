@@ -665,10 +665,10 @@ public final class PictureReader {
         ek.beginRecord(1);
         final double boundsWidth = Float.intBitsToFloat((int)departmentSize);
         final double dpiX = scaleX;
-        final int imageSubOffset = app.units.UnitMath.toDeviceUnits(boundsWidth, dpiX);
+        final int imageSubOffset = app.units.UnitMath.pointsToPixels(boundsWidth, dpiX);
         final double boundsHeight = util.security.PointPacking.unpackY(departmentSize);
         final double dpiY = scaleY;
-        final int deviceSubOffset = app.units.UnitMath.toDeviceUnits(boundsHeight, dpiY);
+        final int deviceSubOffset = app.units.UnitMath.pointsToPixels(boundsHeight, dpiY);
         final int right = imageSubOffset - 1;
         final int bottom = deviceSubOffset - 1;
         final int width2 = right <= 20 ? right + 1 : right;

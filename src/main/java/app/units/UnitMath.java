@@ -14,11 +14,6 @@ public final class UnitMath {
         return (int) Math.round(points * dpi / 72);
     }
 
-    /** The same as {@link #pointsToPixels}: device units are pixels. */
-    public static int toDeviceUnits(double points, double dpi) {
-        return pointsToPixels(points, dpi);
-    }
-
     /**
      * @param size a size in points, packed as floats (see {@link PointPacking#pack})
      * @return the scaled size in pixels, packed as ints (width low, see {@link IntPairs#packInts})
