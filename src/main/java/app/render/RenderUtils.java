@@ -1,6 +1,5 @@
 package app.render;
 
-import app.core.ArcSegment;
 import app.core.Bitmap2;
 import app.core.FloatRect;
 import app.core.Path;
