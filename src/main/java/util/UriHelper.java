@@ -26,11 +26,6 @@ public class UriHelper {
         return mediaId >= 0 ? getContentUri(mediaId) : UriUtils.file2Uri(file);
     }
 
-    /** @return the same as fileToUri */
-    public static Uri fromFile(File file) {
-        return fileToUri(file);
-    }
-
     /** @return the media store's uri of the file with the given id */
     public static Uri getContentUri(long mediaId) {
         return ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), mediaId);

@@ -128,7 +128,7 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
                 if (!ok) {
                     return;
                 }
-                Printer.printDoc(HomeActivity.this, FileHelper.getFileName(dstPath), UriHelper.fromFile(new File(dstPath)));
+                Printer.printDoc(HomeActivity.this, FileHelper.getFileName(dstPath), UriHelper.fileToUri(new File(dstPath)));
                 for (String path : paths) {
                     RecordDbHelper.getInstance().add(new RecordBean(path, TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd")));
                 }

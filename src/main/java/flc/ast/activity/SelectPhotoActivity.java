@@ -235,7 +235,7 @@ public class SelectPhotoActivity extends BaseAc<ActivitySelectPhotoBinding> {
                     return;
                 }
                 String fileName = FileHelper.getFileName(dstPath);
-                Printer.printDoc(SelectPhotoActivity.this, fileName, UriHelper.fromFile(new File(dstPath)));
+                Printer.printDoc(SelectPhotoActivity.this, fileName, UriHelper.fileToUri(new File(dstPath)));
                 // One record per source image, stamped with today's date as yyyy/MM/dd.
                 for (String photoPath : imgPaths) {
                     RecordDbHelper.getInstance().add(new RecordBean(photoPath, TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd")));

@@ -255,7 +255,7 @@ public class ZipPackageManagerActivity extends BaseAc<ActivityZipPackageManagerB
                 // Each checked path is deleted through the content resolver on the background
                 // thread.
                 for (int i = 0; i < mSelDocList.size(); i++) {
-                    mContext.getContentResolver().delete(UriHelper.fromFile(FileHelper.getFileByPath(mSelDocList.get(i))), null, null);
+                    mContext.getContentResolver().delete(UriHelper.fileToUri(FileHelper.getFileByPath(mSelDocList.get(i))), null, null);
                 }
                 emitter.onNext("");
             }
