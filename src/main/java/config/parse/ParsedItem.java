@@ -84,16 +84,16 @@ public class ParsedItem {
         return result;
     }
 
-    public static void applyTid(ParsedItem i) {
+    public static void applyTid(ParsedItem item) {
         // Only three-argument items of the form ('tid', key, value) are saved. An item without
         // arguments, or with an empty key or value, is skipped.
-        if (i.args == null || i.args.length != 3) {
+        if (item.args == null || item.args.length != 3) {
             return;
         }
-        if (TextUtils.equals("tid", i.args[0])) {
+        if (TextUtils.equals("tid", item.args[0])) {
             TidStorage slot = TidStorage.getInstance((Context) AppContextHolder.getInstance().target);
-            if (!TextUtils.isEmpty(i.args[1]) && !TextUtils.isEmpty(i.args[2])) {
-                slot.save(i.args[1], i.args[2]);
+            if (!TextUtils.isEmpty(item.args[1]) && !TextUtils.isEmpty(item.args[2])) {
+                slot.save(item.args[1], item.args[2]);
             }
 
         }
