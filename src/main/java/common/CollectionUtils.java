@@ -1,44 +1,12 @@
 package common;
 
-import util.security.Maps;
-
 /**
- * Little-endian and packed-point helpers.
+ * Little-endian, argument and map helpers.
  */
 public final class CollectionUtils {
 
     public static short readShortLE(byte[] bytes, int offset) {
         return (short) (bytes[offset] & 0xFF | bytes[offset + 1] << 8);
-    }
-
-    /** The same as {@link Maps#pack}. */
-    public static long packFloats(float x, float y) {
-        return Maps.pack(x, y);
-    }
-
-    /** The same as {@link Maps#unpackY}. */
-    public static float getHighFloat(long point) {
-        return Maps.unpackY(point);
-    }
-
-    /** The same as {@link Maps#pack}. */
-    public static long packPoint(float x, float y) {
-        return Maps.pack(x, y);
-    }
-
-    /** The same as {@link Maps#unpackY}. */
-    public static float unpackY(long point) {
-        return Maps.unpackY(point);
-    }
-
-    /** The same as {@link Maps#pack}. */
-    public static long pack(float x, float y) {
-        return Maps.pack(x, y);
-    }
-
-    /** The same as {@link Maps#unpackY}. */
-    public static float getY(long point) {
-        return Maps.unpackY(point);
     }
 
     /** @throws IllegalArgumentException where value is not above zero */
@@ -51,10 +19,5 @@ public final class CollectionUtils {
     /** The same as {@link java.util.Map#get}. */
     public static <V> V getOrNull(java.util.Map<?, V> map, Object key) {
         return map.get(key);
-    }
-
-    /** The same as {@link #getOrNull}. */
-    public static <V> V lookup(java.util.Map<?, V> map, Object key) {
-        return getOrNull(map, key);
     }
 }

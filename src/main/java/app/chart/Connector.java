@@ -7,12 +7,12 @@ import app.core.Placement;
 import app.core.StringMatcher;
 import app.core.Strings;
 import app.core.StyleBuilder;
-import geometry.CollectionUtils;
-import graphics.GraphicsUtils;
+import util.security.PointPacking;
+import collect.Lists;
 import java.util.ArrayList;
 import points.PointMath;
-import util.security.FloatBitsKt;
-import util.security.LongScaleKt;
+import util.security.AxisScaling;
+import util.security.PointScaling;
 import util.security.UnitConverter;
 
 ///
@@ -271,8 +271,8 @@ public final class Connector extends LayoutElement
                         // Aligned points are joined without bends.
                         if (FloatMath.nearlyEqual(startX, endX) ||
                             FloatMath.nearlyEqual(
-                                CollectionUtils.unpackY(best.start),
-                                CollectionUtils.unpackY(best.end))) {
+                                PointPacking.unpackY(best.start),
+                                PointPacking.unpackY(best.end))) {
                             bentCurve =
                                 new ShapeBuilder2.PackedPath(
                                     best.start, best.end, new long[0]);
@@ -299,9 +299,9 @@ public final class Connector extends LayoutElement
                                 bentCurve =
                                     new ShapeBuilder2.PackedPath(
                                         best.start, best.end, new long[] {
-                                            CollectionUtils.pack(
+                                            PointPacking.pack(
                                                 endX,
-                                                CollectionUtils.unpackY(best.start)
+                                                PointPacking.unpackY(best.start)
                                             ),
                                         });
                             } else {
@@ -309,19 +309,19 @@ public final class Connector extends LayoutElement
                                 bentCurve =
                                     new ShapeBuilder2.PackedPath(
                                         best.start, best.end, new long[] {
-                                            CollectionUtils.pack(
-                                                FloatBitsKt.scaleFloatBits(
+                                            PointPacking.pack(
+                                                AxisScaling.scale(
                                                     (int)best.end,
                                                     startX,
                                                     2f),
-                                                CollectionUtils.unpackY(best.start)
+                                                PointPacking.unpackY(best.start)
                                             ),
-                                            CollectionUtils.pack(
-                                                FloatBitsKt.scaleFloatBits(
+                                            PointPacking.pack(
+                                                AxisScaling.scale(
                                                     (int)best.end,
                                                     startX,
                                                     2f),
-                                                CollectionUtils.unpackY(best.end)
+                                                PointPacking.unpackY(best.end)
                                             ),
                                         });
                             }
@@ -330,9 +330,9 @@ public final class Connector extends LayoutElement
                                 bentCurve =
                                     new ShapeBuilder2.PackedPath(
                                         best.start, best.end, new long[] {
-                                            CollectionUtils.pack(
+                                            PointPacking.pack(
                                                 startX,
-                                                CollectionUtils.unpackY(best.end)
+                                                PointPacking.unpackY(best.end)
                                             ),
                                         });
                             } else {
@@ -340,15 +340,15 @@ public final class Connector extends LayoutElement
                                 bentCurve =
                                     new ShapeBuilder2.PackedPath(
                                         best.start, best.end, new long[] {
-                                            LongScaleKt.scaleLong(
+                                            PointScaling.scale(
                                                 best.end,
-                                                CollectionUtils.unpackY(
+                                                PointPacking.unpackY(
                                                     best.start),
                                                 2f,
                                                 startX),
-                                            LongScaleKt.scaleLong(
+                                            PointScaling.scale(
                                                 best.end,
-                                                CollectionUtils.unpackY(
+                                                PointPacking.unpackY(
                                                     best.start),
                                                 2f,
                                                 endX),
@@ -374,16 +374,16 @@ public final class Connector extends LayoutElement
                             Float.intBitsToFloat((int)bentCurve.endPoint)));
                     locBox.y = UnitConverter.toEmu(
                         Math.min(
-                            CollectionUtils.unpackY(bentCurve.startPoint),
-                            CollectionUtils.unpackY(bentCurve.endPoint)));
+                            PointPacking.unpackY(bentCurve.startPoint),
+                            PointPacking.unpackY(bentCurve.endPoint)));
                     locBox.width = UnitConverter.toEmu(Math.max(
                         Float.intBitsToFloat((int)bentCurve.startPoint),
                         Float.intBitsToFloat((int)bentCurve.endPoint)))
                         - locBox.x;
                     locBox.height = UnitConverter.toEmu(Math.max(
-                            CollectionUtils.unpackY(
+                            PointPacking.unpackY(
                                 bentCurve.startPoint),
-                            CollectionUtils.unpackY(
+                            PointPacking.unpackY(
                                 bentCurve.endPoint)))
                         - locBox.y;
                     // Keep a minimal width and height for straight lines.
@@ -404,7 +404,7 @@ public final class Connector extends LayoutElement
                     // Points are made relative to locBox. The path moves to the start, draws a
                     // line to each bend in order, then draws a line to the end.
                     MoveToSegment startTo = new MoveToSegment(startPnt);
-                    GraphicsUtils.append(path.commands, startTo);
+                    Lists.add(path.commands, startTo);
 
                     // Control points
                     for (long controlPnt : bentCurve.controlPoints) {
@@ -412,7 +412,7 @@ public final class Connector extends LayoutElement
                             ShapeBuilder2.toLocalPoint(
                                 controlPnt, locBox);
                         LineToSegment controlTo = new LineToSegment(controlPt);
-                        GraphicsUtils.append(path.commands, controlTo);
+                        Lists.add(path.commands, controlTo);
                     }
 
                     // End point
@@ -420,7 +420,7 @@ public final class Connector extends LayoutElement
                         ShapeBuilder2.toLocalPoint(
                             bentCurve.endPoint, locBox);
                     LineToSegment endTo = new LineToSegment(endPt);
-                    GraphicsUtils.append(path.commands, endTo);
+                    Lists.add(path.commands, endTo);
 
                     // Create origin.
                     float startX =
@@ -428,14 +428,14 @@ public final class Connector extends LayoutElement
                     // The origin reuses the same scaling helpers as the two-bend points, whatever
                     // the site pair. The angle stays at its default.
                     float originX =
-                        FloatBitsKt.scaleFloatBits(
+                        AxisScaling.scale(
                             (int)best.end,
                             startX,
                             2f);
                     float originY =
-                        CollectionUtils.unpackY(best.start);
+                        PointPacking.unpackY(best.start);
                     long origin =
-                        LongScaleKt.scaleLong(
+                        PointScaling.scale(
                             best.end,
                             originY,
                             2f,
@@ -553,7 +553,7 @@ public final class Connector extends LayoutElement
             float x = Float.intBitsToFloat((int)offset);
             x += Float.intBitsToFloat((int)_node.offset);
             offset = PointMath.combine(
-                _node.offset, CollectionUtils.unpackY(offset), x);
+                _node.offset, PointPacking.unpackY(offset), x);
             _node = _node.parent;
         }
 

@@ -1,8 +1,8 @@
 package app.chart;
 
 import app.core.Placement;
-import app.geom.RenderUtils;
-import util.security.Maps;
+import app.geom.PointMeasures;
+import util.security.PointPacking;
 
 import java.text.DecimalFormat;
 
@@ -33,10 +33,10 @@ public class PointLabel {
         }
         long anchor = labelEnd;
         if (model.labelPosition == 2) {
-            anchor = RenderUtils.center(bar);
+            anchor = PointMeasures.center(bar);
         } else if (model.labelPosition == 3) {
-            anchor = Maps.pack(Float.intBitsToFloat((int) labelEnd) + Float.intBitsToFloat((int) start) - Float.intBitsToFloat((int) end),
-                    Maps.unpackY(labelEnd) + Maps.unpackY(start) - Maps.unpackY(end));
+            anchor = PointPacking.pack(Float.intBitsToFloat((int) labelEnd) + Float.intBitsToFloat((int) start) - Float.intBitsToFloat((int) end),
+                    PointPacking.unpackY(labelEnd) + PointPacking.unpackY(start) - PointPacking.unpackY(end));
         }
         return new PointLabel(new DecimalFormat(model.labelFormat).format(value.value), anchor);
     }

@@ -26,11 +26,10 @@ import app.core.ShapeWrapper;
 import app.core.SolidFill;
 import app.core.TransformHelper;
 import util.security.FilterDefaults;
-import util.security.Maps;
+import util.security.PointPacking;
 import util.security.RoundingUtils;
-import util.geometry.CollectionUtils;
-import util.graphics.GraphicsUtils;
-import util.packing.IntPacking;
+import collect.Lists;
+import packing.IntPacking;
 
 import java.util.Collection;
 
@@ -176,13 +175,13 @@ public final class ReflectionEffect extends EffectBase {
 						Path path = wrapper.group.items.get(i);
 						path.transform(t);
 	
-						GraphicsUtils.addPath(clip.paths, path);
+						Lists.add(clip.paths, path);
 					}
 	
 					// The clip was built before this point, so it holds only the shape's own paths
 					// and not this bounds rectangle.
 					Path path = Path.fromRect(bounds);
-					GraphicsUtils.addPath(wrapper.group.items, path);
+					Lists.add(wrapper.group.items, path);
 					wrapper.group.fillRule = android.graphics.Path.FillType.EVEN_ODD;
 	
 					// Mode 0 draws the shape directly. Other modes fill it and blur it through a
@@ -294,10 +293,10 @@ public final class ReflectionEffect extends EffectBase {
 						image.close();
 					}
 					ImageInfo info = ImageSizeReader.readInfo(dst);
-					long l = Maps.packFloats((float) info.getWidth(),
+					long l = PointPacking.packFloats((float) info.getWidth(),
 							(float) info.getHeight());
 
-					shape3.add(new ImageNode(CollectionUtils.packPoint(bounds.left, bounds.top), l, dst));
+					shape3.add(new ImageNode(PointPacking.pack(bounds.left, bounds.top), l, dst));
 				}
 
 				if (1 != d) {
@@ -307,14 +306,14 @@ public final class ReflectionEffect extends EffectBase {
 					shape3.transform = new Matrix();
 
 				// mirror vertically around the center of the original bounds
-				long center = CollectionUtils.packPoint(
+				long center = PointPacking.pack(
 						shapeBoundsToCalc.width / 2.0F + shapeBoundsToCalc.left,
 						shapeBoundsToCalc.height / 2.0F + shapeBoundsToCalc.top);
 				Matrix transform = shape3.transform;
 				int centerX = (int) center;
-				transform.translate(-Float.intBitsToFloat(centerX), -CollectionUtils.unpackY(center), 1);
+				transform.translate(-Float.intBitsToFloat(centerX), -PointPacking.unpackY(center), 1);
 				shape3.transform.scale(1.0F, -1.0F, 1);
-				shape3.transform.translate(Float.intBitsToFloat(centerX), CollectionUtils.unpackY(center), 1);
+				shape3.transform.translate(Float.intBitsToFloat(centerX), PointPacking.unpackY(center), 1);
 
 				ReflectionParams params = (ReflectionParams) this.source;
 				// With height 100, transparency 0.3, distance 10 and equal bottoms, the mirrored
@@ -360,17 +359,17 @@ public final class ReflectionEffect extends EffectBase {
 		}
 
 		ImageInfo info = ImageSizeReader.readInfo(dst);
-		long l = Maps.packFloats(
+		long l = PointPacking.packFloats(
 			(float) info.getWidth() / context.getScale(),
 			(float) info.getHeight() / context.getScale()
 		);
 
 		// With width 100 and a blurred width of 120 after dividing by scale, x is left - 10.
 		float x = bounds.left - (Float.intBitsToFloat((int) l) - bounds.width) / 2.0F;
-		float y = bounds.top - (Maps.unpackHeight(l) - bounds.height) / 2.0F;
+		float y = bounds.top - (PointPacking.unpackHeight(l) - bounds.height) / 2.0F;
 
 		ShapeGroup result = new ShapeGroup();
-		result.add(new ImageNode(CollectionUtils.packPoint(x, y), l, dst));
+		result.add(new ImageNode(PointPacking.pack(x, y), l, dst));
 
 		return result;
 	}

@@ -2,8 +2,8 @@ package app.chart;
 
 import app.core.FloatMath;
 import app.core.Placement;
-import app.geom.RenderUtils;
-import common.CollectionUtils;
+import app.geom.PointMeasures;
+import util.security.PointPacking;
 
 import java.util.ArrayList;
 
@@ -19,13 +19,13 @@ public class RouteCandidate extends ArcBounds {
     public RouteCandidate(long start, long end, Placement startBox, Placement endBox) {
         this.start = start;
         this.end = end;
-        size = RenderUtils.distance(start, end);
+        size = PointMeasures.distance(start, end);
         startSites = sitesOf(start, startBox);
         endSites = sitesOf(end, endBox);
     }
 
     private static ArrayList<Integer> sitesOf(long point, Placement box) {
-        float x = Float.intBitsToFloat((int) point), y = CollectionUtils.unpackY(point);
+        float x = Float.intBitsToFloat((int) point), y = PointPacking.unpackY(point);
         float[] sides = {box.x, box.getRight(), box.y, box.getBottom()};
         ArrayList<Integer> sites = new ArrayList<>();
         for (int side = 0; side < 4; side++) {

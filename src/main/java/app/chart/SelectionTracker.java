@@ -1,7 +1,7 @@
 package app.chart;
 
 import common.CollectionUtils;
-import graphics.GraphicsUtils;
+import collect.Lists;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +86,7 @@ implements EditListener {
                     original = null;
                 } else {
                     // Looking up the shape first makes a copy of a copy map to the first original.
-                    original = CollectionUtils.lookup(copyMap, shape);
+                    original = CollectionUtils.getOrNull(copyMap, shape);
                 }
                 this.copyMap.put(shapeCopy, original != null ? original : shape);
             }
@@ -94,7 +94,7 @@ implements EditListener {
             if (this.selectedItems == null) {
                 this.selectedItems = new ArrayList<>();
             }
-            GraphicsUtils.addItem(this.selectedItems, copy);
+            Lists.add(this.selectedItems, copy);
         }
     }
 }

@@ -1,8 +1,9 @@
 package app.chart;
 
 import app.core.StringMatcher;
-import app.util.GraphicsUtils;
+import app.util.ListUtils;
 import java.util.ArrayList;
+import collect.Lists;
 
 /**
  * Stack of scope entries where SCOPE_MARKER separates scopes. Lookups and duplicate checks look
@@ -45,7 +46,7 @@ public final class StateStack2 {
         }
         if (matchCount >= 3)
             entries.remove(match);
-        GraphicsUtils.append(entries, entry);
+        Lists.add(entries, entry);
     }
 
     public final int size() {
@@ -67,13 +68,13 @@ public final class StateStack2 {
         // The marker itself is removed as well, so the scope before it becomes current.
         int lastIndexOf = entries.lastIndexOf(SCOPE_MARKER);
         if (lastIndexOf >= 0) {
-            GraphicsUtils.removeRange(entries, lastIndexOf, entries.size() - lastIndexOf);
+            ListUtils.removeRange(entries, lastIndexOf, entries.size() - lastIndexOf);
             return;
         }
         entries.clear();
     }
 
     public final void pushScopeMarker() {
-        GraphicsUtils.append(entries, SCOPE_MARKER);
+        Lists.add(entries, SCOPE_MARKER);
     }
 }

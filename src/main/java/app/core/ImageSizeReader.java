@@ -1,9 +1,8 @@
 package app.core;
 
 import common.CollectionUtils;
-import graphics.GraphicsUtils;
 import app.core.StreamUtil;
-import util.security.Maps;
+import util.security.PointPacking;
 import app.core.TagReader;
 
 import java.io.EOFException;
@@ -56,9 +55,7 @@ public final class ImageSizeReader
         ByteArrayBuffer stream = new ByteArrayBuffer(image, true);
         try
         {
-            SeekableInput copy = GraphicsUtils.toSeekable(stream);
-
-            imgCode = detectFormat(copy);
+            imgCode = detectFormat(stream);
 
         }
         finally
@@ -741,12 +738,12 @@ public final class ImageSizeReader
             reader.readInt16();
             reader.readInt16();
             reader.readInt16();
-            int shortValue = Maps.swapShort(reader.readInt16()) & 0xFFFF;
+            int shortValue = PointPacking.swapShort(reader.readInt16()) & 0xFFFF;
             switch (shortValue)
             {
                 case 17:
                     {
-                        int tagValue = Maps.swapShort(reader.readInt16())
+                        int tagValue = PointPacking.swapShort(reader.readInt16())
                                 & 0xFFFF;
                         if (tagValue == 767)
                         {
@@ -995,14 +992,14 @@ public final class ImageSizeReader
                             // Units 1 are already dots per inch. Units 0 give only an aspect ratio
                             // and leave dpCurrent as it was.
                             case 1:
-                                dpCurrent = CollectionUtils.packFloats(
+                                dpCurrent = PointPacking.pack(
                                         xDpi,
                                         yDpi);
                                 break;
                             // Units 2 are dots per centimetre; 118 dots per centimetre times 2.54
                             // gives about 299.7 dpi.
                             case 2:
-                                dpCurrent = CollectionUtils.packFloats(
+                                dpCurrent = PointPacking.pack(
                                         (float) ((xDpi & 0xffff) * 2.54),
                                         (float) ((yDpi & 0xffff) * 2.54));
                                 break;
@@ -1032,7 +1029,7 @@ public final class ImageSizeReader
                                     xDpi *= 2.54;
                                     yDpi *= 2.54;
                                 }
-                                dpCurrent = CollectionUtils.packFloats(
+                                dpCurrent = PointPacking.pack(
                                         (float) xDpi, (float) yDpi);
                             }
                         }
@@ -1055,7 +1052,7 @@ public final class ImageSizeReader
             float xDpi = Float.intBitsToFloat(
                     (int) (dpCurrent & 0xFFFFFFFFl));
             return ImageInfo.withResolution(width, height, xDpi,
-                    CollectionUtils.getHighFloat(dpCurrent));
+                    PointPacking.unpackY(dpCurrent));
         }
         catch (EndOfStreamException eofex)
         {
@@ -1189,7 +1186,7 @@ public final class ImageSizeReader
 
         while (done == false && input.position() < input.length())
         {
-            int dataSize = Maps.toBigEndian(reader.readInt32());
+            int dataSize = PointPacking.toBigEndian(reader.readInt32());
             char[] charValue = new char[4];
             short value;
             for (int i = 0; i < 4; i++)
@@ -1203,8 +1200,8 @@ public final class ImageSizeReader
             {
                 case 0: // IHDR
                     {
-                        width = (int) Maps.toBigEndianInt(reader.readInt32());
-                        height = (int) Maps.toBigEndianInt(reader.readInt32());
+                        width = (int) PointPacking.toBigEndianInt(reader.readInt32());
+                        height = (int) PointPacking.toBigEndianInt(reader.readInt32());
 
                         // Steps back over the 8 bytes just read, so the common skip below, chunk
                         // length plus the 4-byte CRC, lands on the next chunk.
@@ -1214,9 +1211,9 @@ public final class ImageSizeReader
                     }
                 case 1: // pHYs
                     {
-                        long xppu = Maps
+                        long xppu = PointPacking
                                 .toBigEndian(reader.readInt32()) & 0xffffffffl;
-                        long yppu = Maps
+                        long yppu = PointPacking
                                 .toBigEndian(reader.readInt32()) & 0xffffffffl;
                         short unit = (short) (reader.readByte() & 0xFF);
 
@@ -1265,10 +1262,10 @@ public final class ImageSizeReader
     {
         DataReader reader = new DataReader(input);
         reader.readInt16();
-        int y_min = Maps.toSignedShort(reader.readInt16());
-        int x_min = Maps.toSignedShort(reader.readInt16());
-        int y_max = Maps.toSignedShort(reader.readInt16());
-        int x_max = Maps.toSignedShort(reader.readInt16());
+        int y_min = PointPacking.toSignedShort(reader.readInt16());
+        int x_min = PointPacking.toSignedShort(reader.readInt16());
+        int y_max = PointPacking.toSignedShort(reader.readInt16());
+        int x_max = PointPacking.toSignedShort(reader.readInt16());
         int width = x_max - x_min;
         int height = y_max - y_min;
 

@@ -2,12 +2,13 @@ package app.core;
 
 import app.chart.GlyphInfo;
 import app.chart.GlyphRun;
-import app.geom.CollectionUtils;
-import app.graphics.GraphicsUtils;
+import app.geom.ArcMath;
+import app.graphics.IntPairs;
 import app.paint.FillRules;
 import app.render.RenderUtils;
-import util.security.Maps;
+import util.security.PointPacking;
 import java.util.ArrayList;
+import collect.Lists;
 
 /**
  * Turns metafile drawing records into scene nodes. While the path builder is recording, shapes are
@@ -185,7 +186,7 @@ public final class PageRenderer extends RenderBase {
         // The arc direction is read from the state for each call, so a change of direction affects
         // only later arcs.
         int direction = this.context.state.arcDirection();
-        ArcSegment bez = CollectionUtils.arcToBezier(rect, start, end, direction);
+        ArcSegment bez = ArcMath.arcToBezier(rect, start, end, direction);
 
         final PathBuilder pathBuilder = this.context.state.pathBuilder;
         if (pathBuilder.recording) {
@@ -230,8 +231,8 @@ public final class PageRenderer extends RenderBase {
         PathOps flattened = new PathOps();
         {
             Path sub = new Path();
-            GraphicsUtils.append(flattened.figures, sub);
-            sub.addArc(CollectionUtils.arcToBezier(rect, start, end, direction));
+            Lists.add(flattened.figures, sub);
+            sub.addArc(ArcMath.arcToBezier(rect, start, end, direction));
         }
 
         this.emitPath(flattened, false);
@@ -253,7 +254,7 @@ public final class PageRenderer extends RenderBase {
 
         // A packed point holds the float bits of x in its low 32 bits. The 0.02 square is centred
         // on the transformed point.
-        FloatRect rc = new FloatRect(Float.intBitsToFloat((int) point) - 0.01f, CollectionUtils.unpackY(point) - 0.01f, 0.02f, 0.02f);
+        FloatRect rc = new FloatRect(Float.intBitsToFloat((int) point) - 0.01f, PointPacking.unpackY(point) - 0.01f, 0.02f, 0.02f);
 
         ShapeWrapper rd = ShapeWrapper.rectangle(rc);
         rd.fill = new SolidShader(color);
@@ -282,7 +283,7 @@ public final class PageRenderer extends RenderBase {
         for (int col = 0; col < region.rects.count; ++col) {
             Path fragment = Path.fromRect(region.rects.get(col));
 
-            GraphicsUtils.append(path.figures, fragment);
+            Lists.add(path.figures, fragment);
         }
 
         this.enqueueDraw(path, pen, brush);
@@ -296,7 +297,7 @@ public final class PageRenderer extends RenderBase {
     public final void drawTransformedImage(FloatRect src, FloatRect dst, SceneMatrix transform, byte[] png) {
         ImageInfo ihdr = ImageSizeReader.readInfo(png);
 
-        ImageNode inst = new ImageNode(CollectionUtils.pack(ihdr.left, ihdr.top), GraphicsUtils.toFloatPair(ihdr.size()), png);
+        ImageNode inst = new ImageNode(PointPacking.pack(ihdr.left, ihdr.top), IntPairs.toFloatPair(ihdr.size()), png);
 
         DrawNode node = new DrawNode();
         node.add(inst);
@@ -331,7 +332,7 @@ public final class PageRenderer extends RenderBase {
         long extent = normDstRect.size();
         // The packed size keeps the width in the low 32 bits and the height in the high 32 bits,
         // rounded to whole pixels.
-        long size = GraphicsUtils.packInts(Math.round(Float.intBitsToFloat((int) extent)), Math.round(Maps.unpackY(extent)));
+        long size = IntPairs.packInts(Math.round(Float.intBitsToFloat((int) extent)), Math.round(PointPacking.unpackY(extent)));
         int width, height;
         // Each pass halves every dimension above 50 until both are at most 2500. For example,
         // 6000x100 becomes 3000x50 and then 1500x50. A dimension over 2500 is always over 50, so
@@ -343,7 +344,7 @@ public final class PageRenderer extends RenderBase {
                 break;
 
             // Halve oversized dimensions until the target fits.
-            size = GraphicsUtils.packInts(
+            size = IntPairs.packInts(
                 width > 50 ? width / 2 : width,
                 height > 50 ? height / 2 : height
             );
@@ -374,7 +375,7 @@ public final class PageRenderer extends RenderBase {
                     sourceBmp = new PixelImage(width, height, 72.0f, 72.0f);
                     // The source region is scaled into the reduced target and flipped here, so the
                     // later combine works pixel for pixel.
-                    srcBmp.drawTo(normSrcRect, sourceBmp, new FloatRect(0L, GraphicsUtils.toFloatPair(size)), hFlip, vFlip);
+                    srcBmp.drawTo(normSrcRect, sourceBmp, new FloatRect(0L, IntPairs.toFloatPair(size)), hFlip, vFlip);
                 } finally {
                     srcBmp.dispose();
                 }
@@ -461,7 +462,7 @@ public final class PageRenderer extends RenderBase {
             final GraphicsState gs = this.context.state;
             ArrayList<GlyphDrawable> glyphRuns = new ArrayList<>();
             for (GlyphRunPart part : line.parts) {
-                long origin = CollectionUtils.pack(Float.intBitsToFloat((int) cur), CollectionUtils.unpackY(cur) + part.offsetY);
+                long origin = PointPacking.pack(Float.intBitsToFloat((int) cur), PointPacking.unpackY(cur) + part.offsetY);
                 float width = part.width();
                 GlyphDrawable e = new GlyphDrawable(
                     part.font,
@@ -469,7 +470,7 @@ public final class PageRenderer extends RenderBase {
                     RgbColor.NONE,
                     origin,
                     GlyphRun.textOf(part.runs),
-                    Maps.pack(width, part.font.lineHeight()),
+                    PointPacking.pack(width, part.font.lineHeight()),
                     0.0f,
 
                     false,
@@ -478,7 +479,7 @@ public final class PageRenderer extends RenderBase {
 
                 glyphRuns.add(e);
 
-                cur = CollectionUtils.pack(Float.intBitsToFloat((int) origin) + width, CollectionUtils.unpackY(origin));
+                cur = PointPacking.pack(Float.intBitsToFloat((int) origin) + width, PointPacking.unpackY(origin));
             }
             return glyphRuns;
         }
@@ -487,7 +488,7 @@ public final class PageRenderer extends RenderBase {
         ArrayList<GlyphDrawable> glyphRuns = new ArrayList<>();
         final GraphicsState gs = this.context.state;
         for (GlyphRunPart part : line.parts) {
-            cur = CollectionUtils.pack(Float.intBitsToFloat((int) cur), CollectionUtils.unpackY(cur) + part.offsetY);
+            cur = PointPacking.pack(Float.intBitsToFloat((int) cur), PointPacking.unpackY(cur) + part.offsetY);
             for (GlyphRun run : part.runs) {
                 FontInstance font = part.font;
                 float advance = run.measure(font.face.unitsPerEm, font.size);
@@ -497,19 +498,19 @@ public final class PageRenderer extends RenderBase {
                     RgbColor.NONE,
                     0L,
                     GlyphRun.textOf(new GlyphRun[] { run }),
-                    Maps.pack(advance, part.font.lineHeight()),
+                    PointPacking.pack(advance, part.font.lineHeight()),
                     0.0f,
 
                     false,
                     line.plain ? null : new GlyphRun[] { run }
                 );
-                SceneMatrix matrix = gs.glyphMatrix(graphicsMode, exScale, eyScale, CollectionUtils.charKey((char) run.codes[0]));
+                SceneMatrix matrix = gs.glyphMatrix(graphicsMode, exScale, eyScale, ArcMath.charKey((char) run.codes[0]));
                 e.matrix = matrix;
                 int x = (int) cur;
-                matrix.translate(Float.intBitsToFloat(x), CollectionUtils.unpackY(cur), 1);
+                matrix.translate(Float.intBitsToFloat(x), PointPacking.unpackY(cur), 1);
                 glyphRuns.add(e);
 
-                cur = CollectionUtils.pack(Float.intBitsToFloat(x) + advance, CollectionUtils.unpackY(cur));
+                cur = PointPacking.pack(Float.intBitsToFloat(x) + advance, PointPacking.unpackY(cur));
             }
         }
         return glyphRuns;
@@ -548,8 +549,8 @@ public final class PageRenderer extends RenderBase {
 
                 TextSource scaled = new TextSource();
                 scaled.run = new TextRun(source.text, source.layoutFlags, source.layoutMode, source.plain, false, runs);
-                scaled.advance = Maps.pack(Float.intBitsToFloat((int)line.advance) * ratio, Maps.unpackY(line.advance));
-                scaled.extent = Maps.pack(Float.intBitsToFloat((int)line.extent) * ratio, Maps.unpackY(line.extent));
+                scaled.advance = PointPacking.pack(Float.intBitsToFloat((int)line.advance) * ratio, PointPacking.unpackY(line.advance));
+                scaled.extent = PointPacking.pack(Float.intBitsToFloat((int)line.extent) * ratio, PointPacking.unpackY(line.extent));
                 line = scaled;
             }
         }
@@ -581,7 +582,7 @@ public final class PageRenderer extends RenderBase {
             // Outlines are looked up by the first code point of each run. Unknown codes use the
             // missing glyph, and runs with no outline are skipped.
             for (GlyphDrawable run : buildGlyphRuns(line.run, graphicsMode, sx, sy)) {
-                final int sourceCp = CollectionUtils.codePointAt(run.text, 0);
+                final int sourceCp = ArcMath.codePointAt(run.text, 0);
                 GlyphEntry info = pool.find(sourceCp);
                 if (info == null)
                     info = pool.missingGlyph;
@@ -628,8 +629,8 @@ public final class PageRenderer extends RenderBase {
             float x = Float.intBitsToFloat(0);
             // The origin is on the baseline, so the background starts one ascent above it and
             // covers the text extent.
-            float y = CollectionUtils.unpackY(0L) - this.context.state.font().ascent();
-            ShapeWrapper rd = ShapeWrapper.rectangle(new FloatRect(CollectionUtils.pack(x, y), line.extent));
+            float y = PointPacking.unpackY(0L) - this.context.state.font().ascent();
+            ShapeWrapper rd = ShapeWrapper.rectangle(new FloatRect(PointPacking.pack(x, y), line.extent));
 
             rd.fill = new SolidShader(this.context.state.backgroundColor());
 
@@ -643,14 +644,14 @@ public final class PageRenderer extends RenderBase {
         // the strikeout lies 5.6 above the baseline.
         float d = this.context.state.font().size;
         if (this.context.state.textStyle.underline) {
-            ShapeWrapper rd = ShapeWrapper.line(0L, CollectionUtils.pack(Float.intBitsToFloat((int) line.advance), 0.0f));
+            ShapeWrapper rd = ShapeWrapper.line(0L, PointPacking.pack(Float.intBitsToFloat((int) line.advance), 0.0f));
             rd.pen = new ScenePen(this.context.state.textColor, d * 0.05f);
             text.add(rd);
         }
 
         if (this.context.state.textStyle.strikeout) {
             float y = -0.28f * d;
-            ShapeWrapper rd = ShapeWrapper.line(CollectionUtils.pack(0.0f, y), CollectionUtils.pack(Float.intBitsToFloat((int) line.advance), y));
+            ShapeWrapper rd = ShapeWrapper.line(PointPacking.pack(0.0f, y), PointPacking.pack(Float.intBitsToFloat((int) line.advance), y));
             rd.pen = new ScenePen(this.context.state.textColor, d * 0.05f);
             text.add(rd);
         }
@@ -794,7 +795,7 @@ public final class PageRenderer extends RenderBase {
                 // With no current pen, a transparent pen one unit wide carries the raster mode.
                 ScenePen p = gs.pen() != null ? this.context.state.pen().copy() : new ScenePen(RgbColor.TRANSPARENT, 1.0f);
                 p.rop = 0x07;
-                this.diagnostics.log.warn(2, 3, "'{0}' binary raster operation is partly supported.", CollectionUtils.hex(this.context.state.rop2));
+                this.diagnostics.log.warn(2, 3, "'{0}' binary raster operation is partly supported.", ArcMath.hex(this.context.state.rop2));
                 this.diagnostics.degraded = true;
                 return p;
             }
@@ -809,7 +810,7 @@ public final class PageRenderer extends RenderBase {
                 return new ScenePen(RgbColor.WHITE, gs.penStyle.width);
         }
 
-        this.diagnostics.log.warn(2, 3, "'{0}' binary raster operation is not supported.", CollectionUtils.hex(gs.rop2));
+        this.diagnostics.log.warn(2, 3, "'{0}' binary raster operation is not supported.", ArcMath.hex(gs.rop2));
         this.diagnostics.degraded = true;
         return this.context.state.pen();
     }
@@ -829,7 +830,7 @@ public final class PageRenderer extends RenderBase {
             replay.transform = renderer.transform;
             replay.add(root);
             renderer.painter.render(replay, renderer.canvas);
-            GraphicsUtils.append(ctx.bitmapRenderers, ctx.bitmapRenderer);
+            Lists.add(ctx.bitmapRenderers, ctx.bitmapRenderer);
         }
 
         final BitmapRenderer bmpRenderer = this.context.bitmapRenderer;

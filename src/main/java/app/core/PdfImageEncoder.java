@@ -7,9 +7,9 @@ import android.graphics.Rect;
 import java.util.ArrayList;
 
 import app.chart.DownsampleOptions;
-import app.collections.CollectionUtils;
-import app.geometry.RenderUtils;
-import app.graphics.GraphicsUtils;
+import util.security.PointPacking;
+import app.geometry.PointDistance;
+import app.graphics.IntPairs;
 
 public final class PdfImageEncoder {
     public ArrayList<TransformMatrix> drawObjects = new ArrayList<>();
@@ -191,10 +191,10 @@ public final class PdfImageEncoder {
             double maxWidth = 0;
             double maxHeight = 0;
             for (TransformMatrix obj : drawObjects) {
-                long[] bounds = new long[]{CollectionUtils.packPoint(0, 0), CollectionUtils.packPoint(1.0f, 0), CollectionUtils.packPoint(1.0f, 1.0f), CollectionUtils.packPoint(0, 1.0f)};
+                long[] bounds = new long[]{PointPacking.pack(0, 0), PointPacking.pack(1.0f, 0), PointPacking.pack(1.0f, 1.0f), PointPacking.pack(0, 1.0f)};
                 obj.transformPoints(bounds, bounds.length);
-                double objWidth = RenderUtils.distance(bounds[0], bounds[1]);
-                double objHeight = RenderUtils.distance(bounds[0], bounds[3]);
+                double objWidth = PointDistance.distance(bounds[0], bounds[1]);
+                double objHeight = PointDistance.distance(bounds[0], bounds[3]);
                 if (objWidth > maxWidth) {
                     maxWidth = objWidth;
                 }
@@ -211,7 +211,7 @@ public final class PdfImageEncoder {
             double yScale = settings.targetDpi / yResolution;
             int targetWidth = xScale < 1 ? (int) (width * xScale) : width;
             int targetHeight = yScale < 1 ? (int) (height * yScale) : height;
-            initalSize = GraphicsUtils.packSize(targetWidth, targetHeight);
+            initalSize = IntPairs.packSize(targetWidth, targetHeight);
         }
         return initalSize;
     }

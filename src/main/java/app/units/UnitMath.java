@@ -1,8 +1,8 @@
 package app.units;
 
 import app.core.Pen;
-import app.graphics.GraphicsUtils;
-import util.security.Maps;
+import app.graphics.IntPairs;
+import util.security.PointPacking;
 
 /**
  * Points (72 to the inch) to pixels, and pen caps.
@@ -14,18 +14,13 @@ public final class UnitMath {
         return (int) Math.round(points * dpi / 72);
     }
 
-    /** The same as {@link #pointsToPixels}: device units are pixels. */
-    public static int toDeviceUnits(double points, double dpi) {
-        return pointsToPixels(points, dpi);
-    }
-
     /**
-     * @param size a size in points, packed as floats (see {@link Maps#pack})
-     * @return the scaled size in pixels, packed as ints (width low, see {@link GraphicsUtils#packInts})
+     * @param size a size in points, packed as floats (see {@link PointPacking#pack})
+     * @return the scaled size in pixels, packed as ints (width low, see {@link IntPairs#packInts})
      */
     public static long scaleSize(long size, float scale, float dpiX, float dpiY) {
-        return GraphicsUtils.packSize(pointsToPixels(Float.intBitsToFloat((int) size) * scale, dpiX),
-                pointsToPixels(Maps.unpackY(size) * scale, dpiY));
+        return IntPairs.packSize(pointsToPixels(Float.intBitsToFloat((int) size) * scale, dpiX),
+                pointsToPixels(PointPacking.unpackY(size) * scale, dpiY));
     }
 
     /** Sets the pen's start or end cap. */

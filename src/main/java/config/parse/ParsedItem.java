@@ -49,9 +49,9 @@ public class ParsedItem {
             if (!TextUtils.isEmpty(item)) {
                 // The first MatchKind whose prefix matches wins, so enum order matters when
                 // prefixes overlap.
-                for (MatchKind mm : MatchKind.values()) {
-                    if (item.startsWith(mm.prefix)) {
-                        kind = mm;
+                for (MatchKind candidate : MatchKind.values()) {
+                    if (item.startsWith(candidate.prefix)) {
+                        kind = candidate;
                         break;
                     }
                 }
@@ -60,22 +60,21 @@ public class ParsedItem {
             if (kind == noneKind) continue;
 
             ParsedItem pItem = new ParsedItem(arrName[i], kind);
-            String ks = arrName[i];
-            List<String> t1 = new ArrayList<>();
+            List<String> argList = new ArrayList<>();
             String[] args = null;
-            int first = ks.indexOf("(");
-            int last = ks.lastIndexOf(")");
+            int first = item.indexOf("(");
+            int last = item.lastIndexOf(")");
             if (first != -1 && last != -1 && last > first) {
-                String argss = ks.substring(first + 1, last);
+                String argText = item.substring(first + 1, last);
                 // Arguments are separated by quote-comma-quote with optional spaces, and -1 keeps
                 // trailing empty strings. For example, x('tid', 'a','b') gives tid, a and b once
                 // the quotes are stripped.
-                for (String s : argss.split("' *, *'", -1)) {
+                for (String s : argText.split("' *, *'", -1)) {
                     s = s.trim().replaceAll("'", "").replaceAll("\"", "");
-                    t1.add(s);
+                    argList.add(s);
                 }
                 // args stays null when the item has no parenthesized part.
-                args = t1.toArray(new String[0]);
+                args = argList.toArray(new String[0]);
             }
             pItem.args = args;
 
@@ -85,16 +84,16 @@ public class ParsedItem {
         return result;
     }
 
-    public static void applyTid(ParsedItem i) {
+    public static void applyTid(ParsedItem item) {
         // Only three-argument items of the form ('tid', key, value) are saved. An item without
         // arguments, or with an empty key or value, is skipped.
-        if (i.args == null || i.args.length != 3) {
+        if (item.args == null || item.args.length != 3) {
             return;
         }
-        if (TextUtils.equals("tid", i.args[0])) {
+        if (TextUtils.equals("tid", item.args[0])) {
             TidStorage slot = TidStorage.getInstance((Context) AppContextHolder.getInstance().target);
-            if (!TextUtils.isEmpty(i.args[1]) && !TextUtils.isEmpty(i.args[2])) {
-                slot.save(i.args[1], i.args[2]);
+            if (!TextUtils.isEmpty(item.args[1]) && !TextUtils.isEmpty(item.args[2])) {
+                slot.save(item.args[1], item.args[2]);
             }
 
         }

@@ -1,14 +1,12 @@
 package app.graphics;
 
-import java.util.List;
-
-import util.security.Maps;
+import util.security.PointPacking;
 
 /**
  * Pairs of ints packed into a long, the first (width) in the low 32 bits, the second (height) in
- * the high 32 bits; and a list helper.
+ * the high 32 bits.
  */
-public final class GraphicsUtils {
+public final class IntPairs {
 
     public static long packInts(int low, int high) {
         return (long) high << 32 | (low & 0xFFFFFFFFL);
@@ -19,12 +17,8 @@ public final class GraphicsUtils {
         return packInts(width, height);
     }
 
-    /** @return the int pair as a packed float point (see {@link Maps#pack}) */
+    /** @return the int pair as a packed float point (see {@link PointPacking#pack}) */
     public static long toFloatPair(long intPair) {
-        return Maps.pack((int) intPair, (int) (intPair >>> 32));
-    }
-
-    public static <T> void append(List<? super T> list, T item) {
-        list.add(item);
+        return PointPacking.pack((int) intPair, (int) (intPair >>> 32));
     }
 }
