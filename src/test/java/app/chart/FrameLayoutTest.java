@@ -22,14 +22,14 @@ import org.robolectric.RobolectricTestRunner;
  * a point and labels 10 points high (a line is 12).
  */
 @RunWith(RobolectricTestRunner.class)
-public class FrameLayout2Test {
+public class FrameLayoutTest {
     private final RenderContext context = new RenderContext(new ChartTheme());
     private final ShapeGroup root = new ShapeGroup();
     private final FrameHost host = new FrameHost();
     private final Node node = new Node();
     private final Label label = new Label("A");
 
-    public FrameLayout2Test() {
+    public FrameLayoutTest() {
         context.style = new RenderStyle(context.theme, 1);
         context.stack.push(root);
         host.frame = new LayoutFrame();
@@ -40,8 +40,8 @@ public class FrameLayout2Test {
         node.pinned = new Point(30, 30, 20, 10);
     }
 
-    private FrameLayout2 layout() {
-        return new FrameLayout2(host, context, new Point(10, 20, 100, 80));
+    private FrameLayout layout() {
+        return new FrameLayout(host, context, new Point(10, 20, 100, 80));
     }
 
     /** A leader line with markers 4 wide, shown by setting 13, to a target of 4 by 4 at (x, y). */
@@ -153,10 +153,10 @@ public class FrameLayout2Test {
 
     @Test
     public void keyOfJoinsThePartIdsAndAvailableBoundsTakesTheMargins() {
-        assertEquals(4294967298L, FrameLayout2.keyOf(new PairNode(new PartLayout(1), new PartLayout(2))));
-        assertEquals(-1, FrameLayout2.keyOf(node));
+        assertEquals(4294967298L, FrameLayout.keyOf(new PairNode(new PartLayout(1), new PartLayout(2))));
+        assertEquals(-1, FrameLayout.keyOf(node));
         host.frame.padding = new float[4];
-        FrameLayout2 layout = new FrameLayout2(host, context, new Point(0, 0, 100, 50));
+        FrameLayout layout = new FrameLayout(host, context, new Point(0, 0, 100, 50));
         layout.marginLeft = 1;
         layout.marginTop = 2;
         layout.marginRight = 3;

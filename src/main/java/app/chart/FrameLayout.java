@@ -17,7 +17,7 @@ import java.util.Map;
  * Lays out one frame. Pair nodes go through a root layout, then each child gets a sub layout, and
  * the border, labels, connectors and layers are drawn into one group.
  */
-public final class FrameLayout2 {
+public final class FrameLayout {
     public Point bounds;
     public Point origin;
     public float marginLeft;
@@ -38,7 +38,7 @@ public final class FrameLayout2 {
      * The parent must already hold its frame. The layout bounds are the origin reduced by the
      * frame's padding.
      */
-    public FrameLayout2(FrameHost par_, RenderContext con_,
+    public FrameLayout(FrameHost par_, RenderContext con_,
             Point bnd_) {
         parent = (par_);
         node = parent.frame;
