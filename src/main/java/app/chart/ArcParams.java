@@ -2,7 +2,7 @@ package app.chart;
 
 /**
  * The measures of a connector: line width, the insets that fix its length along the route (see
- * ShapeBuilder2.computeFrame), the bend angle, the arrow offset and the arrowhead chord.
+ * ConnectorGeometry.computeFrame), the bend angle, the arrow offset and the arrowhead chord.
  */
 public class ArcParams {
     public float lineWidth;

@@ -37,7 +37,7 @@ public final class Connector extends LayoutElement
      * computeRoute sets this. render draws only when it is non-null and its frame width is
      * nonzero.
      */
-    public ShapeBuilder2 route;
+    public ConnectorGeometry route;
 
     public Connector(LayoutDefinition p)
     {
@@ -234,9 +234,9 @@ public final class Connector extends LayoutElement
         ConnectorMetrics sdResult = new ConnectorMetrics(_model);
 
         // Now, let's create the shape.
-        ShapeBuilder2 result = null;
+        ConnectorGeometry result = null;
         if (!"conn".equals(_tagProps.kind)) {
-            Frame locBox = ShapeBuilder2.computeFrame(
+            Frame locBox = ConnectorGeometry.computeFrame(
                 best, sdResult, sdResult.lineWidth);
             Frame gapEndRect = ShapeTags.frameFor(locBox.size(), _tagProps.frameSpec);
             // The route's rotation is added to the tag frame's rotation, so 30 plus 45 gives 75.
@@ -245,21 +245,21 @@ public final class Connector extends LayoutElement
             ShapeDefinition shape = ShapeTags.shapeFor(_tagProps);
 
             PresetGeometry layer = new PresetGeometry(shape, gapEndRect);
-            result = new ShapeBuilder2(shape, gapEndRect, layer);
+            result = new ConnectorGeometry(shape, gapEndRect, layer);
         } else {
 
             switch (connProps.routing) {
             case 0:
-                ShapeBuilder2.PackedPath bentCurve = null;
+                ConnectorGeometry.PackedPath bentCurve = null;
 
                 // The first pair whose sites both face the other end decides the path. Either the
                 // aligned case or the bend code sets bentCurve, and the breaks then stop both
                 // loops, so later pairs are never tried.
                 for (int startSite : best.startSites) {
                     for (int endSite : best.endSites) {
-                        if (!ShapeBuilder2.compareAxis(
+                        if (!ConnectorGeometry.compareAxis(
                                 best.start, startSite, best.end) ||
-                            !ShapeBuilder2.compareAxis(
+                            !ConnectorGeometry.compareAxis(
                                 best.end, endSite, best.start))
                             continue;
 
@@ -274,7 +274,7 @@ public final class Connector extends LayoutElement
                                 CollectionUtils.unpackY(best.start),
                                 CollectionUtils.unpackY(best.end))) {
                             bentCurve =
-                                new ShapeBuilder2.PackedPath(
+                                new ConnectorGeometry.PackedPath(
                                     best.start, best.end, new long[0]);
                             break;
                         }
@@ -294,10 +294,10 @@ public final class Connector extends LayoutElement
                         // For a horizontal start, a single bend sits at (endX, startY). Two bends
                         // share one x value, so the middle run is vertical. In the other case a
                         // single bend sits at (startX, endY).
-                        if (ShapeBuilder2.isHorizontalFlip(startSite)) {
+                        if (ConnectorGeometry.isHorizontalFlip(startSite)) {
                             if (oneLine) {
                                 bentCurve =
-                                    new ShapeBuilder2.PackedPath(
+                                    new ConnectorGeometry.PackedPath(
                                         best.start, best.end, new long[] {
                                             CollectionUtils.pack(
                                                 endX,
@@ -307,7 +307,7 @@ public final class Connector extends LayoutElement
                             } else {
                                 // Generate 2 bent lines.
                                 bentCurve =
-                                    new ShapeBuilder2.PackedPath(
+                                    new ConnectorGeometry.PackedPath(
                                         best.start, best.end, new long[] {
                                             CollectionUtils.pack(
                                                 FloatBitsKt.scaleFloatBits(
@@ -328,7 +328,7 @@ public final class Connector extends LayoutElement
                         } else {
                             if (oneLine) {
                                 bentCurve =
-                                    new ShapeBuilder2.PackedPath(
+                                    new ConnectorGeometry.PackedPath(
                                         best.start, best.end, new long[] {
                                             CollectionUtils.pack(
                                                 startX,
@@ -338,7 +338,7 @@ public final class Connector extends LayoutElement
                             } else {
                                 // Generate 2 bent lines.
                                 bentCurve =
-                                    new ShapeBuilder2.PackedPath(
+                                    new ConnectorGeometry.PackedPath(
                                         best.start, best.end, new long[] {
                                             LongScaleKt.scaleLong(
                                                 best.end,
@@ -364,7 +364,7 @@ public final class Connector extends LayoutElement
 
                 // If no bent curves can be created, use a arc to connect.
                 if (bentCurve == null) {
-                    result = ShapeBuilder2.createArc(best, sdResult);
+                    result = ConnectorGeometry.createArc(best, sdResult);
                 } else {
                     // The box spans the start and end points and is converted to EMU.
                     Frame locBox = new Frame();
@@ -399,7 +399,7 @@ public final class Connector extends LayoutElement
 
                     // Start point
                     Point2 startPnt =
-                        ShapeBuilder2.toLocalPoint(
+                        ConnectorGeometry.toLocalPoint(
                             bentCurve.startPoint, locBox);
                     // Points are made relative to locBox. The path moves to the start, draws a
                     // line to each bend in order, then draws a line to the end.
@@ -409,7 +409,7 @@ public final class Connector extends LayoutElement
                     // Control points
                     for (long controlPnt : bentCurve.controlPoints) {
                         Point2 controlPt =
-                            ShapeBuilder2.toLocalPoint(
+                            ConnectorGeometry.toLocalPoint(
                                 controlPnt, locBox);
                         LineToSegment controlTo = new LineToSegment(controlPt);
                         GraphicsUtils.append(path.commands, controlTo);
@@ -417,7 +417,7 @@ public final class Connector extends LayoutElement
 
                     // End point
                     Point2 endPt =
-                        ShapeBuilder2.toLocalPoint(
+                        ConnectorGeometry.toLocalPoint(
                             bentCurve.endPoint, locBox);
                     LineToSegment endTo = new LineToSegment(endPt);
                     GraphicsUtils.append(path.commands, endTo);
@@ -445,30 +445,30 @@ public final class Connector extends LayoutElement
                         new Angle();
 
                     RotatedPlacement layer = new RotatedPlacement(origin, on);
-                    result = new ShapeBuilder2(shape, locBox, layer);
+                    result = new ConnectorGeometry(shape, locBox, layer);
                 }
                 break;
             // Routing 1 and 2 differ only in the boolean passed on. Plain props get a pie, and all
             // others get a circular arrow.
             case 1:
                 if (connProps.isPlain()) {
-                    result = ShapeBuilder2.createPie(best, sdResult, false);
+                    result = ConnectorGeometry.createPie(best, sdResult, false);
                 } else {
-                    result = ShapeBuilder2.createCircularArrow(
+                    result = ConnectorGeometry.createCircularArrow(
                         best, sdResult, false, connProps);
                 }
                 break;
             case 2:
                 if (connProps.isPlain()) {
-                    result = ShapeBuilder2.createPie(best, sdResult, true);
+                    result = ConnectorGeometry.createPie(best, sdResult, true);
                 } else {
-                    result = ShapeBuilder2.createCircularArrow(
+                    result = ConnectorGeometry.createCircularArrow(
                         best, sdResult, true, connProps);
                 }
                 break;
             case 3:
                 if (connProps.isPlain()) {
-                    result = ShapeBuilder2.createArc(best, sdResult);
+                    result = ConnectorGeometry.createArc(best, sdResult);
                 } else {
                     boolean leftArrowNeeded = connProps.hasLeft();
                     boolean rightArrowNeeded = connProps.hasRight();
@@ -477,7 +477,7 @@ public final class Connector extends LayoutElement
                     // 100 becomes 60.
                     float baseWidth = !leftArrowNeeded && !rightArrowNeeded ?
                                       sdResult.lineWidth * 0.6f : sdResult.lineWidth;
-                    Frame locBox = ShapeBuilder2.computeFrame(
+                    Frame locBox = ConnectorGeometry.computeFrame(
                         best, sdResult, baseWidth);
 
                     ShapeDefinition shape = null;
@@ -503,14 +503,14 @@ public final class Connector extends LayoutElement
                     if (blockArrow) {
                         // Preset guide values are in 100000ths, so these set 60% and 50%. The
                         // plain rectangle gets no guides.
-                        ShapeBuilder2.addGuide(
+                        ConnectorGeometry.addGuide(
                             shape, "adj1", 60000.0);
-                        ShapeBuilder2.addGuide(
+                        ConnectorGeometry.addGuide(
                             shape, "adj2", 50000.0);
                     }
 
                     PresetGeometry layer = new PresetGeometry(shape, locBox);
-                    result = new ShapeBuilder2(
+                    result = new ConnectorGeometry(
                         shape, locBox, layer);
                 }
                 break;

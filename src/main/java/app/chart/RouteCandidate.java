@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * A route a connector may take between two boxes, with the sides of each box its ends lie on:
- * 0 left, 1 right, 2 top, 3 bottom (the axes of ShapeBuilder2.compareAxis). An end inside its box
+ * 0 left, 1 right, 2 top, 3 bottom (the axes of ConnectorGeometry.compareAxis). An end inside its box
  * lies on no side.
  */
 public class RouteCandidate extends ArcBounds {

@@ -11,7 +11,7 @@ import org.junit.Test;
 /**
  * Connector geometry: a straight line, a pie arc and the circular-arrow presets.
  */
-public class ShapeBuilder2Test {
+public class ConnectorGeometryTest {
 
     private static ArcBounds route(float length) {
         ArcBounds bounds = new ArcBounds();
@@ -27,7 +27,7 @@ public class ShapeBuilder2Test {
         params.leftInset = 40;
         params.topInset = 5;
         params.rightInset = 5;
-        ShapeBuilder2 line = ShapeBuilder2.createArc(route(100), params);
+        ConnectorGeometry line = ConnectorGeometry.createArc(route(100), params);
         Frame f = line.frame;
         assertEquals("35.0 -5.0 30.0 10.0 0.0", f.x + " " + f.y + " " + f.width + " " + f.height + " " + f.rotation.value);
         LineToSegment to = (LineToSegment) line.shape.paths.get(0).commands.get(1);
@@ -38,7 +38,7 @@ public class ShapeBuilder2Test {
 
     @Test
     public void pieTurnsHalfACircleCounterClockwise() {
-        ShapeBuilder2 pie = ShapeBuilder2.createPie(route(10), new ArcParams(), false);
+        ConnectorGeometry pie = ConnectorGeometry.createPie(route(10), new ArcParams(), false);
         assertEquals("0.0 -5.0 10.0", pie.frame.x + " " + pie.frame.y + " " + pie.frame.width);
         ArcToSegment arc = (ArcToSegment) pie.shape.paths.get(0).commands.get(1);
         assertEquals("5.0 1.08E7 -1.08E7", arc.radiusX.value + " " + arc.startAngle.value + " " + arc.swingAngle.value);
@@ -64,9 +64,9 @@ public class ShapeBuilder2Test {
         params.lineWidth = 2;
         params.offset = 1;
         params.chord = 1;
-        assertEquals("blockArc", ShapeBuilder2.createCircularArrow(route(10), params, false, heads(false, false)).shape.preset);
-        assertEquals("leftRightCircularArrow", ShapeBuilder2.createCircularArrow(route(10), params, false, heads(true, true)).shape.preset);
-        ShapeBuilder2 endOnly = ShapeBuilder2.createCircularArrow(route(10), params, false, heads(false, true));
+        assertEquals("blockArc", ConnectorGeometry.createCircularArrow(route(10), params, false, heads(false, false)).shape.preset);
+        assertEquals("leftRightCircularArrow", ConnectorGeometry.createCircularArrow(route(10), params, false, heads(true, true)).shape.preset);
+        ConnectorGeometry endOnly = ConnectorGeometry.createCircularArrow(route(10), params, false, heads(false, true));
         assertEquals("leftCircularArrow", ((PresetGeometry) endOnly.path).shape.preset);
         // adj5 = (0.3 * line width + offset) / (radius + offset + 0.3 * line width) = 1.6 / 11.6
         String guides = "";
@@ -80,8 +80,8 @@ public class ShapeBuilder2Test {
     @Test
     public void unknownAxesThrow() {
         long a = CollectionUtils.packPoint(1, 2), b = CollectionUtils.packPoint(0, 5);
-        assertTrue(ShapeBuilder2.compareAxis(a, 0, b) && ShapeBuilder2.compareAxis(a, 3, b));
-        assertThrows(IllegalStateException.class, () -> ShapeBuilder2.compareAxis(a, 4, b));
-        assertThrows(IllegalStateException.class, () -> ShapeBuilder2.isHorizontalFlip(4));
+        assertTrue(ConnectorGeometry.compareAxis(a, 0, b) && ConnectorGeometry.compareAxis(a, 3, b));
+        assertThrows(IllegalStateException.class, () -> ConnectorGeometry.compareAxis(a, 4, b));
+        assertThrows(IllegalStateException.class, () -> ConnectorGeometry.isHorizontalFlip(4));
     }
 }

@@ -13,7 +13,7 @@ import util.security.FloatMathKt;
 import util.security.LongScaleKt;
 import util.security.NumberUtils;
 
-public final class ShapeBuilder2
+public final class ConnectorGeometry
 {
    public ShapeDefinition shape;
    public Frame frame;
@@ -23,7 +23,7 @@ public final class ShapeBuilder2
     * Builds a straight stroke along the segment from bounds.start to bounds.end, placed as a
     * rotated box whose thickness is the line width.
     */
-   public static ShapeBuilder2 createArc(ArcBounds bounds, ArcParams p) {
+   public static ConnectorGeometry createArc(ArcBounds bounds, ArcParams p) {
       Frame f = computeFrame(bounds, p, p.lineWidth);
       ShapeDefinition shape = new ShapeDefinition();
       PathDef path = new PathDef();
@@ -35,7 +35,7 @@ public final class ShapeBuilder2
       point = new Point2(f.width, f.height / 2.0D);
       GraphicsUtils.add(path.commands, new LineToSegment(point));
       RotatedPlacement placement = new RotatedPlacement(CollectionUtils.packPoint((float)(f.x + f.width / 2.0D) / 36000.0F, (float)(f.y + f.height / 2.0D) / 36000.0F), new Angle(NumberUtils.toAngleUnits(bounds.angle())));
-      return new ShapeBuilder2(shape, f, placement);
+      return new ConnectorGeometry(shape, f, placement);
    }
 
    /**
@@ -105,7 +105,7 @@ public final class ShapeBuilder2
     * Both candidates share one radius, at least bounds.size, so the square root in ArcGeometry
     * never gets a negative argument. They differ only in which side of the chord the centre lies.
     */
-   public static ShapeBuilder2.ArcGeometry chooseArc(ArcBounds bounds, float angle, boolean clockwise) {
+   public static ConnectorGeometry.ArcGeometry chooseArc(ArcBounds bounds, float angle, boolean clockwise) {
       boolean cwStart = !clockwise ? angle > 0.0F : angle < 0.0F;
       ArcGeometry arc1 = new ArcGeometry(bounds, bounds.size < Math.abs(angle) ? Math.abs(angle) : bounds.size, true, cwStart);
       ArcGeometry arc2 = new ArcGeometry(bounds, bounds.size < Math.abs(angle) ? Math.abs(angle) : bounds.size, false, cwStart);
@@ -115,7 +115,7 @@ public final class ShapeBuilder2
       return useFirst ? arc1 : arc2;
    }
 
-   public static ShapeBuilder2 createPie(ArcBounds bounds, ArcParams params, boolean clockwise) {
+   public static ConnectorGeometry createPie(ArcBounds bounds, ArcParams params, boolean clockwise) {
       ArcGeometry arc = chooseArc(bounds, params.angle, clockwise);
       Frame frame = new Frame();
       frame.x = NumberUtils.toPrecision(Float.intBitsToFloat((int)arc.center) - arc.radius / 2.0F);
@@ -145,10 +145,10 @@ public final class ShapeBuilder2
       long center = arc.center;
       // The path and the arc's angles are already in place, so the placement does not turn.
       RotatedPlacement placement = new RotatedPlacement(center, new Angle());
-      return new ShapeBuilder2(shape, frame, placement);
+      return new ConnectorGeometry(shape, frame, placement);
    }
 
-   public static ShapeBuilder2 createCircularArrow(ArcBounds bounds, ArcParams params, boolean clockwise, ArrowFlags arrow) {
+   public static ConnectorGeometry createCircularArrow(ArcBounds bounds, ArcParams params, boolean clockwise, ArrowFlags arrow) {
       ArcGeometry arc = chooseArc(bounds, params.angle, clockwise);
       String presetId;
       double startAngle;
@@ -173,7 +173,7 @@ public final class ShapeBuilder2
          // 6000.
          addScaledGuide(blockShape, "adj3", lineWidth / size * 0.6F);
          PresetGeometry geometry = new PresetGeometry(blockShape, frame);
-         return new ShapeBuilder2(blockShape, frame, geometry);
+         return new ConnectorGeometry(blockShape, frame, geometry);
       } else {
          float size = arc.radius + params.offset;
          float lineExtra = 0.3F * params.lineWidth;
@@ -231,7 +231,7 @@ public final class ShapeBuilder2
          float offset = params.offset;
          addScaledGuide(shape, "adj5", FloatMathKt.affine(params.lineWidth, 0.3F, offset, 1.0F / totalSize));
          PresetGeometry token = new PresetGeometry(shape, frame2);
-         return new ShapeBuilder2(shape, frame2, token);
+         return new ConnectorGeometry(shape, frame2, token);
       }
    }
 
@@ -260,7 +260,7 @@ public final class ShapeBuilder2
       addGuide(shape, name, NumberUtils.toAngleUnits(angle));
    }
 
-   public ShapeBuilder2(ShapeDefinition shape, Frame frame, PathData path) {
+   public ConnectorGeometry(ShapeDefinition shape, Frame frame, PathData path) {
       this.shape = shape;
       this.frame = frame;
       this.path = path;
