@@ -32,7 +32,7 @@ public class HtmlTextTest {
 
     @Test
     public void keepsThreeEqualFormattingEntriesPerScope() {
-        StateStack2 stack = new StateStack2();
+        ActiveFormattingList stack = new ActiveFormattingList();
         ScopeEntry first = new ScopeEntry("b");
         stack.pushEntry(first);
         for (int i = 0; i < 3; i++) {

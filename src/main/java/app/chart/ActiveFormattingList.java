@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Stack of scope entries where SCOPE_MARKER separates scopes. Lookups and duplicate checks look
  * only at the entries above the last marker.
  */
-public final class StateStack2 {
+public final class ActiveFormattingList {
     public ArrayList<ScopeEntry> entries = new ArrayList<>();
 
     public static ScopeEntry SCOPE_MARKER = new ScopeEntry("ScopeMarker");
