@@ -398,7 +398,7 @@ public final class Connector extends LayoutElement
                     shape.paths.add(path);
 
                     // Start point
-                    Point2 startPnt =
+                    PathPoint startPnt =
                         ConnectorGeometry.toLocalPoint(
                             bentCurve.startPoint, locBox);
                     // Points are made relative to locBox. The path moves to the start, draws a
@@ -408,7 +408,7 @@ public final class Connector extends LayoutElement
 
                     // Control points
                     for (long controlPnt : bentCurve.controlPoints) {
-                        Point2 controlPt =
+                        PathPoint controlPt =
                             ConnectorGeometry.toLocalPoint(
                                 controlPnt, locBox);
                         LineToSegment controlTo = new LineToSegment(controlPt);
@@ -416,7 +416,7 @@ public final class Connector extends LayoutElement
                     }
 
                     // End point
-                    Point2 endPt =
+                    PathPoint endPt =
                         ConnectorGeometry.toLocalPoint(
                             bentCurve.endPoint, locBox);
                     LineToSegment endTo = new LineToSegment(endPt);

@@ -30,9 +30,9 @@ public final class ConnectorGeometry
       shape.paths.add(path);
       // The path is one horizontal stroke through the vertical middle of the frame, from its left
       // edge to its right edge; the placement carries the rotation from bounds.angle().
-      Point2 point = new Point2(0.0D, f.height / 2.0D);
+      PathPoint point = new PathPoint(0.0D, f.height / 2.0D);
       GraphicsUtils.add(path.commands, new MoveToSegment(point));
-      point = new Point2(f.width, f.height / 2.0D);
+      point = new PathPoint(f.width, f.height / 2.0D);
       GraphicsUtils.add(path.commands, new LineToSegment(point));
       RotatedPlacement placement = new RotatedPlacement(CollectionUtils.packPoint((float)(f.x + f.width / 2.0D) / 36000.0F, (float)(f.y + f.height / 2.0D) / 36000.0F), new Angle(NumberUtils.toAngleUnits(bounds.angle())));
       return new ConnectorGeometry(shape, f, placement);
@@ -126,7 +126,7 @@ public final class ConnectorGeometry
       PathDef pathDef = new PathDef();
       shape.paths.add(pathDef);
       // Local to the frame, like toLocalPoint.
-      Point2 start = new Point2(NumberUtils.toPrecision(Float.intBitsToFloat((int)bounds.start)) - frame.x, NumberUtils.toPrecision(CollectionUtils.unpackY(bounds.start)) - frame.y);
+      PathPoint start = new PathPoint(NumberUtils.toPrecision(Float.intBitsToFloat((int)bounds.start)) - frame.x, NumberUtils.toPrecision(CollectionUtils.unpackY(bounds.start)) - frame.y);
       GraphicsUtils.add(pathDef.commands, new MoveToSegment(start));
       ArcToSegment arcTo = new ArcToSegment();
       // arc.radius is the frame side, so the drawn radius is half of it.
@@ -235,8 +235,8 @@ public final class ConnectorGeometry
       }
    }
 
-   public static Point2 toLocalPoint(long point, Frame frame) {
-      return new Point2(NumberUtils.toPrecision(Float.intBitsToFloat((int)point)) - frame.x, NumberUtils.toPrecision(CollectionUtils.unpackY(point)) - frame.y);
+   public static PathPoint toLocalPoint(long point, Frame frame) {
+      return new PathPoint(NumberUtils.toPrecision(Float.intBitsToFloat((int)point)) - frame.x, NumberUtils.toPrecision(CollectionUtils.unpackY(point)) - frame.y);
    }
 
    /**

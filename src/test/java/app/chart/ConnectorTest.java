@@ -69,7 +69,7 @@ public class ConnectorTest {
         assertEquals("1000100.0 250200.0 2500000.0 1250000.0", frame.x + " " + frame.y + " " + frame.width + " " + frame.height);
         StringBuilder path = new StringBuilder();
         for (Object command : node.geometry.paths.get(0).commands) {
-            Point2 p = command instanceof MoveToSegment ? ((MoveToSegment) command).point : ((LineToSegment) command).point;
+            PathPoint p = command instanceof MoveToSegment ? ((MoveToSegment) command).point : ((LineToSegment) command).point;
             path.append(command instanceof MoveToSegment ? "M" : " L").append(p.x).append(',').append(p.y);
         }
         assertEquals("M0.0,0.0 L2500000.0,0.0 L2500000.0,1250000.0", path.toString());
