@@ -237,7 +237,7 @@ public final class FrameLayout {
                     continue;
 
                 // Initialize a tree layout.
-                TikzGenerator gl = new TikzGenerator(parent, t, context,
+                PlainLayout gl = new PlainLayout(parent, t, context,
                         bounds, node.isExpanded());
                 gl.initialize();
 
@@ -322,12 +322,12 @@ public final class FrameLayout {
                                                     + 50800);
                                 }
                             } else {
-                                right = TikzGenerator
-                                        .b0(top, ascent);
+                                right = PlainLayout
+                                        .turnedHeight(top, ascent);
                             }
                         } else {
-                            right = TikzGenerator
-                                    .b0(top, ascent);
+                            right = PlainLayout
+                                    .turnedHeight(top, ascent);
                         }
 
                         // Leave room for a number placed on the right.
@@ -700,7 +700,7 @@ public final class FrameLayout {
         else if (node.isNamed())
             l = new NamedLayout(parent, node, context, bounds, this.node.isExpanded());
         else
-            l = new TikzGenerator(parent, node, context, bounds, this.node.isExpanded());
+            l = new PlainLayout(parent, node, context, bounds, this.node.isExpanded());
 
         l.initialize();
         subLayouts.put(key, l);

@@ -34,7 +34,7 @@ public final class LayoutUtils {
     }
 
     /** @return the format's text size, at most the height of the host's area */
-    public static float measure(TikzGenerator.Format format, FrameHost area) {
+    public static float measure(PlainLayout.Format format, FrameHost area) {
         return Math.min(format.text().size, Maps.unpackY(area.size));
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
  * the height (orientation 1). The node's label may stand as a number at its left (position 1) or
  * right (position 2).
  */
-public class TikzGenerator extends SubLayout {
+public class PlainLayout extends SubLayout {
     /** The node's label, an empty one where it has none. */
     public final Label label;
     /** The host, whose packed size is the room the frame may take. */
@@ -24,7 +24,7 @@ public class TikzGenerator extends SubLayout {
     private float space;
     private float lineHeight;
 
-    public TikzGenerator(FrameHost parent, Node node, RenderContext context, Point bounds, boolean expanded) {
+    public PlainLayout(FrameHost parent, Node node, RenderContext context, Point bounds, boolean expanded) {
         super(parent, node, context, bounds, expanded);
         label = node.label != null ? node.label : new Label("");
         area = parent;
@@ -249,7 +249,7 @@ public class TikzGenerator extends SubLayout {
     }
 
     /** @return the room across that a length turned by angle degrees takes */
-    public static float b0(float length, double angle) {
+    public static float turnedHeight(float length, double angle) {
         return (float) Math.abs(length * Math.sin(Math.toRadians(angle)));
     }
 }
