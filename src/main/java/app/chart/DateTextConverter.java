@@ -26,10 +26,11 @@ public final class DateTextConverter extends TextConverter
    }
 
    @Override
-   public final String convert(String value, int dpi, TextLookup ctx) {
-      // The context lookup wins. SpanTable is used when ctx is null or the lookup yields null.
+   public final String convert(String value, int dateSystem, TextLookup ctx) {
+      // The context lookup wins. DateFieldFormatter is used when ctx is null or the lookup yields
+      // null.
       String result = ctx != null ? ctx.lookup(this.source.getValue(), value, this.offset) : null;
-      return result != null ? result : SpanTable.getKey(value, this.source, dpi, this.offset);
+      return result != null ? result : DateFieldFormatter.format(value, this.source, dateSystem, this.offset);
    }
 
    @Override

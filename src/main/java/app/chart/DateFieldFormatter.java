@@ -8,7 +8,7 @@ import java.time.format.DateTimeParseException;
 /**
  * Writes date field text in a date format.
  */
-public final class SpanTable {
+public final class DateFieldFormatter {
 
     /**
      * @param text a serial day number (its fraction the time of day) or an ISO date
@@ -16,7 +16,7 @@ public final class SpanTable {
      * @param offset days added
      * @return the date in the format; text that is no date comes back as it is
      */
-    public static String getKey(String text, DateFormatInfo format, int dateSystem, int offset) {
+    public static String format(String text, DateFormatInfo format, int dateSystem, int offset) {
         LocalDateTime date;
         try {
             double serial = Double.parseDouble(text.trim());
