@@ -310,9 +310,9 @@ public final class RenderTask extends ShapeEffect {
   }
 
   public byte[] renderToBytes(ShapeGroup shapes, float resolution) {
-    ShadowSpecRender consolidator = new ShadowSpecRender((float) ((ImageSpec) source).radius);
-    shapes.accept(consolidator);
-    shapes = consolidator.getShapes();
+    SoftEdgeMaskBuilder maskBuilder = new SoftEdgeMaskBuilder((float) ((ImageSpec) source).radius);
+    shapes.accept(maskBuilder);
+    shapes = maskBuilder.getShapes();
 
     // The pixel radius scales with resolution, so at 48 DPI it is half the 96 DPI value.
     int radius = toPixels(((ImageSpec) source).radius * (resolution / 96f));

@@ -12,11 +12,11 @@ import app.core.SolidFill;
  * Builds the mask of a soft edge: copies of the shapes filled black, their edges worn away by a white
  * pen radius wide, for a white background that is then taken out.
  */
-public class ShadowSpecRender implements ShapeVisitor {
+public class SoftEdgeMaskBuilder implements ShapeVisitor {
     private final float radius;
     private final ShapeGroup shapes = new ShapeGroup();
 
-    public ShadowSpecRender(float radius) {
+    public SoftEdgeMaskBuilder(float radius) {
         this.radius = radius;
     }
 
