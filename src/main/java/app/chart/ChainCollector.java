@@ -23,7 +23,6 @@ public final class ChainCollector extends ChainWalker
             ArrayList<ModelNode> collectedNodes = new ArrayList<ModelNode>();
             while ((current = step(current)) != null) {
                 collectedNodes.add(current);
-                collectedNodes.size();
             }
             // After reversal the node reached last comes first.
             Collections.reverse(collectedNodes);

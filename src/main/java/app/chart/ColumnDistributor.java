@@ -27,7 +27,6 @@ public final class ColumnDistributor extends PageLayoutPass {
               if (isColumnContainer(next)) {
                   ArrayList<ColumnPart> arrayList = new ArrayList<>();
                   arrayList.add(next);
-                  arrayList.size();
                   initParts(arrayList);
                   distributeColumns();
               }
@@ -61,7 +60,6 @@ public final class ColumnDistributor extends PageLayoutPass {
       for (FloatingRegion gc1 : regions) {
           if (this.pageRegion.intersects(gc1.getOuterFrame(true).box)) {
               shiftList.add(new RegionShift(gc1, this.pageRegion.y));
-              shiftList.size();
           }
       }
       columnGroups.shifts = shiftList;
@@ -87,12 +85,10 @@ public final class ColumnDistributor extends PageLayoutPass {
               LeadingBlock leading = part.leading;
               if (leading != null) {
                   arrayList.add(leading);
-                  arrayList.size();
               }
               TrailingBlock trailing = part.trailing;
               if (trailing != null) {
                   arrayList.add(trailing);
-                  arrayList.size();
               }
           }
       }
@@ -152,7 +148,6 @@ public final class ColumnDistributor extends PageLayoutPass {
       int available = this.pageRegion.height;
       LayoutItem findLastColumnPart = findLastColumnPart();
       LayoutItem findLastColumnPart2 = findLastColumnPart();
-      findLastColumnPart2.getParent();
       LayoutItem next = findLastColumnPart2.getNextItem();
       if (next == null) {
           ColumnPart parentPart = (ColumnPart) findLastColumnPart2.getParent();

@@ -183,14 +183,12 @@ public final class GraphicFrameReader {
                                         ParseOptions options = chartContext.options;
                                         variation.modifiers = new ColorReader(childXml, options).readModifiers();
                                         variations.add(variation);
-                                        variations.size();
                                     } else if (childIndex == 3) {
                                         colorStyle.extensions = ExtensionListReader.read(chartContext);
                                     } else {
                                         ColorValue color = ColorReader.readColor(childXml, chartContext.options);
                                         if (color != null) {
                                             colors.add(color);
-                                            colors.size();
                                         }
                                     }
                                 }
@@ -414,7 +412,6 @@ public final class GraphicFrameReader {
                                                 }
                                             }
                                             labels.add(label);
-                                            labels.size();
                                         } else if (childIndex == 4) {
                                             colorsDefinition.extensions = ExtensionListReader.read(colorsReader.context);
                                         } else {
@@ -516,11 +513,9 @@ public final class GraphicFrameReader {
                                         switch (LayoutReader.TAGS.indexOf(layoutXml.getName())) {
                                             case 0:
                                                 titles.add(DiagramTextReader.readText(layoutXml));
-                                                titles.size();
                                                 break;
                                             case 1:
                                                 descriptions.add(DiagramTextReader.readText(layoutXml));
-                                                descriptions.size();
                                                 break;
                                             case 2:
                                                 layout.categories = DiagramTextReader.readCategories(layoutXml);
@@ -626,7 +621,6 @@ public final class GraphicFrameReader {
                                                 }
                                             }
                                             labels.add(label);
-                                            labels.size();
                                         } else if (childIndex == 4) {
                                             quickStyle.scene = Drawing3dReader.readScene(quickStyleReader.context, quickStyleReader.options);
                                         } else if (childIndex == 5) {
@@ -675,13 +669,9 @@ public final class GraphicFrameReader {
                         alternateContentLoop:
                         while (true) {
                             result = null;
-                            choiceLoop:
                             while (parser.reader.xml.nextChild("AlternateContent", 0)) {
                                 int branchIndex = GRAPHIC_DATA_TAGS.indexOf(parser.reader.xml.getName());
                                 if (branchIndex != 13) {
-                                    if (branchIndex != 14) {
-                                        parser.reader.xml.getName();
-                                    }
                                     parser.reader.xml.skipElement();
                                     continue;
                                 }
@@ -693,7 +683,6 @@ public final class GraphicFrameReader {
                                         result = ContentPartReader.read(parser.reader);
                                         return result;
                                     }
-                                    parser.reader.xml.getName();
                                     parser.reader.xml.skipElement();
                                 }
                                 continue alternateContentLoop;

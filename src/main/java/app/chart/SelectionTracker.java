@@ -48,8 +48,6 @@ implements EditListener {
                 Element key = entry.getKey();
                 if (!key.isDeleted()) {
                     ShapeElement value = entry.getValue();
-                    value.getId();
-                    key.getId();
                     for (Connection connection : ConnectionUtils.connectionsOf(value, this.context)) {
                         ChangeListener listener = this.listener;
                         if (listener != null) {

@@ -18,7 +18,6 @@ public final class ZOrderComparator<T extends ZOrdered> implements Comparator {
         ArrayList<ZOrdered> sortedList = new ArrayList<>();
         for (T value : list) {
             sortedList.add(value);
-            sortedList.size();
         }
 
         ZOrderComparator<T> comparator = new ZOrderComparator<>(sortedList);
