@@ -15,9 +15,9 @@ import util.security.FloatBitsKt;
 import util.security.LongScaleKt;
 import util.security.UnitConverter;
 
-///
-/// Connector.
-///
+/**
+ * A SmartArt connector node: it routes a line or arrow between two layout nodes.
+ */
 public final class Connector extends LayoutElement
 {
     /**

@@ -5,9 +5,9 @@ import graphics.GraphicsUtils;
 
 public final class IndexedMarker extends StyleMarker {
 
-    /// <summary>
-    /// Initializes a new instance of the <see cref="IndexedMarker"/> class.
-    /// </summary>
+    /**
+     * Initializes a new instance of the {@link IndexedMarker} class.
+     */
     public IndexedMarker(SeriesSource s, int index, int seriesIndex) {
         super(s, "");
 

@@ -33,14 +33,14 @@ public class StyleSet implements StyleComponent, Cloneable {
   /**
    * Returns a value indicating whether this instance is empty.
    *
-   * @return <c>true</c> if this instance is empty; otherwise, <c>false</c>.
+   * @return {@code true} if this instance is empty; otherwise, {@code false}.
    */
   @Override
   public boolean isEmpty() { return false; }
 
-  /// <summary>
-  /// Returns a value that represents the hash code for this instance.
-  /// </summary>
+  /**
+   * Returns a value that represents the hash code for this instance.
+   */
   @Override
   public int hashCode() {
     // Multiplies by 397 and XORs each field and entry in turn, so order matters and overflow wraps
