@@ -20,37 +20,37 @@ public final class ShapeBuilder {
 	
 	public ShapeBuilder(ConversionContext context) {
 		this.context = context;
-		StylePair chartstyle0 = context.target.styles.getStyle(0, false);
-		if(chartstyle0 != null) {
-			primaryPair.text = chartstyle0.textStyle(40);
-			primaryPair.shape = chartstyle0.shapeStyle(16);
-			secondaryPair.text = chartstyle0.textStyle(41);
-			secondaryPair.shape = chartstyle0.shapeStyle(17);
+		StylePair baseStyle = context.target.styles.getStyle(0, false);
+		if(baseStyle != null) {
+			primaryPair.text = baseStyle.textStyle(40);
+			primaryPair.shape = baseStyle.shapeStyle(16);
+			secondaryPair.text = baseStyle.textStyle(41);
+			secondaryPair.shape = baseStyle.shapeStyle(17);
 		}else {
 			context.source.styles.defaultText.copyTo(primaryPair.text, true);
 			context.source.styles.defaultShape.copyTo(primaryPair.shape, true);
 			context.source.styles.defaultText.copyTo(secondaryPair.text, true);
 			context.source.styles.defaultShape.copyTo(secondaryPair.shape, true);
-			chartstyle0 = context.source.styles.getStyle(0, false);
-			if(chartstyle0 != null) {
-				chartstyle0.text.copyTo(primaryPair.text, false);
-				chartstyle0.shape.copyTo(primaryPair.shape, false);
-				chartstyle0.text.copyTo(secondaryPair.text, false);
-				chartstyle0.shape.copyTo(secondaryPair.shape, false);
+			baseStyle = context.source.styles.getStyle(0, false);
+			if(baseStyle != null) {
+				baseStyle.text.copyTo(primaryPair.text, false);
+				baseStyle.shape.copyTo(primaryPair.shape, false);
+				baseStyle.text.copyTo(secondaryPair.text, false);
+				baseStyle.shape.copyTo(secondaryPair.shape, false);
 			}
 		}
 		// This is the target's style 0 if present, else the source's, else null. Null makes
 		// stripOverrides ignore shared values.
-		sharedPair = chartstyle0;
+		sharedPair = baseStyle;
 	}
 
 	
-	public final TextProperties buildFill(ShapeElement shapepr, boolean flag) {
+	public final TextProperties buildFill(ShapeElement shape, boolean fromBase) {
 		int i = 0;
-		StylePair cs_ = null;
+		StylePair pair = null;
 		
-		if(shapepr.parentShape() != null) {
-			if(Elements.belongsTo(shapepr.parentShape(), context.scope)) i = 1;
+		if(shape.parentShape() != null) {
+			if(Elements.belongsTo(shape.parentShape(), context.scope)) i = 1;
 		}
 
 		int mask;
@@ -59,31 +59,31 @@ public final class ShapeBuilder {
 		}else {
 			mask = 545;
 		}
-		if(!shapepr.textProperties.isLinked() || flag) mask|=8;
-		TextProperties cs = shapepr.resolveText(mask);
+		if(!shape.textProperties.isLinked() || fromBase) mask|=8;
+		TextProperties props = shape.resolveText(mask);
 		if(this.context.remapsTheme())
-			ThemeMapper.remap(this.context.source.theme(), cs);
-		cs_ = (mask&1)!=0?secondaryPair:primaryPair;
+			ThemeMapper.remap(this.context.source.theme(), props);
+		pair = (mask&1)!=0?secondaryPair:primaryPair;
 		
-		cs.setParent(cs_.text, -1);
-		cs.include(50);
+		props.setParent(pair.text, -1);
+		props.include(50);
 		
-		TextProperties n_obj = shapepr.textProperties;
-		// With flag set, values come from the linked base instead of the element's own properties.
-		if(flag) n_obj = (TextProperties) n_obj.link().base;
-    	n_obj.applyTo(cs, TextProperties.inheritedKeys);
+		TextProperties own = shape.textProperties;
+		// With fromBase set, values come from the linked base instead of the element's own properties.
+		if(fromBase) own = (TextProperties) own.link().base;
+    	own.applyTo(props, TextProperties.inheritedKeys);
     	
     	if(i!=0)
-    		stripOverrides(cs, resolvePair(shapepr), flag);
-		return cs;
+    		stripOverrides(props, resolvePair(shape), fromBase);
+		return props;
 	}
 
-	public final ShapeProperties buildStroke(ShapeElement shapepr, boolean flag) {
+	public final ShapeProperties buildStroke(ShapeElement shape, boolean fromBase) {
 		int i = 0;
-		StylePair cs_ = null;
+		StylePair pair = null;
 		
-		if(shapepr.parentShape() != null) {
-			if(Elements.belongsTo(shapepr.parentShape(), context.scope)) i = 1;
+		if(shape.parentShape() != null) {
+			if(Elements.belongsTo(shape.parentShape(), context.scope)) i = 1;
 		}
 
 		// Bit 0 is always set, so secondaryPair is always used. Bit 4 marks a parent inside the
@@ -93,117 +93,117 @@ public final class ShapeBuilder {
 		}else {
 			i = 5;
 		}
-		if(!shapepr.shapeProperties.isLinked() || flag) i|=16;
-		ShapeProperties cs = shapepr.resolveShape(i);
-		cs_ = (i&1)!=0?secondaryPair:primaryPair;
+		if(!shape.shapeProperties.isLinked() || fromBase) i|=16;
+		ShapeProperties props = shape.resolveShape(i);
+		pair = (i&1)!=0?secondaryPair:primaryPair;
 		
-		cs.setParent(cs_.shape, -1);
-		cs.include(1000);
+		props.setParent(pair.shape, -1);
+		props.include(1000);
 		// The reset runs before applyTo, so the element's own values for primaryIds are written
 		// over the cleared outline.
-		if(shapepr.geometry() instanceof CustomGeometry) {
-			cs.resetOutline();
+		if(shape.geometry() instanceof CustomGeometry) {
+			props.resetOutline();
 		}
 		
-		ShapeProperties n_obj = shapepr.shapeProperties;
-		if(flag) n_obj = (ShapeProperties) n_obj.link().base;
-    	n_obj.applyTo(cs, primaryIds);
-		OutlineFixer.fix(cs, cs, context);
+		ShapeProperties own = shape.shapeProperties;
+		if(fromBase) own = (ShapeProperties) own.link().base;
+    	own.applyTo(props, primaryIds);
+		OutlineFixer.fix(props, props, context);
 		
 		if((i&4)!=0)
-    		stripOverrides(cs, resolvePair(shapepr), flag);
-		return cs;
+    		stripOverrides(props, resolvePair(shape), fromBase);
+		return props;
 	}
 
-	public final TextProperties buildLabel(ShapeTextBody txtpr, boolean flag) {
+	public final TextProperties buildLabel(ShapeTextBody textBody, boolean fromBase) {
 		int i, j = 0;
-		StylePair cs_ = null;
+		StylePair pair = null;
 		
-		if(txtpr.properties().isLinked() && !flag) i = 544;
+		if(textBody.properties().isLinked() && !fromBase) i = 544;
 		else {
 			i = 552;
 		}
 		
-		ShapeElement shapepr = txtpr.shape();
+		ShapeElement shape = textBody.shape();
 		
-		boolean flag1 = false, flag2 = false;
-		if(shapepr != null)
-		if(Elements.belongsTo(shapepr, context.scope)) flag2 = true;
+		boolean parentInScope = false, inScope = false;
+		if(shape != null)
+		if(Elements.belongsTo(shape, context.scope)) inScope = true;
 		
-		// secondaryPair is chosen only when the shape itself is in scope. flag1 can be true only
-		// when flag2 is, so stripping needs both the shape and its parent in scope.
-		if(flag2) i|=1;
+		// secondaryPair is chosen only when the shape itself is in scope. parentInScope can be true
+		// only when inScope is, so stripping needs both the shape and its parent in scope.
+		if(inScope) i|=1;
 		else i|=256;
 
-		if(flag2 && shapepr.parentShape() != null) {
-			if(Elements.belongsTo(shapepr.parentShape(), context.scope)) flag1 = true;
+		if(inScope && shape.parentShape() != null) {
+			if(Elements.belongsTo(shape.parentShape(), context.scope)) parentInScope = true;
 		}
 
-		if(!flag1) i|=0x40;
+		if(!parentInScope) i|=0x40;
 		
-		TextProperties cs = txtpr.resolve(i);
+		TextProperties props = textBody.resolve(i);
 		if(context.remapsTheme()) {
 			for(j=0;j<TextProperties.fontKeys.length;j++) {
 				int l = TextProperties.fontKeys[j];
-				if(cs.has(l)) {
-					FontRef csp = (FontRef)cs.get(l);
+				if(props.has(l)) {
+					FontRef font = (FontRef)props.get(l);
 					// Only themed fonts with a mapping are swapped; other font keys keep their
 					// resolved value.
-					if(csp.isThemed() && context.fontMap.contains(csp.key()))
-						cs.set(l, FontRef.of(context.fontMap.get(csp.key())));
+					if(font.isThemed() && context.fontMap.contains(font.key()))
+						props.set(l, FontRef.of(context.fontMap.get(font.key())));
 				}
 			}
 		}
 		if(context.applyFontDefaults) {
 			// Theme font defaults fill in only when key 160 is still unset.
-			if(!cs.has(160)) 
-				FontDefaults.apply(cs, context.target.theme());
-			cs.include(500);
+			if(!props.has(160)) 
+				FontDefaults.apply(props, context.target.theme());
+			props.include(500);
 		}
 
-		cs_ = (i&1)!=0?secondaryPair:primaryPair;
+		pair = (i&1)!=0?secondaryPair:primaryPair;
 		
-		cs.setParent(cs_.text, -1);
-		cs.include(50);
+		props.setParent(pair.text, -1);
+		props.include(50);
 		
-		TextProperties n_obj = txtpr.properties();
-		if(flag) n_obj = (TextProperties) n_obj.link().base;
-    	n_obj.applyTo(cs, TextProperties.inheritedKeys);
+		TextProperties own = textBody.properties();
+		if(fromBase) own = (TextProperties) own.link().base;
+    	own.applyTo(props, TextProperties.inheritedKeys);
     	
-    	if(flag1)
-    		stripOverrides(cs, resolvePair(shapepr), flag);
-		return cs;
+    	if(parentInScope)
+    		stripOverrides(props, resolvePair(shape), fromBase);
+		return props;
 	}
 	
-	public final void stripOverrides(PropertySet prop, StylePair cs_, boolean flag) {
+	public final void stripOverrides(PropertySet prop, StylePair pair, boolean fromBase) {
 		// No matched style means nothing is stripped.
-		if(cs_==null) return;
-		boolean flag1 = StyleLookup.isBuiltIn(context.target, (StyleDefinition) cs_);
-		PropertyMap n_obj = prop instanceof TextProperties ? cs_.text : cs_.shape;
-		if(flag && n_obj.isLinked()) n_obj = n_obj.link().base;
-		PropertySet n_obj_ = sharedPair!=null ? 
+		if(pair==null) return;
+		boolean builtIn = StyleLookup.isBuiltIn(context.target, pair);
+		PropertyMap styleProps = prop instanceof TextProperties ? pair.text : pair.shape;
+		if(fromBase && styleProps.isLinked()) styleProps = styleProps.link().base;
+		PropertySet sharedProps = sharedPair!=null ? 
 				prop instanceof TextProperties? sharedPair.text :
 					sharedPair.shape : null;
 		// Walks backwards because removeAt shifts later entries; a forward loop would skip the
 		// entry after each removal.
 		for(int i = prop.getCount()-1; i>=0; i--) {
 			int j = prop.keyAt(i);
-			Object brccomparefix = n_obj.get(j);
-			if(brccomparefix == null) continue;
-			Object brccomparefix_ = null;
-			if(n_obj_ != null) brccomparefix_ = n_obj_.get(j);
+			Object styleValue = styleProps.get(j);
+			if(styleValue == null) continue;
+			Object sharedValue = null;
+			if(sharedProps != null) sharedValue = sharedProps.get(j);
 			// A key the shared pair also defines is kept. The exception is a built-in target style
 			// with key 190 or 350 at shared value 24, or key 1020 at shared value 0. Those shared
 			// values are cast to Integer.
-			if(brccomparefix_ != null) {
-				if(!flag1) continue;
+			if(sharedValue != null) {
+				if(!builtIn) continue;
 				if(j!=190 && j!=350 || 
-						(Integer)brccomparefix_!=24)
-					if(j!=1020 || (Integer)brccomparefix_!=0) continue;
+						(Integer)sharedValue!=24)
+					if(j!=1020 || (Integer)sharedValue!=0) continue;
 			}
 			// Removes only values equal to the style's own, so the result keeps just the real
 			// overrides.
-			if(brccomparefix.equals(prop.get(j)))
+			if(styleValue.equals(prop.get(j)))
 				prop.removeAt(i);
 		}
 	}
@@ -212,8 +212,8 @@ public final class ShapeBuilder {
 	 * Returns null when the element has no style; otherwise returns the matching style in the
 	 * target.
 	 */
-	public final StylePair resolvePair(ShapeElement shapepr) {
-		StylePair s = StyleLookup.styleOf(shapepr);
+	public final StylePair resolvePair(ShapeElement shape) {
+		StylePair s = StyleLookup.styleOf(shape);
 		if(s == null) return null;
 		else
 			return context.target.styles
