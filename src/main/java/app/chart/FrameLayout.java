@@ -38,13 +38,13 @@ public final class FrameLayout {
      * The parent must already hold its frame. The layout bounds are the origin reduced by the
      * frame's padding.
      */
-    public FrameLayout(FrameHost par_, RenderContext con_,
-            Point bnd_) {
-        parent = (par_);
+    public FrameLayout(FrameHost parent, RenderContext context,
+            Point origin) {
+        this.parent = parent;
         node = parent.frame;
-        origin = (bnd_);
-        bounds = LayoutUtils.innerBounds((origin), node.padding, con_);
-        context = (con_);
+        this.origin = origin;
+        bounds = LayoutUtils.innerBounds(origin, node.padding, context);
+        this.context = context;
     }
 
     public final ShapeGroup layoutContent() {
@@ -55,44 +55,44 @@ public final class FrameLayout {
         context.current().add(layout);
         context.stack.push(layout);
 
-        Point bnd_ = (bounds);
+        Point rootBounds = bounds;
         // An expanded, non-embedded frame uses the full origin height. Otherwise a header adjusts
         // the bounds by its height.
         if (node.isExpanded() && parent.embedding == null) {
-            bnd_ = new Point(bnd_.x, bnd_.y, bnd_.width,
+            rootBounds = new Point(rootBounds.x, rootBounds.y, rootBounds.width,
                     origin.height);
         } else if (node.hasHeader()) {
-            bnd_ = (Point.inset(
-                    bnd_, 0, -ScriptLayout.headerHeight(bnd_.width, bnd_.height)));
+            rootBounds = Point.inset(
+                    rootBounds, 0, -ScriptLayout.headerHeight(rootBounds.width, rootBounds.height));
         }
-        RootLayout rl_ = new RootLayout(bnd_, context);
-        rl_.prepare();
+        RootLayout root = new RootLayout(rootBounds, context);
+        root.prepare();
 
         // Attach every pair node to its part layouts; the baseline is computed
         // from the first pair node and shared by all of them.
-        boolean baseNiceNat = false;
+        boolean fit = false;
         // Computed from the first pair node only; later pair nodes reuse it.
         Point baseline = (Point.EMPTY);
         // Holds the first nonzero per-node maximum. A pair node whose maximum is 0 leaves it at 0,
         // and the next pair node sets it.
-        int firstThs = 0;
-        for (Node t : rl_.tree().nodes) {
+        int firstMaxCount = 0;
+        for (Node t : root.tree().nodes) {
             if (t.isPair()) {
-                PairNode tbd = (PairNode) t;
+                PairNode pair = (PairNode) t;
 
-                tbd.first().attach(t);
-                tbd.second().attach(t);
+                pair.first().attach(t);
+                pair.second().attach(t);
 
                 if ((baseline).isEmpty()) {
-                    baseline = (rl_.tree().computeBaseline(t,
-                            (Point) rl_.bounds,
-                            (RenderContext) rl_.context,
-                            tbd.second().isAligned()));
+                    baseline = root.tree().computeBaseline(t,
+                            root.bounds,
+                            root.context,
+                            pair.second().isAligned());
                 }
-                tbd.second().baseline = (baseline);
+                pair.second().baseline = baseline;
 
                 // The largest count over all rungs of this node.
-                int minThs = 0;
+                int maxCount = 0;
                 for (Rung l : t.rows()) {
                     int nL = l.count();
                     if (l.firstEnd().isBounded() && !l.firstEnd().isEmpty() &&
@@ -101,76 +101,76 @@ public final class FrameLayout {
                         l.secondSpan().head().isLeaf()) {
                         nL = Math.min(l.firstEnd().head().level, l.secondSpan().head().level) + 1;
                     }
-                    minThs = Math.max(minThs, nL);
+                    maxCount = Math.max(maxCount, nL);
                 }
-                if (firstThs == 0) {
-                    firstThs = minThs;
+                if (firstMaxCount == 0) {
+                    firstMaxCount = maxCount;
                 }
 
                 // Becomes true at the first pair node whose first part is scalable and neither
                 // aligned nor justified, and stays true afterwards.
-                boolean noAlignedParts = (!baseNiceNat && !tbd.first().isAligned() &&
-                        !tbd.first().isJustified() &&
-                        tbd.first().isScalable());
+                boolean noAlignedParts = (!fit && !pair.first().isAligned() &&
+                        !pair.first().isJustified() &&
+                        pair.first().isScalable());
 
                 if (noAlignedParts) {
-                    baseNiceNat = true;
+                    fit = true;
                 }
 
                 for (Rung l : t.rows()) {
                     if (l.isActive()) {
                         // Enforce the depth limit.
-                        int thsForRung = firstThs;
-                        if (!l.firstEnd().isEmpty() || !tbd.first().splits().hasLimit()) {
+                        int rungLimit = firstMaxCount;
+                        if (!l.firstEnd().isEmpty() || !pair.first().splits().hasLimit()) {
                             // Clamp both spans to the depth of the first part.
-                            RootLayout.clampDepth(l.firstSpan(), tbd.first());
+                            RootLayout.clampDepth(l.firstSpan(), pair.first());
                             RootLayout.clampDepth(l.firstEnd(),
-                                    tbd.first());
+                                    pair.first());
 
                             // Justified parts use the first pair node's limit,
                             // all others this node's own limit.
-                            if (tbd.first().isJustified()) {
+                            if (pair.first().isJustified()) {
                                 // No earlier limit is known, so the element count of the second
                                 // span is used.
-                                if (firstThs == 0) {
-                                    thsForRung =
+                                if (firstMaxCount == 0) {
+                                    rungLimit =
                                             l.secondSpan().elements().lastIndex() + 1;
                                 }
                             } else {
-                                thsForRung = minThs;
+                                rungLimit = maxCount;
                             }
                             // Switch a scalable part with a single-element span to linear layout.
-                            if (tbd.first().isScalable() && !tbd.first().splits().hasLimit() && !l.firstEnd().isEmpty()
+                            if (pair.first().isScalable() && !pair.first().splits().hasLimit() && !l.firstEnd().isEmpty()
                                     && !l.firstEnd().isBounded() && l.firstEnd().length() == 1) {
-                                tbd.first().linearizer = (new Linearizer(tbd.first()));
-                                PartLayout first = tbd.first();
+                                pair.first().linearizer = new Linearizer(pair.first());
+                                PartLayout first = pair.first();
                                 // Truncated to int and raised to at least 1, so the positivity
                                 // checks always pass, even for zero or negative measured sizes.
-                                int columns = Math.max(1, (int) tbd.first().measuredWidth());
+                                int columns = Math.max(1, (int) pair.first().measuredWidth());
                                 CollectionUtils.requirePositive(columns, "value");
                                 first.properties.put(25, columns);
                                 first.properties.put(26, Boolean.FALSE);
-                                PartLayout firstAgain = tbd.first();
-                                int rows = Math.max(1, (int) tbd.first().measuredHeight());
+                                PartLayout firstAgain = pair.first();
+                                int rows = Math.max(1, (int) pair.first().measuredHeight());
                                 CollectionUtils.requirePositive(rows, "value");
                                 firstAgain.properties.put(28, rows);
                             }
 
                             // Enforce either a split-only limit, or a combined limit.
-                            if (!tbd.first().splits().hasLimit() || l.splitCount == 0 || l.isForced())
-                                tbd.first().splits().setLimit(l.firstSpan(),
-                                    l.firstLimit, thsForRung);
+                            if (!pair.first().splits().hasLimit() || l.splitCount == 0 || l.isForced())
+                                pair.first().splits().setLimit(l.firstSpan(),
+                                    l.firstLimit, rungLimit);
                         }
 
                         // When the owner has other than exactly one layout child, or the rung is
                         // detached, the second part uses the rung's own count.
                         if (t.owner.layoutChildren().size() != 1 || l.detached)
-                            thsForRung = l.count();
-                        tbd.second().splits().setLimit(l.secondSpan(), l.secondLimit,
-                                thsForRung);
+                            rungLimit = l.count();
+                        pair.second().splits().setLimit(l.secondSpan(), l.secondLimit,
+                                rungLimit);
 
                         // Copy a fixed depth of the second part onto its depth elements.
-                        if (tbd.second().depth().isFixed()) {
+                        if (pair.second().depth().isFixed()) {
                             // The second span must hold at least count elements. Elements that are
                             // not DepthElement are turned into null before the absence check.
                             for (int i = 0; i < l.count(); ++i) {
@@ -179,7 +179,7 @@ public final class FrameLayout {
                                     element = null;
                                 DepthElement rsl = (DepthElement) element;
                                 if (!SpanElement.isAbsent(rsl))
-                                    rsl.depth = tbd
+                                    rsl.depth = pair
                                             .second().depth().value();
                             }
                         }
@@ -188,10 +188,10 @@ public final class FrameLayout {
                         for (Exponent inv : l.exponents) {
                             // Invisible exponents set no limits.
                             if (!inv.isVisible()) continue;
-                            tbd.first().splits().setLimit(inv.base(),
+                            pair.first().splits().setLimit(inv.base(),
                                     null,
                                     inv.base().elements().count());
-                            SplitLimits secondLimits = tbd.second().splits();
+                            SplitLimits secondLimits = pair.second().splits();
                             if (inv.target == null)
                                 inv.resolve();
                             Span target = inv.target;
@@ -206,26 +206,26 @@ public final class FrameLayout {
 
                 // Runs after all rungs, so this node discards the limits set above.
                 if (t.resetsSplits()) {
-                    tbd.first().splits().reset();
-                    tbd.second().splits().reset();
+                    pair.first().splits().reset();
+                    pair.second().splits().reset();
                 }
 
-                tbd.second().collapsed = t.isCollapsed();
+                pair.second().collapsed = t.isCollapsed();
                 // A part that is already collapsed is not marked collapsible.
-                tbd.second().collapsible = t.isCollapsible() && !t
+                pair.second().collapsible = t.isCollapsible() && !t
                         .isCollapsed();
                 // Or-assigned, so once any pair node sets these flags they stay set.
-                tbd.second().named |= t.isNamed();
+                pair.second().named |= t.isNamed();
 
-                tbd.second().superscripted |= t.isSuperscript();
+                pair.second().superscripted |= t.isSuperscript();
             }
         }
 
         // The root layout stays frozen for both layout and finish and is unfrozen only afterwards.
-        rl_.setFrozen(true);
-        rl_.layout();
-        rl_.finish(baseNiceNat, baseline);
-        rl_.setFrozen(false);
+        root.setFrozen(true);
+        root.layout();
+        root.finish(fit, baseline);
+        root.setFrozen(false);
 
         // Layout all of the pieces in the correct order (always).
         if (node.isExpanded()) {
@@ -244,10 +244,10 @@ public final class FrameLayout {
                 gl.prepareLayout();
 
                 // Lay it out.
-                Point ll_bnds = (Point.EMPTY);
-                // A pinned stack leaves ll_bnds empty, so the bounds stay unchanged.
+                Point newBounds = Point.EMPTY;
+                // A pinned stack leaves newBounds empty, so the bounds stay unchanged.
                 if (gl.content.stack.pinned == null) {
-                    double ascent = gl.body.format().text()
+                    double rotation = gl.body.format().text()
                             .rotation().degrees();
 
                     // The extents come back packed in a long. The low 32 bits hold the float bit
@@ -259,47 +259,47 @@ public final class FrameLayout {
                     float baseW = gl.metrics.minWidth(Float.intBitsToFloat((int)bb));
                     float base = Float.intBitsToFloat((int)bb);
                     float top = Float.intBitsToFloat((int)tb);
-                    boolean realN = gl.label.isVisible() &&
+                    boolean numberAtLeft = gl.label.isVisible() &&
                             gl.label.isNumbered() &&
                             gl.label.position() == 1;
                     // Zero without a label. Otherwise 17145, plus number size and label offset for
                     // a visible numbered label at position 1. For example, size 1000 and offset
                     // 500 give 18645.
                     float offset = (!gl.label.isEmpty()) ?
-                            (realN ?
+                            (numberAtLeft ?
                                     Float.intBitsToFloat((int) gl.numberSize()) +
                                             gl.label.offset()
                                     : 0) + 17145 : 0;
 
                     // The minimum offset to prevent collisions with the base sub/superscripts.
                     float minOffset = gl.body.isVertical() ?
-                            Math.max(0, base * ((ascent < 0) ? 1 : 0.5f) -
+                            Math.max(0, base * ((rotation < 0) ? 1 : 0.5f) -
                                     gl.bracketWidth() / 2) :
-                            base * ((ascent < 0) ? 1 : 0.5f);
+                            base * ((rotation < 0) ? 1 : 0.5f);
 
                     // Max it with the minOffset or we get some squashed radicals.
                     offset = Math.max(offset, minOffset);
 
                     // With more than one stack entry and the label at position 2, the tree keeps
                     // its x and needs room on the right.
-                    boolean noAligned =
+                    boolean keepsX =
                             gl.content.stack.entries.size() > 1 &&
                             gl.label.position() == 2;
 
                     // Room needed to the right of the tree.
                     float right;
-                    if (!noAligned &&
+                    if (!keepsX &&
                             (gl.body.isEmpty() || gl.body.isCompact())) {
                         right = 0;
                     } else {
                         if (gl.body.isVertical()) {
                             // A rotation of about ±90 degrees needs no room on the right.
                             if (MathUtils.approxEquals(
-                                    Math.abs(ascent), 90)) {
+                                    Math.abs(rotation), 90)) {
                                 right = 0;
                             } else if (gl.body.segments().count() == gl.body.segments().items().length) {
                                 if (MathUtils.isPositive(
-                                        ascent) && gl.metrics.isAbove()) {
+                                        rotation) && gl.metrics.isAbove()) {
                                     // Keep the effective width inside the container.
                                     float effY = Math.max(gl.bounds.x, offset);
                                     float effW = gl.bounds.width;
@@ -310,24 +310,24 @@ public final class FrameLayout {
 
                                     right = Math.max(0,
                                             (effW / gl.body.segments().scale() - top) * -0.4818f + 54700);
-                                } else if (!(ascent < 0)) {
+                                } else if (!(rotation < 0)) {
                                     right = 0;
                                 } else {
                                     float f = Float.intBitsToFloat((int)gl.area.size) / gl.body.segments().count();
                                     // The angle is in degrees; the factor converts it to radians
                                     // for cos.
-                                    float sa = (float)Math.cos(MathUtils.normalizeDegrees(ascent) * 0.017453292519943295);
+                                    float sa = (float)Math.cos(MathUtils.normalizeDegrees(rotation) * 0.017453292519943295);
                                     right = Math.max(0,
                                             LayoutUtils.measure(gl.body.format(), gl.area) * sa * 1.5f - f * 0.5f
                                                     + 50800);
                                 }
                             } else {
                                 right = PlainLayout
-                                        .turnedHeight(top, ascent);
+                                        .turnedHeight(top, rotation);
                             }
                         } else {
                             right = PlainLayout
-                                    .turnedHeight(top, ascent);
+                                    .turnedHeight(top, rotation);
                         }
 
                         // Leave room for a number placed on the right.
@@ -343,7 +343,7 @@ public final class FrameLayout {
                     // edge plus room does not fit the area.
                     if (!(offset < gl.bounds.x && gl.bounds.right() + right < Float.intBitsToFloat((int)gl.area.size))) {
                         // Move the tree right by the larger of the required offsets.
-                        float min = (noAligned ? gl.bounds.x :
+                        float min = (keepsX ? gl.bounds.x :
                                 Math.min(Float.intBitsToFloat((int)gl.area.size)
                                                 - right - gl.bounds.width,
                                         gl.bounds.x));
@@ -357,17 +357,17 @@ public final class FrameLayout {
                                 (Float.intBitsToFloat((int)gl.area.size) - right - offset) :
                                 gl.bounds.width);
 
-                        ll_bnds = new Point(offset,
+                        newBounds = new Point(offset,
                                 gl.bounds.y, adjWidth, gl.bounds.height);
                     }
                 }
 
                 // Changed bounds clear all sub layouts made so far and skip storing this child.
                 // Later children and getOrCreateSubLayout use the new bounds.
-                if (!(ll_bnds).isEmpty()) {
+                if (!newBounds.isEmpty()) {
                     // The bounds changed: drop the sub layouts made so far.
                     subLayouts.clear();
-                    bounds = ll_bnds;
+                    bounds = newBounds;
                     continue;
                 }
                 subLayouts.put(keyOf(t), gl);
@@ -397,32 +397,32 @@ public final class FrameLayout {
         }
 
         // Pick the frame style and draw the frame border around the available bounds.
-        FrameStyle arrow;
+        FrameStyle frameStyle;
         // Each frame style is created once and cached on the shared style.
         if (node.children.size() == 1 &&
                 node.firstChild().isGroup()) {
             RenderStyle style = context.style;
             if (style.singleNodeFrame == null)
                 style.singleNodeFrame = new SingleNodeFrameStyle(style.config);
-            arrow = style.singleNodeFrame;
+            frameStyle = style.singleNodeFrame;
         } else if (parent.embedding != null) {
             RenderStyle style = context.style;
             if (style.embeddedFrame == null)
                 style.embeddedFrame = new EmbeddedFrameStyle(style.config);
-            arrow = style.embeddedFrame;
+            frameStyle = style.embeddedFrame;
         } else {
             RenderStyle style = context.style;
             if (style.defaultFrame == null)
                 style.defaultFrame = new DefaultFrameStyle(style.config);
-            arrow = style.defaultFrame;
+            frameStyle = style.defaultFrame;
         }
 
         // Must follow the margin loop, because availableBounds depends on the margins.
-        ShapeWrapper path_ = ShapeWrapper.ofRect(
+        ShapeWrapper border = ShapeWrapper.ofRect(
                 availableBounds());
-        LayoutUtils.applyBorder(path_, node.border(), null,
-                arrow, 1);
-        context.current().add(path_);
+        LayoutUtils.applyBorder(border, node.border(), null,
+                frameStyle, 1);
+        context.current().add(border);
 
         // Lay out each child's sub frame and its label.
         if (node.layoutChildren().size() > 0) {
@@ -446,26 +446,24 @@ public final class FrameLayout {
 
                 if (!n.hidesLabel()) {
                     // Create the label renderer at the sub layout's anchor.
-                    RenderContext context2 = context;
-                    SubLayout rl2 = rl;
-                    Label shx_ = n
+                    Label label = n
                             .label;
-                    shx_.renderer = new LabelRenderer(
-                            context2, shx_.text,
-                            rl2.anchor());
+                    label.renderer = new LabelRenderer(
+                            context, label.text,
+                            rl.anchor());
 
                     // Push the label layer and draw the label.
-                    ShapeGroup path2_ = context2
+                    ShapeGroup labelLayer = context
                             .layer(15);
                     // Pushed for the label draw only and popped right after, so the label's shapes
                     // go to layer 15.
-                    context2.stack.push(path2_);
+                    context.stack.push(labelLayer);
 
-                    shx_.draw(rl2, context2);
-                    context2.pop();
+                    label.draw(rl, context);
+                    context.pop();
 
                     // Route the label's connectors.
-                    for (LeaderLine l : shx_.connectors) {
+                    for (LeaderLine l : label.connectors) {
                         // Settings entry 13 must hold a Boolean, because it is unboxed directly.
                         if (!(boolean) l.target.settings
                                 .get(13))
@@ -485,7 +483,7 @@ public final class FrameLayout {
                             continue;
 
                         // Tolerance taken from the scale of the owner's context.
-                        float tf = ((RenderContext) l.owner.context).style
+                        float tolerance = l.owner.context.style
                                 .scale;
 
                         float t = l.labelBounds.y;
@@ -505,18 +503,18 @@ public final class FrameLayout {
 
                         Point bnds = (l.targetBounds);
 
-                        // True when the target bounds, grown by tf on each side, overlap the label
-                        // rectangle or its center. Overlapping connectors are skipped unless
+                        // True when the target bounds, grown by tolerance on each side, overlap the
+                        // label rectangle or its center. Overlapping connectors are skipped unless
                         // forced.
                         boolean connect = bnds
                                 .bottom() +
-                                tf > t &&
+                                tolerance > t &&
                                 bnds.y
-                                        - tf < b &&
+                                        - tolerance < b &&
                                 bnds.right() +
-                                        tf > l_
+                                        tolerance > l_
                                 &&
-                                bnds.x - tf < r;
+                                bnds.x - tolerance < r;
 
                         if (connect && !l.isForced()) continue;
 
@@ -530,14 +528,14 @@ public final class FrameLayout {
                                 l.type == 12) {
                             // Type 9 starts from the label grown by half the
                             // connector length.
-                            boolean super_ = l.type == 9;
+                            boolean grown = l.type == 9;
 
                             // Half the start-to-end distance; type 9 grows the label by this on
                             // both axes.
                             float th = (RenderUtils.distance(l.start,
                                     l.end)) / 2;
 
-                            Point position = (super_ ?
+                            Point position = (grown ?
                                     Point.inset(l.labelBounds,
                                             -th, -th) :
                                     l.labelBounds);
@@ -552,7 +550,7 @@ public final class FrameLayout {
                             long[] point = FieldWriter
                                     .route(pathElemPos, l);
 
-                            if (super_) {
+                            if (grown) {
                                 // Skip the connector if the curve hits a corner of the target.
                                 float len = RenderUtils.distance(bs.endPoint(), l.start);
                                 long[] corners = RenderUtils.corners(l.targetBounds);
@@ -562,7 +560,7 @@ public final class FrameLayout {
 
                                 // Any one of the four target corners hit by the curve skips the
                                 // connector.
-                                boolean lower = HitTest.hits(
+                                boolean hitsCorner = HitTest.hits(
                                         corners[0], center, l.curveStart, l.curveEnd, halfW, halfH, len)
                                         || HitTest.hits(corners[1],
                                                 center, l.curveStart, l.curveEnd,
@@ -573,11 +571,11 @@ public final class FrameLayout {
                                         || HitTest.hits(corners[3],
                                                 center, l.curveStart, l.curveEnd,
                                                 halfW, halfH, len);
-                                if (lower) continue;
+                                if (hitsCorner) continue;
                             } else {
                                 // Skip the connector if it bends by more than 90 degrees.
                                 long h = point[1];
-                                double am = Math.atan2(
+                                double curveHeading = Math.atan2(
                                         (CollectionUtils
                                                 .unpackY(bs
                                                         .endPoint())
@@ -588,7 +586,7 @@ public final class FrameLayout {
                                                 Float
                                                         .intBitsToFloat((int)
                                                                 pathElemPos))));
-                                double im = Math.atan2(
+                                double routeHeading = Math.atan2(
                                         (CollectionUtils
                                                 .unpackY((pathElemPos)) -
                                                 CollectionUtils
@@ -597,7 +595,7 @@ public final class FrameLayout {
                                                 Float.intBitsToFloat((int)h))));
                                 // Converts radians to degrees. The difference is wrapped into
                                 // -180..180, so headings just either side of 180 degrees are close.
-                                if (Math.abs(Math.IEEEremainder(am - im, 2 * Math.PI)) * 57.29577951308232 > 90)
+                                if (Math.abs(Math.IEEEremainder(curveHeading - routeHeading, 2 * Math.PI)) * 57.29577951308232 > 90)
                                     continue;
                             }
                             FieldWriter.writePath(
@@ -612,15 +610,15 @@ public final class FrameLayout {
                     }
 
                     // Add the fills of all connectors to layer 21.
-                    for (LeaderLine l : shx_.connectors) {
+                    for (LeaderLine l : label.connectors) {
                         // Runs for every connector, including those skipped above. A fill is added
                         // only when both the fill and layer 21 exist.
                         l.update();
-                        Shape path = ((RenderContext) l.owner.context)
+                        Shape fillLayer = l.owner.context
                                 .layer(21);
 
-                        if (!(l.fill == null || path == null))
-                            path.add(l.fill);
+                        if (!(l.fill == null || fillLayer == null))
+                            fillLayer.add(l.fill);
                     }
                 }
 
@@ -630,9 +628,9 @@ public final class FrameLayout {
             }
         }
 
-        ShapeGroup fills_ = new ShapeGroup();
-        context.current().add(fills_);
-        context.stack.push(fills_);
+        ShapeGroup layerGroup = new ShapeGroup();
+        context.current().add(layerGroup);
+        context.stack.push(layerGroup);
 
         // Add every non-empty layer to the new group.
         for (int i = 0; i < context.layers
@@ -673,11 +671,11 @@ public final class FrameLayout {
      * Non-pair nodes get -1 less their index among their frame's children. Pair nodes put the
      * first id in the high 32 bits and add the second, e.g. ids 1 and 2 give 4294967298.
      */
-    public static long keyOf(Node tbdNode) {
-        if (!(tbdNode.isPair()))
-            return -1 - tbdNode.owner.children.indexOf(tbdNode);
-        PairNode tBDNode = (PairNode) tbdNode;
-        return (((long)tBDNode.first().id()) << 32) + tBDNode.second().id();
+    public static long keyOf(Node node) {
+        if (!(node.isPair()))
+            return -1 - node.owner.children.indexOf(node);
+        PairNode pair = (PairNode) node;
+        return (((long)pair.first().id()) << 32) + pair.second().id();
     }
 
     /**
