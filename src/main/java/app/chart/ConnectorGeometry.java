@@ -181,11 +181,11 @@ public final class ConnectorGeometry
          // Angle subtended by params.chord on a circle of extent arc.radius. The ratio must stay
          // within [-1, 1] or asin returns NaN.
          double arcLike = Math.asin(params.chord / arc.radius) * 2.0D;
-         Frame frame2 = new Frame();
-         frame2.x = NumberUtils.toPrecision(Float.intBitsToFloat((int)arc.center) - totalSize / 2.0F);
-         frame2.y = NumberUtils.toPrecision(CollectionUtils.unpackY(arc.center) - totalSize / 2.0F);
-         frame2.width = NumberUtils.toPrecision(totalSize);
-         frame2.height = NumberUtils.toPrecision(totalSize);
+         Frame frame = new Frame();
+         frame.x = NumberUtils.toPrecision(Float.intBitsToFloat((int)arc.center) - totalSize / 2.0F);
+         frame.y = NumberUtils.toPrecision(CollectionUtils.unpackY(arc.center) - totalSize / 2.0F);
+         frame.width = NumberUtils.toPrecision(totalSize);
+         frame.height = NumberUtils.toPrecision(totalSize);
          presetId = "leftRightCircularArrow";
          if (arrow.hasLeft() && arrow.hasRight()) {
             startAngle = arc.clockwise ? arc.startAngle : arc.endAngle;
@@ -230,8 +230,8 @@ public final class ConnectorGeometry
          addGuide(shape, "adj4", NumberUtils.toAngleUnits(startAngle));
          float offset = params.offset;
          addScaledGuide(shape, "adj5", FloatMathKt.affine(params.lineWidth, 0.3F, offset, 1.0F / totalSize));
-         PresetGeometry token = new PresetGeometry(shape, frame2);
-         return new ConnectorGeometry(shape, frame2, token);
+         PresetGeometry geometry = new PresetGeometry(shape, frame);
+         return new ConnectorGeometry(shape, frame, geometry);
       }
    }
 
@@ -253,7 +253,7 @@ public final class ConnectorGeometry
     * Preset guides take ratios scaled by 100000; for example, 0.5 becomes 50000.
     */
    public static void addScaledGuide(ShapeDefinition shape, String name, double ratio) {
-      addGuide(shape, name, ratio * (double)100000.0F);
+      addGuide(shape, name, ratio * 100000.0);
    }
 
    public static void addAngleGuide(ShapeDefinition shape, String name, double angle) {
