@@ -220,7 +220,7 @@ public final class ReflectionEffect extends EffectBase {
 			// unchanged.
 			return context.getMode() != 0 ? renderBitmap(shape) : shape;
 		case 0: {
-			ShapeGroup shape3 = null;
+			ShapeGroup reflection = null;
 			int alignment = ((ReflectionParams) source).alignment;
 			// Only alignments 6, 7 and 8 are handled. Any other value is logged, and the method
 			// returns null.
@@ -235,8 +235,8 @@ public final class ReflectionEffect extends EffectBase {
 					if (this.context.getMode() == 2) {
 						ShadowParams shadowParams = new ShadowParams();
 						shadowParams.blur.radius = convert(((ReflectionParams) source).blurRadius);
-						ReflectionEffect reflectionEffect2 = new ReflectionEffect(shadowParams, this.context);
-						copy = reflectionEffect2.render(copy);
+						ReflectionEffect blurEffect = new ReflectionEffect(shadowParams, this.context);
+						copy = blurEffect.render(copy);
 					} else {
 						context.holder.getLogger().log(2, 2,
 								"Blur is not applied to reflection in simplified DrawingML effects rendering mode.");
@@ -244,10 +244,10 @@ public final class ReflectionEffect extends EffectBase {
 				}
 
 				int d = this.context.scale;
-				BoundsCalculator boundsCalculator2 = new BoundsCalculator(false, false);
+				BoundsCalculator boundsCalculator = new BoundsCalculator(false, false);
 				// These bounds are taken before the 1/d downscale, so they stay in the same
-				// coordinates as shape3 once it is scaled back by d.
-				Point shapeBoundsToCalc = boundsCalculator2.computeBounds(copy);
+				// coordinates as reflection once it is scaled back by d.
+				Point shapeBoundsToCalc = boundsCalculator.computeBounds(copy);
 				TransformHelper ht = new TransformHelper();
 				if (1 != d) {
 					ht.scale(copy, (float) 1 / d, true);
@@ -264,7 +264,7 @@ public final class ReflectionEffect extends EffectBase {
 				float width = bounds.width;
 				float height = h - hh;
 
-				shape3 = new ShapeGroup();
+				reflection = new ShapeGroup();
 				if (width >= 0.5F && height >= 0.5F) {
 					final int w2 = NumberUtils.roundToInt(RoundingUtils.roundUp(width));
 					final int h2 = NumberUtils.roundToInt(RoundingUtils.roundUp(height));
@@ -297,33 +297,33 @@ public final class ReflectionEffect extends EffectBase {
 					long l = Maps.packFloats((float) info.getWidth(),
 							(float) info.getHeight());
 
-					shape3.add(new ImageNode(CollectionUtils.packPoint(bounds.left, bounds.top), l, dst));
+					reflection.add(new ImageNode(CollectionUtils.packPoint(bounds.left, bounds.top), l, dst));
 				}
 
 				if (1 != d) {
-					ht.scale(shape3, (float) d / 1, true);
+					ht.scale(reflection, (float) d, true);
 				}
-				if (shape3.transform == null)
-					shape3.transform = new Matrix();
+				if (reflection.transform == null)
+					reflection.transform = new Matrix();
 
 				// mirror vertically around the center of the original bounds
 				long center = CollectionUtils.packPoint(
 						shapeBoundsToCalc.width / 2.0F + shapeBoundsToCalc.left,
 						shapeBoundsToCalc.height / 2.0F + shapeBoundsToCalc.top);
-				Matrix transform = shape3.transform;
+				Matrix transform = reflection.transform;
 				int centerX = (int) center;
 				transform.translate(-Float.intBitsToFloat(centerX), -CollectionUtils.unpackY(center), 1);
-				shape3.transform.scale(1.0F, -1.0F, 1);
-				shape3.transform.translate(Float.intBitsToFloat(centerX), CollectionUtils.unpackY(center), 1);
+				reflection.transform.scale(1.0F, -1.0F, 1);
+				reflection.transform.translate(Float.intBitsToFloat(centerX), CollectionUtils.unpackY(center), 1);
 
 				ReflectionParams params = (ReflectionParams) this.source;
 				// With height 100, transparency 0.3, distance 10 and equal bottoms, the mirrored
 				// image moves down 40.
 				float offset = shapeBoundsToCalc.height * (float) params.transparency + (float) params.distance
 						- (shapeBoundsToCalc.getBottom() - context.bounds.getBottom()) * 2.0F;
-				shape3.transform.translate(0.0F, offset, 1);
+				reflection.transform.translate(0.0F, offset, 1);
 			}
-			return shape3;
+			return reflection;
 		}
 
 		default:
