@@ -44,40 +44,40 @@ public final class RenderTask extends ShapeEffect {
    */
   public final int mode;
 
-  public RenderTask(ShadowLayer shadowLayer, EffectContext eVar) {
-    super(eVar);
+  public RenderTask(ShadowLayer shadowLayer, EffectContext effectContext) {
+    super(effectContext);
     this.mode = 1;
     this.source=shadowLayer;
   }
 
-  public RenderTask(ShadowSpec shadowSpec, EffectContext eVar) {
-    super(eVar);
+  public RenderTask(ShadowSpec shadowSpec, EffectContext effectContext) {
+    super(effectContext);
     this.mode = 0;
     this.source=shadowSpec;
   }
 
-  public RenderTask(ImageSpec imageSpec, EffectContext eVar) {
-    super(eVar);
+  public RenderTask(ImageSpec imageSpec, EffectContext effectContext) {
+    super(effectContext);
     this.mode = 2;
     this.source=imageSpec;
   }
 
-  public RenderTask(GlowSpec glowSpec, EffectContext eVar) {
-    super(eVar);
+  public RenderTask(GlowSpec glowSpec, EffectContext effectContext) {
+    super(effectContext);
     this.mode = 3;
     this.source=glowSpec;
   }
 
   @Override
   public final ShapeGroup applyEffect(ShapeGroup geometry) {
-    EffectContext eVar;
+    EffectContext effectContext;
     switch (mode) {
     default:
     case 3:
-      eVar = (EffectContext) context;
-      if (eVar.bitmapMode) {
+      effectContext = (EffectContext) context;
+      if (effectContext.bitmapMode) {
         // Glow rendered as a bitmap.
-        ArgbColor glowColor = ((GlowSpec) source).color.resolve(eVar.getTheme(), null);
+        ArgbColor glowColor = ((GlowSpec) source).color.resolve(effectContext.getTheme(), null);
         byte[] glowBytes = renderToImage(geometry);
         // The glow radius is converted to pixels before the raster glow.
         int glowRadius96 = toPixels(((GlowSpec) source).radius);
@@ -87,7 +87,7 @@ public final class RenderTask extends ShapeEffect {
         glowBytes = ImageUtils.recolor(glowBytes, glowColor);
         geometry = ImageUtils.toShapes((EffectContext) context, glowBytes);
       } else {
-        RenderHost contextHolder = (RenderHost) eVar.host;
+        RenderHost contextHolder = (RenderHost) effectContext.host;
         // A zero glow radius in vector mode returns the geometry unchanged.
         if (!MathUtils.isZero(((GlowSpec) source).radius)) {
           // Glow built from vector shapes.
@@ -101,9 +101,9 @@ public final class RenderTask extends ShapeEffect {
             glowColor = new ArgbColor(255, glowColor);
           }
 
-          GlowBuilder shapeCollector = new GlowBuilder(((GlowSpec) source).radius, glowColor, glowMode);
-          geometry.accept(shapeCollector);
-          geometry = shapeCollector.getResult();
+          GlowBuilder glowBuilder = new GlowBuilder(((GlowSpec) source).radius, glowColor, glowMode);
+          geometry.accept(glowBuilder);
+          geometry = glowBuilder.getResult();
 
           // Level 0 stops at the collected shapes, with no transparency pass and no blur.
           if (glowMode != 0) {
@@ -159,13 +159,13 @@ public final class RenderTask extends ShapeEffect {
       // the shadow color and then offset.
       if (((EffectContext) context).bitmapMode) {
         // Shadow rendered as a bitmap.
-        RenderOptions openTypeFontProvider = new RenderOptions(((EffectContext) context).getOptions());
-        openTypeFontProvider.shadowPass = true;
-        eVar = (EffectContext) context;
-        byte[] b1 = ShapeRasterizer.render(geometry, 96f, ArgbColor.TRANSPARENT, eVar.renderSettings, openTypeFontProvider, getStyle());
-        b1 = ImageUtils.blur(b1, toPixels(((ShadowLayer) source).blurRadius), usesRasterEffects());
-        b1 = ImageUtils.recolor(b1, shadowColor);
-        geometry = ImageUtils.toShapes(eVar, b1);
+        RenderOptions shadowOptions = new RenderOptions(((EffectContext) context).getOptions());
+        shadowOptions.shadowPass = true;
+        effectContext = (EffectContext) context;
+        byte[] shadowImage = ShapeRasterizer.render(geometry, 96f, ArgbColor.TRANSPARENT, effectContext.renderSettings, shadowOptions, getStyle());
+        shadowImage = ImageUtils.blur(shadowImage, toPixels(((ShadowLayer) source).blurRadius), usesRasterEffects());
+        shadowImage = ImageUtils.recolor(shadowImage, shadowColor);
+        geometry = ImageUtils.toShapes(effectContext, shadowImage);
         // Translate.
         if (geometry.transform == null)
           geometry.transform = new app.core.Matrix();
@@ -292,18 +292,18 @@ public final class RenderTask extends ShapeEffect {
   }
 
   public byte[] getImageBytes(ShapeGroup shapes) {
-    EffectContext eVar = (EffectContext) context;
+    EffectContext effectContext = (EffectContext) context;
     byte[] imageBytes;
     // Bitmap mode blurs the rendered image and recolors it black; otherwise renderToBytes blurs a
     // raster with a white background.
-    if (eVar.bitmapMode) {
+    if (effectContext.bitmapMode) {
       imageBytes = renderToImage(shapes);
       imageBytes = ImageUtils.blur(imageBytes, toPixels(((ImageSpec) source).radius), usesRasterEffects());
       // Recolor the image.
       imageBytes = ImageUtils.recolor(imageBytes, ArgbColor.BLACK);
     } else {
       // Resolution mode 0 renders at 48 DPI.
-      imageBytes = renderToBytes(shapes, eVar.getResolutionMode() == 0 ? 48.0F : 96.0F);
+      imageBytes = renderToBytes(shapes, effectContext.getResolutionMode() == 0 ? 48.0F : 96.0F);
     }
 
     return imageBytes;
@@ -331,10 +331,10 @@ public final class RenderTask extends ShapeEffect {
       BackgroundFill fill = new BackgroundFill(background, 0);
       bmp.fillBackground(fill);
 
-      BlurFilter rasterizer = new BlurFilter(bmp);
+      BlurFilter blur = new BlurFilter(bmp);
 
-      rasterizer.apply(radius);
-      data = rasterizer.toBytes();
+      blur.apply(radius);
+      data = blur.toBytes();
     } finally {
       // The bitmap is disposed even when the blur throws.
       bmp.dispose();
@@ -387,9 +387,9 @@ public final class RenderTask extends ShapeEffect {
       result.add(shape);
     }
 
-    int glowRadius = toPixels(((ShadowLayer) source).blurRadius);
+    int blurRadius = toPixels(((ShadowLayer) source).blurRadius);
     ShadowParams shadowParams = new ShadowParams();
-    shadowParams.blur.radius = glowRadius;
+    shadowParams.blur.radius = blurRadius;
     return new ReflectionEffect(shadowParams, (EffectContext) context).applyEffect(result);
   }
 
@@ -417,7 +417,7 @@ public final class RenderTask extends ShapeEffect {
    * to its size.
    */
   @SneakyThrows
-  public static byte[] compositeImages(byte[] sourceImageFrameBytes, byte[] destinationImageFrameBytes, boolean applyGamma) {
+  public static byte[] compositeImages(byte[] sourceImageFrameBytes, byte[] destinationImageFrameBytes, boolean invertMask) {
     byte[] frameBytes;
 
     BitmapImage sourceImageFrame = new BitmapImage(sourceImageFrameBytes);
@@ -437,8 +437,8 @@ public final class RenderTask extends ShapeEffect {
           Bitmap frameBitmap = backgroundImage.bitmap;
           Bitmap resultBitmap = resultFrame.bitmap;
 
-          Rect dstRect = new Rect(0, 0, resW + 0, resH + 0);
-          Rect srcRect = new Rect(0, 0, bgW + 0, bgH + 0);
+          Rect dstRect = new Rect(0, 0, resW, resH);
+          Rect srcRect = new Rect(0, 0, bgW, bgH);
 
           Bitmap targetBitmap = resultBitmap == null ? Bitmap.createBitmap(resW, resH, frameBitmap.getConfig()) : resultBitmap;
           new Canvas(targetBitmap).drawBitmap(frameBitmap, srcRect, dstRect, RenderOptions.BITMAP_PAINT);
@@ -448,20 +448,20 @@ public final class RenderTask extends ShapeEffect {
 
         // Use the scaled image as a mask: keep the lower of the two first channels.
         PixelBuffer resultPixels = resultFrame.lockPixels();
-        PixelBuffer backgroundPixels = sourceImageFrame.lockPixels();
+        PixelBuffer sourcePixels = sourceImageFrame.lockPixels();
 
         for (int i = 0; i < resultPixels.data.length; i++) {
-          // With applyGamma the mask is inverted, so a mask alpha of 200 caps at 55.
-          byte maskValue = applyGamma ? (byte) (255 - (resultPixels.getAlpha(i) & 0xff)) : resultPixels.getAlpha(i);
+          // With invertMask the mask is inverted, so a mask alpha of 200 caps at 55.
+          byte maskValue = invertMask ? (byte) (255 - (resultPixels.getAlpha(i) & 0xff)) : resultPixels.getAlpha(i);
           // Alpha is only lowered: a mask of 100 turns 180 into 100 and leaves 50 alone. Color
           // channels are kept.
-          if ((backgroundPixels.getAlpha(i) & 0xff) > (maskValue & 0xff)) {
-            backgroundPixels.setPixel(i, maskValue, backgroundPixels.getRed(i), backgroundPixels.getGreen(i), backgroundPixels.getBlue(i));
+          if ((sourcePixels.getAlpha(i) & 0xff) > (maskValue & 0xff)) {
+            sourcePixels.setPixel(i, maskValue, sourcePixels.getRed(i), sourcePixels.getGreen(i), sourcePixels.getBlue(i));
           }
         }
 
         resultPixels.release();
-        backgroundPixels.release();
+        sourcePixels.release();
       } finally {
         resultFrame.dispose();
       }
