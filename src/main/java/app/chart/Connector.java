@@ -26,7 +26,7 @@ public final class Connector extends LayoutElement
      */
     public ConnectorProps connProps = new ConnectorProps(2);
     public ShapeContext shapeContext;
-    public Constraint styles;
+    public Constraint lengthConstraint;
     /**
      * These are the resolved ends. render and computeRoute return early while either one is null.
      */
@@ -157,7 +157,7 @@ public final class Connector extends LayoutElement
         super.init();
         // Only constraint 8 is kept. computeRoute reads it as the length limit and may lower it to
         // the chosen route's length.
-        styles = _model.constraint(8);
+        lengthConstraint = _model.constraint(8);
         _model.constraint(31);
         _model.constraint(3);
         _model.constraint(14);
@@ -225,27 +225,27 @@ public final class Connector extends LayoutElement
 
         // Shrink the length constraint to the chosen route when it is unset or longer.
         _model.resolve();
-        float oleObjHeight = (float)Constraints.valueOf(styles);
-        if (FloatMath.isNaN(oleObjHeight) || best.size < oleObjHeight) {
-            MathHelper.constraintStore.setValue(best.size, styles);
+        float lengthLimit = (float)Constraints.valueOf(lengthConstraint);
+        if (FloatMath.isNaN(lengthLimit) || best.size < lengthLimit) {
+            MathHelper.constraintStore.setValue(best.size, lengthConstraint);
             _model.resolve();
         }
 
-        ConnectorMetrics sdResult = new ConnectorMetrics(_model);
+        ConnectorMetrics metrics = new ConnectorMetrics(_model);
 
         // Now, let's create the shape.
         ConnectorGeometry result = null;
         if (!"conn".equals(_tagProps.kind)) {
             Frame locBox = ConnectorGeometry.computeFrame(
-                best, sdResult, sdResult.lineWidth);
-            Frame gapEndRect = ShapeTags.frameFor(locBox.size(), _tagProps.frameSpec);
+                best, metrics, metrics.lineWidth);
+            Frame tagFrame = ShapeTags.frameFor(locBox.size(), _tagProps.frameSpec);
             // The route's rotation is added to the tag frame's rotation, so 30 plus 45 gives 75.
-            gapEndRect.rotation = new Angle(gapEndRect.rotation.value + locBox.rotation.value);
+            tagFrame.rotation = new Angle(tagFrame.rotation.value + locBox.rotation.value);
 
             ShapeDefinition shape = ShapeTags.shapeFor(_tagProps);
 
-            PresetGeometry layer = new PresetGeometry(shape, gapEndRect);
-            result = new ConnectorGeometry(shape, gapEndRect, layer);
+            PresetGeometry geometry = new PresetGeometry(shape, tagFrame);
+            result = new ConnectorGeometry(shape, tagFrame, geometry);
         } else {
 
             switch (connProps.routing) {
@@ -364,7 +364,7 @@ public final class Connector extends LayoutElement
 
                 // If no bent curves can be created, use a arc to connect.
                 if (bentCurve == null) {
-                    result = ConnectorGeometry.createArc(best, sdResult);
+                    result = ConnectorGeometry.createArc(best, metrics);
                 } else {
                     // The box spans the start and end points and is converted to EMU.
                     Frame locBox = new Frame();
@@ -441,34 +441,34 @@ public final class Connector extends LayoutElement
                             2f,
                             originX);
 
-                    Angle on =
+                    Angle angle =
                         new Angle();
 
-                    RotatedPlacement layer = new RotatedPlacement(origin, on);
-                    result = new ConnectorGeometry(shape, locBox, layer);
+                    RotatedPlacement placement = new RotatedPlacement(origin, angle);
+                    result = new ConnectorGeometry(shape, locBox, placement);
                 }
                 break;
             // Routing 1 and 2 differ only in the boolean passed on. Plain props get a pie, and all
             // others get a circular arrow.
             case 1:
                 if (connProps.isPlain()) {
-                    result = ConnectorGeometry.createPie(best, sdResult, false);
+                    result = ConnectorGeometry.createPie(best, metrics, false);
                 } else {
                     result = ConnectorGeometry.createCircularArrow(
-                        best, sdResult, false, connProps);
+                        best, metrics, false, connProps);
                 }
                 break;
             case 2:
                 if (connProps.isPlain()) {
-                    result = ConnectorGeometry.createPie(best, sdResult, true);
+                    result = ConnectorGeometry.createPie(best, metrics, true);
                 } else {
                     result = ConnectorGeometry.createCircularArrow(
-                        best, sdResult, true, connProps);
+                        best, metrics, true, connProps);
                 }
                 break;
             case 3:
                 if (connProps.isPlain()) {
-                    result = ConnectorGeometry.createArc(best, sdResult);
+                    result = ConnectorGeometry.createArc(best, metrics);
                 } else {
                     boolean leftArrowNeeded = connProps.hasLeft();
                     boolean rightArrowNeeded = connProps.hasRight();
@@ -476,9 +476,9 @@ public final class Connector extends LayoutElement
                     // With no arrowheads the body is narrowed to 60% of the width, so a width of
                     // 100 becomes 60.
                     float baseWidth = !leftArrowNeeded && !rightArrowNeeded ?
-                                      sdResult.lineWidth * 0.6f : sdResult.lineWidth;
+                                      metrics.lineWidth * 0.6f : metrics.lineWidth;
                     Frame locBox = ConnectorGeometry.computeFrame(
-                        best, sdResult, baseWidth);
+                        best, metrics, baseWidth);
 
                     ShapeDefinition shape = null;
                     boolean blockArrow = false;
@@ -509,9 +509,9 @@ public final class Connector extends LayoutElement
                             shape, "adj2", 50000.0);
                     }
 
-                    PresetGeometry layer = new PresetGeometry(shape, locBox);
+                    PresetGeometry geometry = new PresetGeometry(shape, locBox);
                     result = new ConnectorGeometry(
-                        shape, locBox, layer);
+                        shape, locBox, geometry);
                 }
                 break;
             // Routing must be 0 to 3. Any other value throws.
@@ -545,9 +545,9 @@ public final class Connector extends LayoutElement
      * node must be root or a descendant of it, otherwise the walk reaches a null parent. Passing
      * root gives offset 0.
      */
-    public final Point computeOffset(LayoutNode endNode)
+    public final Point computeOffset(LayoutNode node)
     {
-        LayoutNode _node = endNode;
+        LayoutNode _node = node;
         long offset = 0;
         while (_node != root) {
             float x = Float.intBitsToFloat((int)offset);
@@ -557,7 +557,7 @@ public final class Connector extends LayoutElement
             _node = _node.parent;
         }
 
-        return new Point(offset, endNode.size);
+        return new Point(offset, node.size);
     }
 
     /**

@@ -61,7 +61,7 @@ public class ConnectorTest {
         Connector c = connector(b, "srcNode", "a", "dstNode", "b", "connRout", "bend", "begPts", "bCtr midR", "endPts", "tCtr");
         c.shapeContext = new ShapeContext("Next", new Frame());
         c.computeRoute();
-        assertEquals(Math.hypot(2.5e6, 1.25e6), c.styles.value, 1);
+        assertEquals(Math.hypot(2.5e6, 1.25e6), c.lengthConstraint.value, 1);
         DrawNode node = render(c);
 
         // From the right middle of a, along to above b's top centre, then down to it.
@@ -88,7 +88,7 @@ public class ConnectorTest {
         LayoutNode b = new LayoutNode("b", shapeType, root, Maps.pack(3e6f, 0), Maps.pack(1e6f, 5e5f));
         Connector c = connector(b, "srcNode", "a", "dstNode", "b", "begPts", "midR", "endPts", "midL");
         // The line is a tenth of the length, 2000000 once the route gives it.
-        c._model.constraint(31).ref = c.styles;
+        c._model.constraint(31).ref = c.lengthConstraint;
         c._model.constraint(31).factor = 0.1;
         c._model.constraint(4).value = c._model.constraint(15).value = 100000;
         c.shapeContext = new ShapeContext(null, new Frame());
