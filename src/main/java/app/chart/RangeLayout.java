@@ -1,7 +1,6 @@
 package app.chart;
 
 import app.core.MetafileHeader;
-import app.chart.MathHelper;
 
 public final class RangeLayout extends LayoutItem {
 	public RangeLayout(LayoutSpan span, MetafileHeader format) {
@@ -21,23 +20,23 @@ public final class RangeLayout extends LayoutItem {
 		int bottomEdge = offset;
 
 
-	    for(MetafileHeader formatB:(Iterable<MetafileHeader>)neighbours) {
+	    for(MetafileHeader other:neighbours) {
 	    	boolean overlap = false;
-	    	int left2 = 0, right2 = 0;
-	    	left2 = formatB.left;
-	    	right2 = formatB.left + formatB.width;
-	    	if(left2 < rightEdge 
-	    			&& leftEdge < right2) {
+	    	int otherLeft = 0, otherRight = 0;
+	    	otherLeft = other.left;
+	    	otherRight = other.left + other.width;
+	    	if(otherLeft < rightEdge 
+	    			&& leftEdge < otherRight) {
 	    		
-	    		int bottom2 = formatB.top;
-	    		int top2 = formatB.top + formatB.height;
-	    		if(bottom2 < limit && offset < top2)
+	    		int otherTop = other.top;
+	    		int otherBottom = other.top + other.height;
+	    		if(otherTop < limit && offset < otherBottom)
 	    			overlap = true;
 	    	}
 	        if (overlap)  {
-	        	bottomEdge = Math.max(bottomEdge, formatB.bottom());
+	        	bottomEdge = Math.max(bottomEdge, other.bottom());
 
-	        	topEdge = Math.min(topEdge, formatB.top);
+	        	topEdge = Math.min(topEdge, other.top);
 	        }
 	    }
 	    // With no overlaps the range is inverted: start = offset+span and end = offset.
@@ -149,7 +148,7 @@ public final class RangeLayout extends LayoutItem {
 	        && !((LayoutSpan) this.owner).isFloating()) {
 	        Box bounds = (BoxAttribute) 
 	        		((LayoutSpan) owner).attributes.lookup(2);
-	        result = new IntRange(0 + bounds.start, 0 + bounds.end());
+	        result = new IntRange(bounds.start, bounds.end());
 	    }else {
 	        result = ((LayoutSpan) this.owner).fullRange();
 	    }
