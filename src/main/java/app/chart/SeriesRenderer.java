@@ -1,7 +1,6 @@
 package app.chart;
 
 import app.core.CurveSegment;
-import app.chart.FloatUtils;
 import app.core.ObjectTable;
 import app.core.Path;
 import app.core.Point;
@@ -37,7 +36,7 @@ extends BaseRenderer {
      * Projected value-axis origin, refreshed by renderItem for linked stacks. setFractions uses it
      * as the base.
      */
-    public long lastValue = 0L;
+    public long projectedOrigin = 0L;
     /**
      * Projected category tops for linked stacks. They are built once on first use and reused after
      * that; slots for empty positions stay 0.
@@ -131,7 +130,7 @@ extends BaseRenderer {
      * Draws a body of two half-ellipses joined by lines, then an ellipse cap on one face. A body
      * or cap whose bounds have zero width or height is not drawn.
      */
-    public final void drawArea(Quad endQuad, Quad startQuad, ItemShapes shapes, int pointIndex) {
+    public final void drawRoundBody(Quad endQuad, Quad startQuad, ItemShapes shapes, int pointIndex) {
         Point endBounds = endQuad.getBounds();
         Point startBounds = startQuad.getBounds();
         boolean horizontal = this.isHorizontal();
@@ -175,7 +174,7 @@ extends BaseRenderer {
             shapes.context.currentGroup().add(shape);
         }
         // The cap goes on the end face when either face's p0 lies before p3 in x (horizontal) or
-        // before p1 in y (vertical). drawStroke uses the same test to pick its front quad.
+        // before p1 in y (vertical). drawFaces uses the same test to pick its front quad.
         Point capBounds = endBounds;
         if (!(this.isHorizontal()
                 ? Float.intBitsToFloat((int)endQuad.p0) < Float.intBitsToFloat((int)endQuad.p3)
@@ -198,7 +197,7 @@ extends BaseRenderer {
     /**
      * point is the back rect and point2 the front one. Vertical quads run back-left, front-left,
      * front-right, back-right along the y edge. Horizontal quads run front then back along the
-     * right edge. drawStroke and drawArea depend on this corner order.
+     * right edge. drawFaces and drawRoundBody depend on this corner order.
      */
     public final Quad getEndQuad(Point point, Point point2) {
         if (this.isHorizontal()) {
@@ -291,7 +290,7 @@ extends BaseRenderer {
             long projected = shapes.project(mapper.getOrigin());
             long mapped = shapes.projection.mapPoint(projected);
             float scaledX = AxisScaling.scale((int)mapped, Float.intBitsToFloat((int)projected), 2.0f);
-            this.lastValue = PointScaling.scale(mapped, CollectionUtils.getY(projected), 2.0f, scaledX);
+            this.projectedOrigin = PointScaling.scale(mapped, CollectionUtils.getY(projected), 2.0f, scaledX);
         }
         int shapeType = series.shapeType;
         // Shape type 6 defers to property 16. Types 1 and 2 draw a body with fractions, 3 without.
@@ -303,21 +302,21 @@ extends BaseRenderer {
             if (shapeType != 3) {
                 if (shapeType != 4 && shapeType != 5) {
                     Quad startQuad = this.getStartQuad(back, front);
-                    this.drawStroke(this.getEndQuad(back, front), startQuad, shapes, pointIndex);
+                    this.drawFaces(this.getEndQuad(back, front), startQuad, shapes, pointIndex);
                 } else {
                     Quad endQuad = this.getEndQuad(back, front);
                     Quad startQuad = this.getStartQuad(back, front);
                     this.setFractions(pointIndex, negative, endQuad, startQuad);
-                    this.drawStroke(endQuad, startQuad, shapes, pointIndex);
+                    this.drawFaces(endQuad, startQuad, shapes, pointIndex);
                 }
             } else {
-                this.drawArea(this.getEndQuad(back, front), this.getStartQuad(back, front), shapes, pointIndex);
+                this.drawRoundBody(this.getEndQuad(back, front), this.getStartQuad(back, front), shapes, pointIndex);
             }
         } else {
             Quad endQuad = this.getEndQuad(back, front);
             Quad startQuad = this.getStartQuad(back, front);
             this.setFractions(pointIndex, negative, endQuad, startQuad);
-            this.drawArea(endQuad, startQuad, shapes, pointIndex);
+            this.drawRoundBody(endQuad, startQuad, shapes, pointIndex);
         }
         // This single pop matches the group opened or inserted by whichever placement branch ran
         // above.
@@ -350,7 +349,7 @@ extends BaseRenderer {
      */
     public final void setFractions(int pointIndex, boolean negative, Quad endQuad, Quad startQuad) {
         long target = this.isLinked() ? this.savedEndpoints[pointIndex] : (negative ? startQuad.anchor : endQuad.anchor);
-        long base = this.isLinked() ? this.lastValue : (negative ? endQuad.anchor : startQuad.anchor);
+        long base = this.isLinked() ? this.projectedOrigin : (negative ? endQuad.anchor : startQuad.anchor);
         float startFraction = this.isHorizontal() ? (Float.intBitsToFloat((int)startQuad.anchor) - Float.intBitsToFloat((int)base)) / (Float.intBitsToFloat((int)target) - Float.intBitsToFloat((int)base)) : (CollectionUtils.getY(startQuad.anchor) - CollectionUtils.getY(base)) / (CollectionUtils.getY(target) - CollectionUtils.getY(base));
         float endFraction = this.isHorizontal() ? (Float.intBitsToFloat((int)endQuad.anchor) - Float.intBitsToFloat((int)base)) / (Float.intBitsToFloat((int)target) - Float.intBitsToFloat((int)base)) : (CollectionUtils.getY(endQuad.anchor) - CollectionUtils.getY(base)) / (CollectionUtils.getY(target) - CollectionUtils.getY(base));
         startQuad.setFraction(startFraction);
@@ -361,15 +360,14 @@ extends BaseRenderer {
      * Adds three faces in this order: a whole quad (front) shaded 50, a connecting side shaded 25,
      * and top shaded 100.
      */
-    public final void drawStroke(Quad endQuad, Quad startQuad, ItemShapes shapes, int pointIndex) {
+    public final void drawFaces(Quad endQuad, Quad startQuad, ItemShapes shapes, int pointIndex) {
         boolean horizontal = this.isHorizontal();
         // sideA and sideB join the back and front corners of both quads on opposite edges. top
         // uses only front-rectangle corners.
         long[] sideA = horizontal ? new long[]{endQuad.p3, endQuad.p0, startQuad.p0, startQuad.p3} : new long[]{endQuad.p1, endQuad.p0, startQuad.p0, startQuad.p1};
         long[] sideB = this.isHorizontal() ? new long[]{endQuad.p2, endQuad.p1, startQuad.p1, startQuad.p2} : new long[]{endQuad.p2, endQuad.p3, startQuad.p3, startQuad.p2};
-        boolean horizontalTop = this.isHorizontal();
         long[] top = new long[4];
-        if (horizontalTop) {
+        if (horizontal) {
             top[0] = endQuad.p1;
             top[1] = endQuad.p0;
             top[2] = startQuad.p0;
