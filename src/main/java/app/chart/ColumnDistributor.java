@@ -49,17 +49,17 @@ public final class ColumnDistributor extends PageLayoutPass {
       this.pageRegion = regionOf(this.pageParts.get(0), last.getOffset() - getBottomInset(last));
   }
 
-  public ColumnDistributor(LayoutPage uv) {
-      super(uv);
+  public ColumnDistributor(LayoutPage page) {
+      super(page);
   }
 
   public final void distributeColumns() {
       ColumnGroups columnGroups = new ColumnGroups(1);
       ArrayList shiftList = new ArrayList<>();
       // Regions over the page region are recorded with offsets relative to its top.
-      for (FloatingRegion gc1 : regions) {
-          if (this.pageRegion.intersects(gc1.getOuterFrame(true).box)) {
-              shiftList.add(new RegionShift(gc1, this.pageRegion.y));
+      for (FloatingRegion region : regions) {
+          if (this.pageRegion.intersects(region.getOuterFrame(true).box)) {
+              shiftList.add(new RegionShift(region, this.pageRegion.y));
           }
       }
       columnGroups.shifts = shiftList;
@@ -67,15 +67,15 @@ public final class ColumnDistributor extends PageLayoutPass {
 
       // Lowest bottom of the regions that cross the left or right edge of the page region.
       int lowestBottom = -1;
-      for (FloatingRegion gc1 : regions) {
-          Box box = gc1.getFrame().box;
+      for (FloatingRegion region : regions) {
+          Box box = region.getFrame().box;
           boolean coversStart = box.x < this.pageRegion.x && this.pageRegion.x < box.getRight();
           boolean coversEnd = box.x < this.pageRegion.getRight() && this.pageRegion.getRight() < box.getRight();
           if (!coversStart && !coversEnd) {
               continue;
           }
           // Items above this bottom never end a group.
-          lowestBottom = Math.max(gc1.getFrame().getBottom() - this.pageRegion.y, lowestBottom);
+          lowestBottom = Math.max(region.getFrame().getBottom() - this.pageRegion.y, lowestBottom);
       }
 
       ArrayList arrayList = new ArrayList<>();
@@ -146,11 +146,10 @@ public final class ColumnDistributor extends PageLayoutPass {
           return;
       }
       int available = this.pageRegion.height;
-      LayoutItem findLastColumnPart = findLastColumnPart();
-      LayoutItem findLastColumnPart2 = findLastColumnPart();
-      LayoutItem next = findLastColumnPart2.getNextItem();
+      LayoutItem lastAnchor = findLastColumnPart();
+      LayoutItem next = lastAnchor.getNextItem();
       if (next == null) {
-          ColumnPart parentPart = (ColumnPart) findLastColumnPart2.getParent();
+          ColumnPart parentPart = lastAnchor.getParent();
           int indexOf = this.pageParts.indexOf(parentPart);
           // The last item's part must be one of the page parts.
           if (indexOf == -1) {
@@ -158,7 +157,7 @@ public final class ColumnDistributor extends PageLayoutPass {
           }
           next = this.pageParts.get(indexOf).anchor;
       }
-      LayoutItem lastItem = lastBetween(findLastColumnPart, next);
+      LayoutItem lastItem = lastBetween(lastAnchor, next);
       // Spare height is shared by the gaps. For example, 1000 available, 700 used and 4 groups
       // give 100 per gap.
       int spacing = (available - Math.max(lastItem == null ? 0 : columnOffset(lastItem), getContentBottom(this.pageRegion) - this.pageRegion.y)) / (columnGroups.groups.size() - 1);
@@ -170,15 +169,15 @@ public final class ColumnDistributor extends PageLayoutPass {
           if (shift.groupIndex == Integer.MIN_VALUE) continue;
           FloatingRegion region = shift.region;
           // Group k and its regions move by k times the spacing, so the first group stays put.
-          int size = shift.groupIndex * spacing;
+          int offset = shift.groupIndex * spacing;
           region.invalidate();
-          region.shift = size;
+          region.shift = offset;
       }
-      for (int size = 0; size < columnGroups.groups.size(); size++) {
-          ArrayList groupItems = (ArrayList) columnGroups.groups.get(size);
-          int i10 = size * spacing;
-          for (LayoutItem aD : (ArrayList<LayoutItem>) groupItems) {
-              ((MovableItem) aD).moveBy(i10);
+      for (int k = 0; k < columnGroups.groups.size(); k++) {
+          ArrayList groupItems = (ArrayList) columnGroups.groups.get(k);
+          int offset = k * spacing;
+          for (LayoutItem item : (ArrayList<LayoutItem>) groupItems) {
+              ((MovableItem) item).moveBy(offset);
           }
       }
   }
