@@ -95,10 +95,7 @@ public final class ClipPathFilter extends PathOperation
          double x = point.x - origin.x;
          double y = point.y - origin.y;
          double z = point.z - origin.z;
-         double len = -1.0D;
-         if (-1.0D < 0.0D) {
-            len = Math.sqrt(x * x + y * y + z * z);
-         }
+         double len = Math.sqrt(x * x + y * y + z * z);
 
          // A point at the origin gives a zero vector, so the dot product is 0 and the subpath
          // counts as not visible.

@@ -47,8 +47,7 @@ public final class DocumentVariables {
 		pgw.writeShortValue((short) -1);
 		pgw.writeShortValue((short) count);
         
-        final short SIZE_4 = 4;
-		pgw.writeShortValue(SIZE_4);
+		pgw.writeShortValue((short) 4);
         
         for (i = 0; i < count; ++i) {
             FieldWriter.writeField(keys[i], Integer.MAX_VALUE, pgw, true, false);

@@ -18,7 +18,7 @@ public final class PackedPoint
      */
     public PackedPoint(final long v)
     {
-        x = new Coordinate((int) (v>>0), false);
+        x = new Coordinate((int) v, false);
         y = new Coordinate((int) (v>>32), false);
     }
 
