@@ -195,26 +195,26 @@ extends BaseRenderer {
     }
 
     /**
-     * point is the back rect and point2 the front one. Vertical quads run back-left, front-left,
+     * back is the back rect and front the front one. Vertical quads run back-left, front-left,
      * front-right, back-right along the y edge. Horizontal quads run front then back along the
      * right edge. drawFaces and drawRoundBody depend on this corner order.
      */
-    public final Quad getEndQuad(Point point, Point point2) {
+    public final Quad getEndQuad(Point back, Point front) {
         if (this.isHorizontal()) {
-            return new Quad(CollectionUtils.pack(point2.right(), point2.y), CollectionUtils.pack(point2.right(), point2.bottom()), CollectionUtils.pack(point.right(), point.bottom()), CollectionUtils.pack(point.right(), point.y));
+            return new Quad(CollectionUtils.pack(front.right(), front.y), CollectionUtils.pack(front.right(), front.bottom()), CollectionUtils.pack(back.right(), back.bottom()), CollectionUtils.pack(back.right(), back.y));
         }
-        return new Quad(CollectionUtils.pack(point.x, point.y), CollectionUtils.pack(point2.x, point2.y), CollectionUtils.pack(point2.right(), point2.y), CollectionUtils.pack(point.right(), point.y));
+        return new Quad(CollectionUtils.pack(back.x, back.y), CollectionUtils.pack(front.x, front.y), CollectionUtils.pack(front.right(), front.y), CollectionUtils.pack(back.right(), back.y));
     }
 
     /**
      * Same corner order as getEndQuad, built on the opposite edges, where the bar starts: bottom()
      * when vertical, x when horizontal.
      */
-    public final Quad getStartQuad(Point point, Point point2) {
+    public final Quad getStartQuad(Point back, Point front) {
         if (this.isHorizontal()) {
-            return new Quad(CollectionUtils.pack(point2.x, point2.y), CollectionUtils.pack(point2.x, point2.bottom()), CollectionUtils.pack(point.x, point.bottom()), CollectionUtils.pack(point.x, point.y));
+            return new Quad(CollectionUtils.pack(front.x, front.y), CollectionUtils.pack(front.x, front.bottom()), CollectionUtils.pack(back.x, back.bottom()), CollectionUtils.pack(back.x, back.y));
         }
-        return new Quad(CollectionUtils.pack(point.x, point.bottom()), CollectionUtils.pack(point2.x, point2.bottom()), CollectionUtils.pack(point2.right(), point2.bottom()), CollectionUtils.pack(point.right(), point.bottom()));
+        return new Quad(CollectionUtils.pack(back.x, back.bottom()), CollectionUtils.pack(front.x, front.bottom()), CollectionUtils.pack(front.right(), front.bottom()), CollectionUtils.pack(back.right(), back.bottom()));
     }
 
     public final boolean isHorizontal() {
