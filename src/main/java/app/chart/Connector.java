@@ -15,9 +15,9 @@ import util.security.AxisScaling;
 import util.security.PointScaling;
 import util.security.UnitConverter;
 
-///
-/// Connector.
-///
+/**
+ * A SmartArt connector node: it routes a line or arrow between two layout nodes.
+ */
 public final class Connector extends LayoutElement
 {
     /**
@@ -26,7 +26,7 @@ public final class Connector extends LayoutElement
      */
     public ConnectorProps connProps = new ConnectorProps(2);
     public ShapeContext shapeContext;
-    public Constraint styles;
+    public Constraint lengthConstraint;
     /**
      * These are the resolved ends. render and computeRoute return early while either one is null.
      */
@@ -37,7 +37,7 @@ public final class Connector extends LayoutElement
      * computeRoute sets this. render draws only when it is non-null and its frame width is
      * nonzero.
      */
-    public ShapeBuilder2 route;
+    public ConnectorGeometry route;
 
     public Connector(LayoutDefinition p)
     {
@@ -157,7 +157,7 @@ public final class Connector extends LayoutElement
         super.init();
         // Only constraint 8 is kept. computeRoute reads it as the length limit and may lower it to
         // the chosen route's length.
-        styles = _model.constraint(8);
+        lengthConstraint = _model.constraint(8);
         _model.constraint(31);
         _model.constraint(3);
         _model.constraint(14);
@@ -225,41 +225,41 @@ public final class Connector extends LayoutElement
 
         // Shrink the length constraint to the chosen route when it is unset or longer.
         _model.resolve();
-        float oleObjHeight = (float)Constraints.valueOf(styles);
-        if (FloatMath.isNaN(oleObjHeight) || best.size < oleObjHeight) {
-            MathHelper.constraintStore.setValue(best.size, styles);
+        float lengthLimit = (float)Constraints.valueOf(lengthConstraint);
+        if (FloatMath.isNaN(lengthLimit) || best.size < lengthLimit) {
+            MathHelper.constraintStore.setValue(best.size, lengthConstraint);
             _model.resolve();
         }
 
-        ConnectorMetrics sdResult = new ConnectorMetrics(_model);
+        ConnectorMetrics metrics = new ConnectorMetrics(_model);
 
         // Now, let's create the shape.
-        ShapeBuilder2 result = null;
+        ConnectorGeometry result = null;
         if (!"conn".equals(_tagProps.kind)) {
-            Frame locBox = ShapeBuilder2.computeFrame(
-                best, sdResult, sdResult.lineWidth);
-            Frame gapEndRect = ShapeTags.frameFor(locBox.size(), _tagProps.frameSpec);
+            Frame locBox = ConnectorGeometry.computeFrame(
+                best, metrics, metrics.lineWidth);
+            Frame tagFrame = ShapeTags.frameFor(locBox.size(), _tagProps.frameSpec);
             // The route's rotation is added to the tag frame's rotation, so 30 plus 45 gives 75.
-            gapEndRect.rotation = new Angle(gapEndRect.rotation.value + locBox.rotation.value);
+            tagFrame.rotation = new Angle(tagFrame.rotation.value + locBox.rotation.value);
 
             ShapeDefinition shape = ShapeTags.shapeFor(_tagProps);
 
-            PresetGeometry layer = new PresetGeometry(shape, gapEndRect);
-            result = new ShapeBuilder2(shape, gapEndRect, layer);
+            PresetGeometry geometry = new PresetGeometry(shape, tagFrame);
+            result = new ConnectorGeometry(shape, tagFrame, geometry);
         } else {
 
             switch (connProps.routing) {
             case 0:
-                ShapeBuilder2.PackedPath bentCurve = null;
+                ConnectorGeometry.PackedPath bentCurve = null;
 
                 // The first pair whose sites both face the other end decides the path. Either the
                 // aligned case or the bend code sets bentCurve, and the breaks then stop both
                 // loops, so later pairs are never tried.
                 for (int startSite : best.startSites) {
                     for (int endSite : best.endSites) {
-                        if (!ShapeBuilder2.compareAxis(
+                        if (!ConnectorGeometry.compareAxis(
                                 best.start, startSite, best.end) ||
-                            !ShapeBuilder2.compareAxis(
+                            !ConnectorGeometry.compareAxis(
                                 best.end, endSite, best.start))
                             continue;
 
@@ -274,7 +274,7 @@ public final class Connector extends LayoutElement
                                 PointPacking.unpackY(best.start),
                                 PointPacking.unpackY(best.end))) {
                             bentCurve =
-                                new ShapeBuilder2.PackedPath(
+                                new ConnectorGeometry.PackedPath(
                                     best.start, best.end, new long[0]);
                             break;
                         }
@@ -294,10 +294,10 @@ public final class Connector extends LayoutElement
                         // For a horizontal start, a single bend sits at (endX, startY). Two bends
                         // share one x value, so the middle run is vertical. In the other case a
                         // single bend sits at (startX, endY).
-                        if (ShapeBuilder2.isHorizontalFlip(startSite)) {
+                        if (ConnectorGeometry.isHorizontalFlip(startSite)) {
                             if (oneLine) {
                                 bentCurve =
-                                    new ShapeBuilder2.PackedPath(
+                                    new ConnectorGeometry.PackedPath(
                                         best.start, best.end, new long[] {
                                             PointPacking.pack(
                                                 endX,
@@ -307,7 +307,7 @@ public final class Connector extends LayoutElement
                             } else {
                                 // Generate 2 bent lines.
                                 bentCurve =
-                                    new ShapeBuilder2.PackedPath(
+                                    new ConnectorGeometry.PackedPath(
                                         best.start, best.end, new long[] {
                                             PointPacking.pack(
                                                 AxisScaling.scale(
@@ -328,7 +328,7 @@ public final class Connector extends LayoutElement
                         } else {
                             if (oneLine) {
                                 bentCurve =
-                                    new ShapeBuilder2.PackedPath(
+                                    new ConnectorGeometry.PackedPath(
                                         best.start, best.end, new long[] {
                                             PointPacking.pack(
                                                 startX,
@@ -338,7 +338,7 @@ public final class Connector extends LayoutElement
                             } else {
                                 // Generate 2 bent lines.
                                 bentCurve =
-                                    new ShapeBuilder2.PackedPath(
+                                    new ConnectorGeometry.PackedPath(
                                         best.start, best.end, new long[] {
                                             PointScaling.scale(
                                                 best.end,
@@ -364,7 +364,7 @@ public final class Connector extends LayoutElement
 
                 // If no bent curves can be created, use a arc to connect.
                 if (bentCurve == null) {
-                    result = ShapeBuilder2.createArc(best, sdResult);
+                    result = ConnectorGeometry.createArc(best, metrics);
                 } else {
                     // The box spans the start and end points and is converted to EMU.
                     Frame locBox = new Frame();
@@ -398,8 +398,8 @@ public final class Connector extends LayoutElement
                     shape.paths.add(path);
 
                     // Start point
-                    Point2 startPnt =
-                        ShapeBuilder2.toLocalPoint(
+                    PathPoint startPnt =
+                        ConnectorGeometry.toLocalPoint(
                             bentCurve.startPoint, locBox);
                     // Points are made relative to locBox. The path moves to the start, draws a
                     // line to each bend in order, then draws a line to the end.
@@ -408,16 +408,16 @@ public final class Connector extends LayoutElement
 
                     // Control points
                     for (long controlPnt : bentCurve.controlPoints) {
-                        Point2 controlPt =
-                            ShapeBuilder2.toLocalPoint(
+                        PathPoint controlPt =
+                            ConnectorGeometry.toLocalPoint(
                                 controlPnt, locBox);
                         LineToSegment controlTo = new LineToSegment(controlPt);
                         Lists.add(path.commands, controlTo);
                     }
 
                     // End point
-                    Point2 endPt =
-                        ShapeBuilder2.toLocalPoint(
+                    PathPoint endPt =
+                        ConnectorGeometry.toLocalPoint(
                             bentCurve.endPoint, locBox);
                     LineToSegment endTo = new LineToSegment(endPt);
                     Lists.add(path.commands, endTo);
@@ -441,34 +441,34 @@ public final class Connector extends LayoutElement
                             2f,
                             originX);
 
-                    Angle on =
+                    Angle angle =
                         new Angle();
 
-                    RotatedPlacement layer = new RotatedPlacement(origin, on);
-                    result = new ShapeBuilder2(shape, locBox, layer);
+                    RotatedPlacement placement = new RotatedPlacement(origin, angle);
+                    result = new ConnectorGeometry(shape, locBox, placement);
                 }
                 break;
             // Routing 1 and 2 differ only in the boolean passed on. Plain props get a pie, and all
             // others get a circular arrow.
             case 1:
                 if (connProps.isPlain()) {
-                    result = ShapeBuilder2.createPie(best, sdResult, false);
+                    result = ConnectorGeometry.createPie(best, metrics, false);
                 } else {
-                    result = ShapeBuilder2.createCircularArrow(
-                        best, sdResult, false, connProps);
+                    result = ConnectorGeometry.createCircularArrow(
+                        best, metrics, false, connProps);
                 }
                 break;
             case 2:
                 if (connProps.isPlain()) {
-                    result = ShapeBuilder2.createPie(best, sdResult, true);
+                    result = ConnectorGeometry.createPie(best, metrics, true);
                 } else {
-                    result = ShapeBuilder2.createCircularArrow(
-                        best, sdResult, true, connProps);
+                    result = ConnectorGeometry.createCircularArrow(
+                        best, metrics, true, connProps);
                 }
                 break;
             case 3:
                 if (connProps.isPlain()) {
-                    result = ShapeBuilder2.createArc(best, sdResult);
+                    result = ConnectorGeometry.createArc(best, metrics);
                 } else {
                     boolean leftArrowNeeded = connProps.hasLeft();
                     boolean rightArrowNeeded = connProps.hasRight();
@@ -476,9 +476,9 @@ public final class Connector extends LayoutElement
                     // With no arrowheads the body is narrowed to 60% of the width, so a width of
                     // 100 becomes 60.
                     float baseWidth = !leftArrowNeeded && !rightArrowNeeded ?
-                                      sdResult.lineWidth * 0.6f : sdResult.lineWidth;
-                    Frame locBox = ShapeBuilder2.computeFrame(
-                        best, sdResult, baseWidth);
+                                      metrics.lineWidth * 0.6f : metrics.lineWidth;
+                    Frame locBox = ConnectorGeometry.computeFrame(
+                        best, metrics, baseWidth);
 
                     ShapeDefinition shape = null;
                     boolean blockArrow = false;
@@ -503,15 +503,15 @@ public final class Connector extends LayoutElement
                     if (blockArrow) {
                         // Preset guide values are in 100000ths, so these set 60% and 50%. The
                         // plain rectangle gets no guides.
-                        ShapeBuilder2.addGuide(
+                        ConnectorGeometry.addGuide(
                             shape, "adj1", 60000.0);
-                        ShapeBuilder2.addGuide(
+                        ConnectorGeometry.addGuide(
                             shape, "adj2", 50000.0);
                     }
 
-                    PresetGeometry layer = new PresetGeometry(shape, locBox);
-                    result = new ShapeBuilder2(
-                        shape, locBox, layer);
+                    PresetGeometry geometry = new PresetGeometry(shape, locBox);
+                    result = new ConnectorGeometry(
+                        shape, locBox, geometry);
                 }
                 break;
             // Routing must be 0 to 3. Any other value throws.
@@ -545,9 +545,9 @@ public final class Connector extends LayoutElement
      * node must be root or a descendant of it, otherwise the walk reaches a null parent. Passing
      * root gives offset 0.
      */
-    public final Placement computeOffset(LayoutNode endNode)
+    public final Placement computeOffset(LayoutNode node)
     {
-        LayoutNode _node = endNode;
+        LayoutNode _node = node;
         long offset = 0;
         while (_node != root) {
             float x = Float.intBitsToFloat((int)offset);
@@ -557,7 +557,7 @@ public final class Connector extends LayoutElement
             _node = _node.parent;
         }
 
-        return new Placement(offset, endNode.size);
+        return new Placement(offset, node.size);
     }
 
     /**

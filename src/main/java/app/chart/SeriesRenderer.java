@@ -1,7 +1,6 @@
 package app.chart;
 
 import app.core.CurveSegment;
-import app.chart.FloatUtils;
 import app.core.ObjectTable;
 import app.core.Path;
 import app.core.Placement;
@@ -36,7 +35,7 @@ extends BaseRenderer {
      * Projected value-axis origin, refreshed by renderItem for linked stacks. setFractions uses it
      * as the base.
      */
-    public long lastValue = 0L;
+    public long projectedOrigin = 0L;
     /**
      * Projected category tops for linked stacks. They are built once on first use and reused after
      * that; slots for empty positions stay 0.
@@ -130,7 +129,7 @@ extends BaseRenderer {
      * Draws a body of two half-ellipses joined by lines, then an ellipse cap on one face. A body
      * or cap whose bounds have zero width or height is not drawn.
      */
-    public final void drawArea(Quad endQuad, Quad startQuad, ItemShapes shapes, int pointIndex) {
+    public final void drawRoundBody(Quad endQuad, Quad startQuad, ItemShapes shapes, int pointIndex) {
         Placement endBounds = endQuad.getBounds();
         Placement startBounds = startQuad.getBounds();
         boolean horizontal = this.isHorizontal();
@@ -174,7 +173,7 @@ extends BaseRenderer {
             shapes.context.currentGroup().add(shape);
         }
         // The cap goes on the end face when either face's p0 lies before p3 in x (horizontal) or
-        // before p1 in y (vertical). drawStroke uses the same test to pick its front quad.
+        // before p1 in y (vertical). drawFaces uses the same test to pick its front quad.
         Placement capBounds = endBounds;
         if (!(this.isHorizontal()
                 ? Float.intBitsToFloat((int)endQuad.p0) < Float.intBitsToFloat((int)endQuad.p3)
@@ -195,26 +194,26 @@ extends BaseRenderer {
     }
 
     /**
-     * point is the back rect and point2 the front one. Vertical quads run back-left, front-left,
+     * back is the back rect and front the front one. Vertical quads run back-left, front-left,
      * front-right, back-right along the y edge. Horizontal quads run front then back along the
-     * right edge. drawStroke and drawArea depend on this corner order.
+     * right edge. drawFaces and drawRoundBody depend on this corner order.
      */
-    public final Quad getEndQuad(Placement point, Placement point2) {
+    public final Quad getEndQuad(Placement back, Placement front) {
         if (this.isHorizontal()) {
-            return new Quad(PointPacking.pack(point2.right(), point2.y), PointPacking.pack(point2.right(), point2.bottom()), PointPacking.pack(point.right(), point.bottom()), PointPacking.pack(point.right(), point.y));
+            return new Quad(PointPacking.pack(front.right(), front.y), PointPacking.pack(front.right(), front.bottom()), PointPacking.pack(back.right(), back.bottom()), PointPacking.pack(back.right(), back.y));
         }
-        return new Quad(PointPacking.pack(point.x, point.y), PointPacking.pack(point2.x, point2.y), PointPacking.pack(point2.right(), point2.y), PointPacking.pack(point.right(), point.y));
+        return new Quad(PointPacking.pack(back.x, back.y), PointPacking.pack(front.x, front.y), PointPacking.pack(front.right(), front.y), PointPacking.pack(back.right(), back.y));
     }
 
     /**
      * Same corner order as getEndQuad, built on the opposite edges, where the bar starts: bottom()
      * when vertical, x when horizontal.
      */
-    public final Quad getStartQuad(Placement point, Placement point2) {
+    public final Quad getStartQuad(Placement back, Placement front) {
         if (this.isHorizontal()) {
-            return new Quad(PointPacking.pack(point2.x, point2.y), PointPacking.pack(point2.x, point2.bottom()), PointPacking.pack(point.x, point.bottom()), PointPacking.pack(point.x, point.y));
+            return new Quad(PointPacking.pack(front.x, front.y), PointPacking.pack(front.x, front.bottom()), PointPacking.pack(back.x, back.bottom()), PointPacking.pack(back.x, back.y));
         }
-        return new Quad(PointPacking.pack(point.x, point.bottom()), PointPacking.pack(point2.x, point2.bottom()), PointPacking.pack(point2.right(), point2.bottom()), PointPacking.pack(point.right(), point.bottom()));
+        return new Quad(PointPacking.pack(back.x, back.bottom()), PointPacking.pack(front.x, front.bottom()), PointPacking.pack(front.right(), front.bottom()), PointPacking.pack(back.right(), back.bottom()));
     }
 
     public final boolean isHorizontal() {
@@ -290,7 +289,7 @@ extends BaseRenderer {
             long projected = shapes.project(mapper.getOrigin());
             long mapped = shapes.projection.mapPoint(projected);
             float scaledX = AxisScaling.scale((int)mapped, Float.intBitsToFloat((int)projected), 2.0f);
-            this.lastValue = PointScaling.scale(mapped, PointPacking.unpackY(projected), 2.0f, scaledX);
+            this.projectedOrigin = PointScaling.scale(mapped, PointPacking.unpackY(projected), 2.0f, scaledX);
         }
         int shapeType = series.shapeType;
         // Shape type 6 defers to property 16. Types 1 and 2 draw a body with fractions, 3 without.
@@ -302,21 +301,21 @@ extends BaseRenderer {
             if (shapeType != 3) {
                 if (shapeType != 4 && shapeType != 5) {
                     Quad startQuad = this.getStartQuad(back, front);
-                    this.drawStroke(this.getEndQuad(back, front), startQuad, shapes, pointIndex);
+                    this.drawFaces(this.getEndQuad(back, front), startQuad, shapes, pointIndex);
                 } else {
                     Quad endQuad = this.getEndQuad(back, front);
                     Quad startQuad = this.getStartQuad(back, front);
                     this.setFractions(pointIndex, negative, endQuad, startQuad);
-                    this.drawStroke(endQuad, startQuad, shapes, pointIndex);
+                    this.drawFaces(endQuad, startQuad, shapes, pointIndex);
                 }
             } else {
-                this.drawArea(this.getEndQuad(back, front), this.getStartQuad(back, front), shapes, pointIndex);
+                this.drawRoundBody(this.getEndQuad(back, front), this.getStartQuad(back, front), shapes, pointIndex);
             }
         } else {
             Quad endQuad = this.getEndQuad(back, front);
             Quad startQuad = this.getStartQuad(back, front);
             this.setFractions(pointIndex, negative, endQuad, startQuad);
-            this.drawArea(endQuad, startQuad, shapes, pointIndex);
+            this.drawRoundBody(endQuad, startQuad, shapes, pointIndex);
         }
         // This single pop matches the group opened or inserted by whichever placement branch ran
         // above.
@@ -349,7 +348,7 @@ extends BaseRenderer {
      */
     public final void setFractions(int pointIndex, boolean negative, Quad endQuad, Quad startQuad) {
         long target = this.isLinked() ? this.savedEndpoints[pointIndex] : (negative ? startQuad.anchor : endQuad.anchor);
-        long base = this.isLinked() ? this.lastValue : (negative ? endQuad.anchor : startQuad.anchor);
+        long base = this.isLinked() ? this.projectedOrigin : (negative ? endQuad.anchor : startQuad.anchor);
         float startFraction = this.isHorizontal() ? (Float.intBitsToFloat((int)startQuad.anchor) - Float.intBitsToFloat((int)base)) / (Float.intBitsToFloat((int)target) - Float.intBitsToFloat((int)base)) : (PointPacking.unpackY(startQuad.anchor) - PointPacking.unpackY(base)) / (PointPacking.unpackY(target) - PointPacking.unpackY(base));
         float endFraction = this.isHorizontal() ? (Float.intBitsToFloat((int)endQuad.anchor) - Float.intBitsToFloat((int)base)) / (Float.intBitsToFloat((int)target) - Float.intBitsToFloat((int)base)) : (PointPacking.unpackY(endQuad.anchor) - PointPacking.unpackY(base)) / (PointPacking.unpackY(target) - PointPacking.unpackY(base));
         startQuad.setFraction(startFraction);
@@ -360,15 +359,14 @@ extends BaseRenderer {
      * Adds three faces in this order: a whole quad (front) shaded 50, a connecting side shaded 25,
      * and top shaded 100.
      */
-    public final void drawStroke(Quad endQuad, Quad startQuad, ItemShapes shapes, int pointIndex) {
+    public final void drawFaces(Quad endQuad, Quad startQuad, ItemShapes shapes, int pointIndex) {
         boolean horizontal = this.isHorizontal();
         // sideA and sideB join the back and front corners of both quads on opposite edges. top
         // uses only front-rectangle corners.
         long[] sideA = horizontal ? new long[]{endQuad.p3, endQuad.p0, startQuad.p0, startQuad.p3} : new long[]{endQuad.p1, endQuad.p0, startQuad.p0, startQuad.p1};
         long[] sideB = this.isHorizontal() ? new long[]{endQuad.p2, endQuad.p1, startQuad.p1, startQuad.p2} : new long[]{endQuad.p2, endQuad.p3, startQuad.p3, startQuad.p2};
-        boolean horizontalTop = this.isHorizontal();
         long[] top = new long[4];
-        if (horizontalTop) {
+        if (horizontal) {
             top[0] = endQuad.p1;
             top[1] = endQuad.p0;
             top[2] = startQuad.p0;

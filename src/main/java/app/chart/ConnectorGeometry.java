@@ -13,7 +13,7 @@ import util.security.AffineMath;
 import util.security.PointScaling;
 import util.security.NumberUtils;
 
-public final class ShapeBuilder2
+public final class ConnectorGeometry
 {
    public ShapeDefinition shape;
    public Frame frame;
@@ -23,19 +23,19 @@ public final class ShapeBuilder2
     * Builds a straight stroke along the segment from bounds.start to bounds.end, placed as a
     * rotated box whose thickness is the line width.
     */
-   public static ShapeBuilder2 createArc(ArcBounds bounds, ArcParams p) {
+   public static ConnectorGeometry createArc(ArcBounds bounds, ArcParams p) {
       Frame f = computeFrame(bounds, p, p.lineWidth);
       ShapeDefinition shape = new ShapeDefinition();
       PathDef path = new PathDef();
       shape.paths.add(path);
       // The path is one horizontal stroke through the vertical middle of the frame, from its left
       // edge to its right edge; the placement carries the rotation from bounds.angle().
-      Point2 point = new Point2(0.0D, f.height / 2.0D);
+      PathPoint point = new PathPoint(0.0D, f.height / 2.0D);
       Lists.add(path.commands, new MoveToSegment(point));
-      point = new Point2(f.width, f.height / 2.0D);
+      point = new PathPoint(f.width, f.height / 2.0D);
       Lists.add(path.commands, new LineToSegment(point));
       RotatedPlacement placement = new RotatedPlacement(PointPacking.pack((float)(f.x + f.width / 2.0D) / 36000.0F, (float)(f.y + f.height / 2.0D) / 36000.0F), new Angle(NumberUtils.toAngleUnits(bounds.angle())));
-      return new ShapeBuilder2(shape, f, placement);
+      return new ConnectorGeometry(shape, f, placement);
    }
 
    /**
@@ -105,7 +105,7 @@ public final class ShapeBuilder2
     * Both candidates share one radius, at least bounds.size, so the square root in ArcGeometry
     * never gets a negative argument. They differ only in which side of the chord the centre lies.
     */
-   public static ShapeBuilder2.ArcGeometry chooseArc(ArcBounds bounds, float angle, boolean clockwise) {
+   public static ConnectorGeometry.ArcGeometry chooseArc(ArcBounds bounds, float angle, boolean clockwise) {
       boolean cwStart = !clockwise ? angle > 0.0F : angle < 0.0F;
       ArcGeometry arc1 = new ArcGeometry(bounds, bounds.size < Math.abs(angle) ? Math.abs(angle) : bounds.size, true, cwStart);
       ArcGeometry arc2 = new ArcGeometry(bounds, bounds.size < Math.abs(angle) ? Math.abs(angle) : bounds.size, false, cwStart);
@@ -115,7 +115,7 @@ public final class ShapeBuilder2
       return useFirst ? arc1 : arc2;
    }
 
-   public static ShapeBuilder2 createPie(ArcBounds bounds, ArcParams params, boolean clockwise) {
+   public static ConnectorGeometry createPie(ArcBounds bounds, ArcParams params, boolean clockwise) {
       ArcGeometry arc = chooseArc(bounds, params.angle, clockwise);
       Frame frame = new Frame();
       frame.x = NumberUtils.toPrecision(Float.intBitsToFloat((int)arc.center) - arc.radius / 2.0F);
@@ -126,7 +126,7 @@ public final class ShapeBuilder2
       PathDef pathDef = new PathDef();
       shape.paths.add(pathDef);
       // Local to the frame, like toLocalPoint.
-      Point2 start = new Point2(NumberUtils.toPrecision(Float.intBitsToFloat((int)bounds.start)) - frame.x, NumberUtils.toPrecision(PointPacking.unpackY(bounds.start)) - frame.y);
+      PathPoint start = new PathPoint(NumberUtils.toPrecision(Float.intBitsToFloat((int)bounds.start)) - frame.x, NumberUtils.toPrecision(PointPacking.unpackY(bounds.start)) - frame.y);
       Lists.add(pathDef.commands, new MoveToSegment(start));
       ArcToSegment arcTo = new ArcToSegment();
       // arc.radius is the frame side, so the drawn radius is half of it.
@@ -145,10 +145,10 @@ public final class ShapeBuilder2
       long center = arc.center;
       // The path and the arc's angles are already in place, so the placement does not turn.
       RotatedPlacement placement = new RotatedPlacement(center, new Angle());
-      return new ShapeBuilder2(shape, frame, placement);
+      return new ConnectorGeometry(shape, frame, placement);
    }
 
-   public static ShapeBuilder2 createCircularArrow(ArcBounds bounds, ArcParams params, boolean clockwise, ArrowFlags arrow) {
+   public static ConnectorGeometry createCircularArrow(ArcBounds bounds, ArcParams params, boolean clockwise, ArrowFlags arrow) {
       ArcGeometry arc = chooseArc(bounds, params.angle, clockwise);
       String presetId;
       double startAngle;
@@ -173,7 +173,7 @@ public final class ShapeBuilder2
          // 6000.
          addScaledGuide(blockShape, "adj3", lineWidth / size * 0.6F);
          PresetGeometry geometry = new PresetGeometry(blockShape, frame);
-         return new ShapeBuilder2(blockShape, frame, geometry);
+         return new ConnectorGeometry(blockShape, frame, geometry);
       } else {
          float size = arc.radius + params.offset;
          float lineExtra = 0.3F * params.lineWidth;
@@ -181,11 +181,11 @@ public final class ShapeBuilder2
          // Angle subtended by params.chord on a circle of extent arc.radius. The ratio must stay
          // within [-1, 1] or asin returns NaN.
          double arcLike = Math.asin(params.chord / arc.radius) * 2.0D;
-         Frame frame2 = new Frame();
-         frame2.x = NumberUtils.toPrecision(Float.intBitsToFloat((int)arc.center) - totalSize / 2.0F);
-         frame2.y = NumberUtils.toPrecision(PointPacking.unpackY(arc.center) - totalSize / 2.0F);
-         frame2.width = NumberUtils.toPrecision(totalSize);
-         frame2.height = NumberUtils.toPrecision(totalSize);
+         Frame frame = new Frame();
+         frame.x = NumberUtils.toPrecision(Float.intBitsToFloat((int)arc.center) - totalSize / 2.0F);
+         frame.y = NumberUtils.toPrecision(PointPacking.unpackY(arc.center) - totalSize / 2.0F);
+         frame.width = NumberUtils.toPrecision(totalSize);
+         frame.height = NumberUtils.toPrecision(totalSize);
          presetId = "leftRightCircularArrow";
          if (arrow.hasLeft() && arrow.hasRight()) {
             startAngle = arc.clockwise ? arc.startAngle : arc.endAngle;
@@ -230,13 +230,13 @@ public final class ShapeBuilder2
          addGuide(shape, "adj4", NumberUtils.toAngleUnits(startAngle));
          float offset = params.offset;
          addScaledGuide(shape, "adj5", AffineMath.affine(params.lineWidth, 0.3F, offset, 1.0F / totalSize));
-         PresetGeometry token = new PresetGeometry(shape, frame2);
-         return new ShapeBuilder2(shape, frame2, token);
+         PresetGeometry geometry = new PresetGeometry(shape, frame);
+         return new ConnectorGeometry(shape, frame, geometry);
       }
    }
 
-   public static Point2 toLocalPoint(long point, Frame frame) {
-      return new Point2(NumberUtils.toPrecision(Float.intBitsToFloat((int)point)) - frame.x, NumberUtils.toPrecision(PointPacking.unpackY(point)) - frame.y);
+   public static PathPoint toLocalPoint(long point, Frame frame) {
+      return new PathPoint(NumberUtils.toPrecision(Float.intBitsToFloat((int)point)) - frame.x, NumberUtils.toPrecision(PointPacking.unpackY(point)) - frame.y);
    }
 
    /**
@@ -253,14 +253,14 @@ public final class ShapeBuilder2
     * Preset guides take ratios scaled by 100000; for example, 0.5 becomes 50000.
     */
    public static void addScaledGuide(ShapeDefinition shape, String name, double ratio) {
-      addGuide(shape, name, ratio * (double)100000.0F);
+      addGuide(shape, name, ratio * 100000.0);
    }
 
    public static void addAngleGuide(ShapeDefinition shape, String name, double angle) {
       addGuide(shape, name, NumberUtils.toAngleUnits(angle));
    }
 
-   public ShapeBuilder2(ShapeDefinition shape, Frame frame, PathData path) {
+   public ConnectorGeometry(ShapeDefinition shape, Frame frame, PathData path) {
       this.shape = shape;
       this.frame = frame;
       this.path = path;
